@@ -1,0 +1,41 @@
+/*
+ * Opens a given URL in a WebView under a centered toolbar title, with JavaScript enabled.
+ */
+package com.evvotia.ecommerce.base
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.appcompat.widget.Toolbar
+
+import com.evvotia.ecommerce.R
+
+import kotlinx.android.synthetic.main.activity_web.*
+
+class WebViewActivity : BaseActivity() {
+
+    // Static title and url are set by startWebViewActivity just before launch and read in
+    // onCreate, so the latest call applies to every instance.
+    companion object {
+        private var title: String = ""
+        private var url: String = ""
+
+        fun startWebViewActivity(context: Context, title: String,url: String) {
+            this.title=title
+            this.url=url
+            val intent = Intent(context, WebViewActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_web)
+        val toolbar = findViewById<Toolbar>(R.id.mToolbar)
+        setCenterTitleToolbar(toolbar, title, true)
+        mWebView.loadUrl(url)
+        mWebView.settings.javaScriptEnabled = true
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvotia.ecommerce.ui.order.cancel
+
+//from相册
+private const val ALBUM = 1001
+//from拍照
+private const val TAKE_PHOTO = 1002

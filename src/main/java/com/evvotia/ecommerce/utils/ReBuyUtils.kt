@@ -1,0 +1,7 @@
+package com.evvotia.ecommerce.utils
+
+/**
+ * Holds no members.
+ */
+class ReBuyUtils {
+}

@@ -1,0 +1,53 @@
+package com.obveria.store.ui.inStorage.deduct
+
+import android.os.Bundle
+import android.text.Html
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import com.obveria.store.R
+import kotlinx.android.synthetic.main.dialog_out_store_deduct.*
+
+class InStoreDeductDialog : DialogFragment() {
+    var clickListener: View.OnClickListener? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.dialog_out_store_deduct, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        // requestFeature must run before super.onActivityCreated, which attaches the content view;
+        // requesting a window feature after that throws.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
+        super.onActivityCreated(savedInstanceState)
+
+        if (dialog != null) {
+            //设置background为透明
+            dialog!!.window.setBackgroundDrawableResource(android.R.color.transparent)
+            //设置宽度为屏幕宽度的75%
+            val dm = DisplayMetrics()
+            activity!!.windowManager.defaultDisplay.getMetrics(dm)
+            dialog!!.window.setLayout((dm.widthPixels * 0.75).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+
+        // Both keys default to "", so neither value is null. Plain content wins; html_content is
+        // used only when content is empty, and missing both leaves the text blank.
+        val content = arguments!!.getString("content", "")
+        val html_content = arguments!!.getString("html_content", "")
+
+        if(content.isNotEmpty()){
+            mTvContent.text = content
+        } else {
+            mTvContent.text = Html.fromHtml(html_content)
+        }
+
+        mTvCancel.setOnClickListener { dismiss() }
+        // The listener is read once here, so it must be assigned before the dialog is shown.
+        // Confirming does not dismiss the dialog; the listener has to do that.
+        mTvSure.setOnClickListener(clickListener)
+    }
+
+}
