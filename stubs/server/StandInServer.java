@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -35,6 +36,11 @@ public final class StandInServer {
     }
 
     private final HttpServer http;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "stand-in-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
@@ -43,11 +49,7 @@ public final class StandInServer {
         state = State.load();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(executor);
         new MainApi(this);
         new SupplierApi(this);
     }
@@ -70,6 +72,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     public State state() {
@@ -124,6 +127,7 @@ public final class StandInServer {
                 }
             }
         } catch (RuntimeException e) {
+            e.printStackTrace();
             status = 500;
             out = Json.fail("500", String.valueOf(e)).toString();
         }
