@@ -34,31 +34,31 @@ final class MainApi {
         server.route("GET", F + "/market/user/sendVerificationCodeByPhone", this::sendCode);
         server.route("GET", F + "/market/user/modifyPwdByVerificationCode", this::checkResetCode);
         server.route("POST", F + "/market/user/saveModifyPwd", this::resetPassword);
-        server.route("GET", F + "/market/user/marketUserInfo", this::userInfo);
+        server.route("GET", F + "/market/user/marketUserInfo", withToken(this::userInfo));
         server.route("GET", F + "/market/user/loginOut", this::logout);
-        server.route("POST", F + "/market/user/saveProfilePhoto", this::saveProfilePhoto);
-        server.route("POST", F + "/market/user/modifyPhone", this::sendChangePhoneCode);
-        server.route("POST", F + "/market/user/saveModifyPhone", this::changePhone);
-        server.route("POST", F + "/market/user/modifyPwd", this::changePassword);
-        server.route("GET", F + "/market/user/marketUserFunction", this::userFunctions);
-        server.route("POST", F + "/sys/uploadFile/upload", this::upload);
-        server.route("POST", F + "/market/functional/feedback", this::feedback);
-        server.route("GET", F + "/fns/getDictList", this::dictionary);
-        server.route("GET", F + "/notice/notice/list", this::noticeList);
-        server.route("GET", F + "/notice/notice/content", this::noticeContents);
-        server.route("GET", F + "/market/MarketRecord", this::marketRecord);
-        server.route("GET", F + "/market/user/staffManagement", this::clerks);
-        server.route("POST", F + "/market/user", this::saveClerk);
-        server.route("DELETE", F + "/market/user", this::deleteClerk);
-        server.route("GET", F + "/market/function/group/all", this::roles);
-        server.route("POST", F + "/market/function/group", this::saveRole);
-        server.route("DELETE", F + "/market/function/group", this::deleteRole);
-        server.route("GET", F + "/market/function/group/roleClerk", this::rolesWithClerks);
-        server.route("GET", F + "/market/function/group/rolePermissions", this::rolePermissions);
-        server.route("POST", F + "/market/function/group/saveJurisdiction", this::savePermission);
-        server.route("GET", F + "/market/user/function/group/jurisdictionList", this::permissionList);
-        server.route("POST", F + "/market/user/function/group", r -> roleClerks(r, true));
-        server.route("DELETE", F + "/market/user/function/group/delete", r -> roleClerks(r, false));
+        server.route("POST", F + "/market/user/saveProfilePhoto", withToken(this::saveProfilePhoto));
+        server.route("POST", F + "/market/user/modifyPhone", withToken(this::sendChangePhoneCode));
+        server.route("POST", F + "/market/user/saveModifyPhone", withToken(this::changePhone));
+        server.route("POST", F + "/market/user/modifyPwd", withToken(this::changePassword));
+        server.route("GET", F + "/market/user/marketUserFunction", signedIn(this::userFunctions));
+        server.route("POST", F + "/sys/uploadFile/upload", withToken(this::upload));
+        server.route("POST", F + "/market/functional/feedback", withToken(this::feedback));
+        server.route("GET", F + "/fns/getDictList", withToken(this::dictionary));
+        server.route("GET", F + "/notice/notice/list", signedIn(this::noticeList));
+        server.route("GET", F + "/notice/notice/content", signedIn(this::noticeContents));
+        server.route("GET", F + "/market/MarketRecord", signedIn(this::marketRecord));
+        server.route("GET", F + "/market/user/staffManagement", signedIn(this::clerks));
+        server.route("POST", F + "/market/user", signedIn(this::saveClerk));
+        server.route("DELETE", F + "/market/user", signedIn(this::deleteClerk));
+        server.route("GET", F + "/market/function/group/all", signedIn(this::roles));
+        server.route("POST", F + "/market/function/group", signedIn(this::saveRole));
+        server.route("DELETE", F + "/market/function/group", signedIn(this::deleteRole));
+        server.route("GET", F + "/market/function/group/roleClerk", signedIn(this::rolesWithClerks));
+        server.route("GET", F + "/market/function/group/rolePermissions", withToken(this::rolePermissions));
+        server.route("POST", F + "/market/function/group/saveJurisdiction", signedIn(this::savePermission));
+        server.route("GET", F + "/market/user/function/group/jurisdictionList", signedIn(this::permissionList));
+        server.route("POST", F + "/market/user/function/group", withToken((me, r) -> roleClerks(me, r, true)));
+        server.route("DELETE", F + "/market/user/function/group/delete", withToken((me, r) -> roleClerks(me, r, false)));
         server.route("POST", "/a/rabbitmq/marketUserToken/list", this::liveTokens);
     }
 
@@ -150,11 +150,7 @@ final class MainApi {
         return Json.ok("密码修改成功，请重新登录");
     }
 
-    private JsonElement changePassword(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement changePassword(JsonObject me, Received r) {
         if (!Json.str(me, "password").equals(r.field("oldPassword"))) {
             return Json.fail("1", "原密码错误");
         }
@@ -167,11 +163,7 @@ final class MainApi {
 
     // ---- the signed-in user ----
 
-    private JsonElement userInfo(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement userInfo(JsonObject me, Received r) {
         JsonObject out = Json.ok("成功");
         out.add("data", view(me));
         out.add("user", view(me));
@@ -187,11 +179,7 @@ final class MainApi {
         return Json.ok("退出成功");
     }
 
-    private JsonElement saveProfilePhoto(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement saveProfilePhoto(JsonObject me, Received r) {
         JsonObject user = r.field("id").isEmpty() ? me : state.user(r.field("id"));
         if (user == null || !sameMarket(me, user)) {
             return Json.fail("1", "用户不存在");
@@ -200,11 +188,7 @@ final class MainApi {
         return Json.ok("头像修改成功");
     }
 
-    private JsonElement sendChangePhoneCode(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement sendChangePhoneCode(JsonObject me, Received r) {
         String phone = r.field("phone");
         if (!Json.str(me, "password").equals(r.field("loginPassword"))) {
             return Json.fail("1", "登录密码错误");
@@ -221,11 +205,7 @@ final class MainApi {
         return Json.ok("验证码已发送");
     }
 
-    private JsonElement changePhone(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement changePhone(JsonObject me, Received r) {
         String phone = r.field("phone");
         if (!state.checkSmsCode(phone, r.field("code"))) {
             return Json.fail("1", "验证码错误");
@@ -238,11 +218,7 @@ final class MainApi {
         return Json.ok("手机号修改成功");
     }
 
-    private JsonElement upload(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement upload(JsonObject me, Received r) {
         if (r.parts.isEmpty() || r.parts.get(0).bytes.length == 0) {
             return Json.fail("1", "请选择文件");
         }
@@ -253,11 +229,7 @@ final class MainApi {
         return Json.ok(path);
     }
 
-    private JsonElement feedback(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement feedback(JsonObject me, Received r) {
         if (r.field("feedbackContent").trim().isEmpty()) {
             return Json.fail("1", "请输入反馈内容");
         }
@@ -267,10 +239,7 @@ final class MainApi {
         return Json.ok("感谢您的反馈");
     }
 
-    private JsonElement dictionary(Received r) {
-        if (state.userByToken(r.header("token")) == null) {
-            return Json.expired();
-        }
+    private JsonElement dictionary(JsonObject me, Received r) {
         JsonObject dicts = state.data.getAsJsonObject("dicts");
         JsonElement list = dicts != null && dicts.has(r.param("type")) ? dicts.get(r.param("type")).deepCopy() : new JsonArray();
         return Json.with(Json.ok("成功"), "data", list);
@@ -278,15 +247,7 @@ final class MainApi {
 
     // ---- functions and notices ----
 
-    private JsonElement userFunctions(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement userFunctions(JsonObject me, Received r) {
         JsonArray out = new JsonArray();
         for (JsonObject f : functions(r.param("code"), Json.toInt(r.param("level"), 1), false)) {
             JsonObject row = Json.pick(f, "code", "name", "icon");
@@ -296,15 +257,7 @@ final class MainApi {
         return Json.with(Json.ok("成功"), "data", out);
     }
 
-    private JsonElement noticeList(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement noticeList(JsonObject me, Received r) {
         JsonArray out = new JsonArray();
         for (JsonObject f : functions(r.param("code"), Json.toInt(r.param("level"), 2), true)) {
             String code = Json.str(f, "code");
@@ -331,15 +284,7 @@ final class MainApi {
         return Json.with(Json.ok("成功"), "data", out);
     }
 
-    private JsonElement noticeContents(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement noticeContents(JsonObject me, Received r) {
         List<JsonObject> all = notices(me, r.param("classCode"));
         int size = Math.max(1, Json.toInt(r.param("pageSize"), 10));
         int from = (Math.max(1, Json.toInt(r.param("pageNo"), 1)) - 1) * size;
@@ -382,15 +327,7 @@ final class MainApi {
         }
     }
 
-    private JsonElement marketRecord(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement marketRecord(JsonObject me, Received r) {
         JsonObject market = state.find("markets", "id", Json.str(me, "marketId"));
         if (market == null) {
             return Json.fail("1", "未找到超市档案");
@@ -401,15 +338,7 @@ final class MainApi {
 
     // ---- clerks ----
 
-    private JsonElement clerks(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement clerks(JsonObject me, Received r) {
         String groupId = r.param("groupId");
         JsonArray out = new JsonArray();
         for (JsonObject u : marketUsers(me)) {
@@ -422,15 +351,7 @@ final class MainApi {
         return Json.with(Json.ok("成功"), "data", out);
     }
 
-    private JsonElement saveClerk(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement saveClerk(JsonObject me, Received r) {
         String id = r.field("id");
         String phone = r.field("phone");
         if (r.field("name").trim().isEmpty() || phone.trim().isEmpty()) {
@@ -466,15 +387,7 @@ final class MainApi {
         return Json.ok(id.isEmpty() ? "添加成功" : "修改成功");
     }
 
-    private JsonElement deleteClerk(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement deleteClerk(JsonObject me, Received r) {
         JsonObject clerk = state.user(r.field("id"));
         if (clerk == null || !sameMarket(me, clerk)) {
             return Json.fail("1", "员工不存在");
@@ -488,15 +401,7 @@ final class MainApi {
 
     // ---- roles and permissions ----
 
-    private JsonElement roles(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement roles(JsonObject me, Received r) {
         JsonArray out = new JsonArray();
         for (JsonObject role : marketRoles(me)) {
             out.add(Json.pick(role, "id", "name"));
@@ -504,15 +409,7 @@ final class MainApi {
         return Json.with(Json.ok("成功"), "data", out);
     }
 
-    private JsonElement rolesWithClerks(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement rolesWithClerks(JsonObject me, Received r) {
         JsonArray out = new JsonArray();
         for (JsonObject role : marketRoles(me)) {
             JsonObject row = Json.pick(role, "id", "name");
@@ -528,15 +425,7 @@ final class MainApi {
         return Json.with(Json.ok("成功"), "data", out);
     }
 
-    private JsonElement saveRole(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement saveRole(JsonObject me, Received r) {
         String id = r.field("id");
         String name = r.field("name").trim();
         if (name.isEmpty()) {
@@ -564,15 +453,7 @@ final class MainApi {
         return Json.ok("修改成功");
     }
 
-    private JsonElement deleteRole(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement deleteRole(JsonObject me, Received r) {
         JsonObject role = role(me, r.field("id"));
         if (role == null) {
             return Json.fail("1", "角色不存在");
@@ -585,11 +466,7 @@ final class MainApi {
     }
 
     /** Body [{marketUserId, functionGroupId (or groupId)}]: puts clerks into roles or takes them out. */
-    private JsonElement roleClerks(Received r, boolean add) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement roleClerks(JsonObject me, Received r, boolean add) {
         if (r.json == null || !r.json.isJsonArray()) {
             return Json.fail("1", "参数错误");
         }
@@ -611,15 +488,7 @@ final class MainApi {
     }
 
     /** The permissions of a role (groupId) or of a clerk (marketUserId), by top-level function. */
-    private JsonElement permissionList(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement permissionList(JsonObject me, Received r) {
         JsonObject role = role(me, r.param("groupId"));
         JsonObject user = state.user(r.param("marketUserId"));
         if (role == null && (user == null || !sameMarket(me, user))) {
@@ -652,11 +521,7 @@ final class MainApi {
         return Json.with(Json.ok("成功"), "data", out);
     }
 
-    private JsonElement rolePermissions(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
+    private JsonElement rolePermissions(JsonObject me, Received r) {
         JsonObject role = role(me, r.param("functionGroupId"));
         if (role == null) {
             return Json.fail("1", "角色不存在");
@@ -672,15 +537,7 @@ final class MainApi {
     }
 
     /** Body {id: role, functionCode: code + "1" (look) | "2" (manage), status: "0" on | "1" off}. */
-    private JsonElement savePermission(Received r) {
-        JsonObject me = state.userByToken(r.header("token"));
-        if (me == null) {
-            return Json.expired();
-        }
-        JsonObject denied = denied(me, r);
-        if (denied != null) {
-            return denied;
-        }
+    private JsonElement savePermission(JsonObject me, Received r) {
         JsonObject role = role(me, r.field("id"));
         String functionCode = r.field("functionCode");
         String code = functionCode.isEmpty() ? "" : functionCode.substring(0, functionCode.length() - 1);
@@ -709,6 +566,26 @@ final class MainApi {
     }
 
     // ---- helpers ----
+
+    private interface SignedIn {
+        JsonElement answer(JsonObject me, Received r);
+    }
+
+    /** A route for a signed-in user (header token; unknown -> 405). */
+    private StandInServer.Route withToken(SignedIn route) {
+        return r -> {
+            JsonObject me = state.userByToken(r.header("token"));
+            return me == null ? Json.expired() : route.answer(me, r);
+        };
+    }
+
+    /** withToken, and the level that the request's menuCode/menuType asks for. */
+    private StandInServer.Route signedIn(SignedIn route) {
+        return withToken((me, r) -> {
+            JsonObject denied = denied(me, r);
+            return denied != null ? denied : route.answer(me, r);
+        });
+    }
 
     private static JsonObject body(Received r) {
         return r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
