@@ -53,7 +53,7 @@ for z in $(ls "$flat"/*.zip | sort); do
   [ "$(basename "$z")" = app.zip ] || libs+=(-R "$z")
 done
 rm -rf "$gen"; mkdir -p "$gen"
-aapt2 link -o "$target/aapt2/resources.ap_" -I "$framework" --manifest "$manifest" --auto-add-overlay \
+aapt2 link -o "$target/aapt2/resources.ap_" -I "$framework" $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") --manifest "$manifest" --auto-add-overlay \
   --java "$gen" --extra-packages "$extra" --output-text-symbols "$target/aapt2/R.txt" \
   "${libs[@]}" -R "$flat/app.zip"
 

@@ -9,7 +9,7 @@ cd "$base"
 out=$target/build-sources
 rm -rf "$out"; mkdir -p "$out"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/out-of-build.txt | grep -v '^$' | sort -u > "$target/excluded.txt"
-find src/main/java stubs -type f \( -name '*.kt' -o -name '*.java' \) | sort > "$target/all-sources.txt"
+mkdir -p stubs; find src/main/java stubs -type f \( -name '*.kt' -o -name '*.java' \) | sort > "$target/all-sources.txt"
 comm -23 "$target/all-sources.txt" "$target/excluded.txt" > "$target/kotlin-sources.txt"
 while read -r f; do
   case "$f" in src/main/java/*) rel=${f#src/main/java/};; *) rel=${f#stubs/};; esac
