@@ -1,6 +1,12 @@
 package com.example.market;
 
+import com.billy.cc.core.component.CC;
+import com.evvotia.common.network.RetrofitFactory;
+import com.evvotia.ecommerce.EcommerceComponent;
+import com.evvotia.smartsupermarket.MainComponent;
 import com.example.market.helper.PushHelper;
+import com.obveria.store.StoreComponent;
+import com.orhanobut.hawk.Hawk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.umeng.message.PushAgent;
@@ -15,6 +21,14 @@ public class MainApplication extends a {
     @Override
     public void onCreate() {
         super.onCreate();
+        // What the main app needs before any screen: storage, the HTTP clients and the components
+        // that the modules call each other through.
+        Hawk.init(this).build();
+        RetrofitFactory.init(this);
+        CC.init(this);
+        CC.registerComponent(new MainComponent());
+        CC.registerComponent(new EcommerceComponent());
+        CC.registerComponent(new StoreComponent());
         // Push and log settings are applied before PushHelper.preInit, so the SDK reads them
         // during pre-initialisation.
         PushAgent.getInstance(this).setResourcePackageName("com.example.market");
