@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -67,38 +68,51 @@ public class RetrofitFactory {
 
         mRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://retail.example")
+                .baseUrl(baseUrl("https://retail.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         mStoreRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://retail.example")
+                .baseUrl(baseUrl("https://retail.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         mECommerceRetrofit = new Retrofit.Builder()
                 .client(okHttpClient1)
-                .baseUrl("https://mallfront.example/index.php/")
+                .baseUrl(baseUrl("https://mallfront.example/index.php/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         mSupplierRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://vendor.example")
+                .baseUrl(baseUrl("https://vendor.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         mSFTRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://mall.symetor.com/")
+                .baseUrl(baseUrl("http://mall.symetor.com/"))
                 .build();
     }
 
+
+    /**
+     * The code's URL, or with the system property app.server.url set (e.g. "http://127.0.0.1:8123"),
+     * that server's scheme, host and port with the code's path.
+     */
+    private static String baseUrl(String url) {
+        String server = System.getProperty("app.server.url");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl to = HttpUrl.get(server);
+        return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    }
 
     private static void log(String message) {
         String masked = message

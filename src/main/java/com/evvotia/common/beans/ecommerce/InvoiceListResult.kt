@@ -6,7 +6,7 @@ class InvoiceListResult(
         private val wap_ad_items: List<WapAdItem>,
         private val wap_goods_type: List<WapGoodsType>,
         private val wap_top_slider: List<WapTopSlider>,
-        private val list: List<InvoiceItem>?,
+        val list: MutableList<InvoiceItem>?,
         private val total_found: Int,
         private val additional_service: List<AdditionalService>,
         private val adjust_method: String,

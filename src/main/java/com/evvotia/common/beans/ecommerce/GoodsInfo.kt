@@ -1,0 +1,108 @@
+package com.evvotia.common.beans.ecommerce
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * One row of the order, comment, after-sale and statement lists (an order with its goods lines,
+ * a goods line with its comments, an after-sale ticket, a flow of money). Each reply fills its own
+ * fields, the rest keep their defaults. It travels whole in a Parcel, through serialization.
+ */
+class GoodsInfo : Serializable, Parcelable {
+    /* 订单 */
+    val tid: Long = 0
+    val oid: String = ""
+    val payment: String = ""
+    val payed_fee: String = ""
+    val book_money: String = ""
+    val book_type: String = ""
+    val pay_status: String = ""
+    val status: String = ""
+    val com_status_text: String = ""
+    val goods_list: ArrayList<Goods> = ArrayList()
+    val actions_list: ActionList? = null
+    lateinit var shop_id___extend_table: OwnerExtendTable
+    lateinit var owner_customer_id___extend_table: OwnerExtendTable
+    lateinit var user_id___extend_table: UserIdExtendTable
+    val shipping_type: String? = null
+    var is_selected: Int = 0
+    val created_time: Long = 0
+    val modified_time: Long = 0
+    val versions: List<EditVersion> = ArrayList()
+
+    /* 发票 */
+    lateinit var invoice_address: InvoiceAddress
+    lateinit var invoice_vat_main: InvoiceVatMain
+    val invoice_type: String = ""
+    val invoice_main: String = ""
+    val need_invoice: Int = 0
+    val invoice_content_detail: String = ""
+
+    /* 审核、取消 */
+    lateinit var authority_list: AuthorList
+    val reason: String = ""
+    val progress: Int = 0
+    val cancel_id: String = ""
+    val cancel_reason_type_text: String = ""
+    val image_file: String = ""
+    val refunds_status: String = ""
+    val shop_reject_reason: String = ""
+    lateinit var sysuser_account: SysuserAccount
+    val systrade_trade: GoodsInfo? = null
+
+    /* 商品行、评价 */
+    val title: String = ""
+    val pic_path: String = ""
+    val price: String = ""
+    val num: Float = 0f
+    val unit: String = ""
+    val item_id: Int = 0
+    val sub_title: String = ""
+    val image_default_id: String = ""
+    val list_image: String = ""
+    val price_type: Int = 0
+    val is_client_price: Int = 0
+    val sale_plan: SalePlan? = null
+    val additional_service: List<AdditionalService> = ArrayList()
+    val spec_desc: String? = null
+    val extends_rate_info: List<CommentData> = ArrayList()
+    val wap_desc: String = ""
+    val shop_info: ShopInfo? = null
+    val resultCartData: ArrayList<ResultCarData> = ArrayList()
+    var position: Int = 0
+
+    /* 售后 */
+    val aftersales_bn: Long = 0
+    val is_evaluate: Int = 0
+    lateinit var sku: AfterSaleSku
+
+    /* 流水 */
+    lateinit var detail: BillDetail
+    val list_type: String = ""
+    val pay_time: Long = 0
+    val pay_name: String = ""
+    val tips: String = ""
+    val bank_name: String = ""
+    val shop_name: String = ""
+    val amount: String = ""
+    val create_time: Long = 0
+    val bank_card_id: String = ""
+    val verified_time: Long = 0
+    val complete_time: Long = 0
+    val username: String = ""
+    val remark: String = ""
+    val cash_id: String = ""
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<GoodsInfo> = object : Parcelable.Creator<GoodsInfo> {
+            override fun createFromParcel(source: Parcel): GoodsInfo = source.readSerializable() as GoodsInfo
+            override fun newArray(size: Int): Array<GoodsInfo?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvotia.common.beans.store
+
+/**
+ * The store's customers.
+ */
+data class CustomerData(val list: List<Customer>)
