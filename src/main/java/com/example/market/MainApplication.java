@@ -2,10 +2,8 @@ package com.example.market;
 
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.network.RetrofitFactory;
-import com.evvotia.ecommerce.EcommerceComponent;
 import com.evvotia.smartsupermarket.MainComponent;
 import com.example.market.helper.PushHelper;
-import com.obveria.store.StoreComponent;
 import com.orhanobut.hawk.Hawk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -27,8 +25,6 @@ public class MainApplication extends a {
         RetrofitFactory.init(this);
         CC.init(this);
         CC.registerComponent(new MainComponent());
-        CC.registerComponent(new EcommerceComponent());
-        CC.registerComponent(new StoreComponent());
         // Push and log settings are applied before PushHelper.preInit, so the SDK reads them
         // during pre-initialisation.
         PushAgent.getInstance(this).setResourcePackageName("com.example.market");

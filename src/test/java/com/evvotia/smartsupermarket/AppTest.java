@@ -1,0 +1,55 @@
+package com.evvotia.smartsupermarket;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric from its Application against the backend
+ * stand-in, which is started once and set as the app's server (system property app.server.url).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("app.server.url", server.url());
+        }
+    }
+
+    @Before
+    public void forgetRequests() {
+        server.clearReceived();
+    }
+
+    /** Runs the main looper until the condition holds: the stand-in answers on other threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,54 @@
+package com.evvotia.smartsupermarket;
+
+import android.widget.EditText;
+
+import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.smartsupermarket.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LoginActivityTest extends AppTest {
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.actv)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.bt_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndCloses() {
+        LoginActivity activity = login("13800000001", "123456");
+        waitUntil(activity::isFinishing);
+        assertEquals("13800000001", server.last("login").param("username"));
+        assertEquals(server.state().userByPhone("13800000001").get("token").getAsString(), UserInfoHelper.getToken());
+        assertEquals("13800000001", UserInfoHelper.getPhone());
+        assertEquals("张店长", UserInfoHelper.getName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity activity = login("13800000001", "000000");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(UserInfoHelper.getToken() == null || UserInfoHelper.getToken().isEmpty());
+    }
+
+    @Test
+    public void emptyPhoneOrPasswordIsRefusedBeforeAnyRequest() {
+        login("", "123456");
+        assertEquals("请输入账号/手机号", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("login"));
+    }
+}
