@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Umeng's UMConfigure (com.umeng.commonsdk, not served by Maven Central): the SDK
+ * set-up calls, which do nothing here.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public final class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    private UMConfigure() {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void preInit(Context context, String appKey, String channel) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
