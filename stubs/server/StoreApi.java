@@ -151,6 +151,13 @@ final class StoreApi {
                     case "receipts": o.addProperty("payTime", day); break;
                     default: break;
                 }
+                if (o.has("items")) {
+                    for (JsonElement item : o.getAsJsonArray("items")) {
+                        if (!item.getAsJsonObject().has("id")) {
+                            item.getAsJsonObject().addProperty("id", b.newId("oi"));
+                        }
+                    }
+                }
                 if (!kind[1].isEmpty() && !o.has("code")) {
                     o.addProperty("code", b.code(kind[1], day));
                 }

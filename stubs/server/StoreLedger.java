@@ -144,7 +144,11 @@ final class StoreLedger {
         if (!code.isEmpty() && b.customer(code) == null) {
             return StoreBook.fail("客户不存在");
         }
-        JsonObject out = StoreCharts.home(b);
+        JsonObject out = new JsonObject();
+        JsonObject depot = b.defaultDepot();
+        if (depot != null) {
+            out.add("defaultStore", b.depotView(depot));
+        }
         out.addProperty("deposit", b.allDeposits(code));
         out.addProperty("receivable", b.receivable(code, ""));
         out.addProperty("receivables", b.receivable(code, ""));
