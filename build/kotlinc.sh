@@ -51,6 +51,8 @@ args=$target/kotlinc-$kind.args
   echo "-classpath"; echo "$kclasspath"
   echo "-jvm-target"; echo "17"
   echo "-no-stdlib"; echo "-no-reflect"; echo "-nowarn"
+  # android-all carries @android.annotation.Nullable, which the SDK stubs the code was written against do not
+  echo "-Xnullability-annotations=@android.annotation:ignore"
   echo "-module-name"; echo "$module"
   echo "-Xplugin=$ext"
   echo "-P"; echo "plugin:org.jetbrains.kotlin.android:package=$pkg,plugin:org.jetbrains.kotlin.android:variant=main;$base/src/main/res"
