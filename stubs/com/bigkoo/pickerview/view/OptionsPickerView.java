@@ -18,9 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
-    private List<T> options1Items = Collections.emptyList();
-    private List<List<T>> options2Items;
-    private List<List<List<T>>> options3Items;
+    private List<? extends T> options1Items = Collections.emptyList();
+    private List<? extends List<? extends T>> options2Items;
+    private List<? extends List<? extends List<? extends T>>> options3Items;
     private final int[] selected = new int[3];
     private final ListView[] columns = new ListView[3];
 
@@ -28,11 +28,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         super(options);
     }
 
-    public void setPicker(List<T> optionsItems) {
+    public void setPicker(List<? extends T> optionsItems) {
         setPicker(optionsItems, null, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
+                          List<? extends List<? extends List<? extends T>>> options3Items) {
         this.options1Items = options1Items == null ? Collections.<T>emptyList() : options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
@@ -70,11 +71,10 @@ public class OptionsPickerView<T> extends BasePickerView {
     private List<?> items(int column) {
         if (column == 0) return options1Items;
         if (column == 1) return at(options2Items, selected[0]);
-        List<List<T>> cities = at(options3Items, selected[0]);
-        return at(cities, selected[1]);
+        return at(at(options3Items, selected[0]), selected[1]);
     }
 
-    private static <E> List<E> at(List<List<E>> lists, int index) {
+    private static <E> List<? extends E> at(List<? extends List<? extends E>> lists, int index) {
         if (lists == null || index >= lists.size() || lists.get(index) == null) return Collections.emptyList();
         return lists.get(index);
     }
