@@ -52,6 +52,7 @@ public final class StandInServer {
         http.setExecutor(executor);
         new MainApi(this);
         new SupplierApi(this);
+        new EcommerceApi(this);
     }
 
     /** Starts the stand-in on 127.0.0.1 at that port (0 = any free port). */

@@ -1,4 +1,5 @@
-// Backend stand-in (not the real backend): the in-memory state, seeded from server/seed.json.
+// Backend stand-in (not the real backend): the in-memory state, seeded from server/seed.json
+// (and server/seed-ecommerce.json).
 // Each area of the stand-in keeps its data in its own top-level list of `data`; the helpers here
 // cover the users, tokens and SMS codes that every area shares.
 package server;
@@ -41,9 +42,22 @@ public final class State {
             if (in == null) {
                 throw new IllegalStateException("server/seed.json is not on the class path");
             }
-            return new State(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            mergeSeed(data, "/server/seed-ecommerce.json");
+            return new State(data);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds the top-level members of another seed file on the class path to data. */
+    private static void mergeSeed(JsonObject data, String resource) throws java.io.IOException {
+        try (InputStream in = State.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException(resource + " is not on the class path");
+            }
+            JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         }
     }
 
