@@ -321,6 +321,8 @@ final class EcommerceCart {
         double number = 0;
         for (Map.Entry<String, Map<Integer, List<JsonObject>>> byOwner : groups.entrySet()) {
             JsonObject owner = api.owner(user, byOwner.getKey());
+            JsonObject customer = owner == null ? o("name", byOwner.getKey()) : owner.deepCopy();
+            customer.add("list", new JsonArray());
             JsonArray carts = new JsonArray();
             for (Map.Entry<Integer, List<JsonObject>> byShop : byOwner.getValue().entrySet()) {
                 JsonObject shop = api.shop(byShop.getKey());
@@ -340,11 +342,9 @@ final class EcommerceCart {
                 totalPrice += fee;
                 number += items;
                 carts.add(o("shop_id", byShop.getKey(), "shop_name", Json.str(shop, "shop_name"), "shop_logo", Json.str(shop, "shop_logo"),
-                        "shop_type", Json.str(shop, "shop_type"), "object", objs, "cartIDs", cartIds,
+                        "shop_type", Json.str(shop, "shop_type"), "object", objs, "cartIDs", cartIds, "customer", customer,
                         "cartCount", o("itemnum", items, "total_fee", fee, "total_discount", 0, "total_weight", 0)));
             }
-            JsonObject customer = owner == null ? o("name", byOwner.getKey()) : owner.deepCopy();
-            customer.add("list", new JsonArray());
             data.add(o("customer", customer, "customer_cart", carts));
         }
         return o("resultCartData", data, "book_type", bookTypes(checked),
