@@ -2,6 +2,7 @@ package com.evvotia.common.beans.ecommerce
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.evvotia.common.beans.sellerCenter.SellerWarehouseoBean
 import java.io.Serializable
 
 /**
@@ -14,6 +15,7 @@ class GoodsInfo : Serializable, Parcelable {
     val tid: Long = 0
     val oid: String = ""
     val payment: String = ""
+    val total_fee: String = ""
     val payed_fee: String = ""
     val book_money: String = ""
     val book_type: String = ""
@@ -22,18 +24,26 @@ class GoodsInfo : Serializable, Parcelable {
     val com_status_text: String = ""
     val goods_list: ArrayList<Goods> = ArrayList()
     val actions_list: ActionList? = null
-    lateinit var shop_id___extend_table: OwnerExtendTable
-    lateinit var owner_customer_id___extend_table: OwnerExtendTable
+    val shop_id___extend_table: OwnerExtendTable = OwnerExtendTable()
+    val owner_customer_id___extend_table: OwnerExtendTable = OwnerExtendTable()
     lateinit var user_id___extend_table: UserIdExtendTable
     val shipping_type: String? = null
     var is_selected: Int = 0
     val created_time: Long = 0
     val modified_time: Long = 0
     val versions: List<EditVersion> = ArrayList()
+    val trade_ex_warehouse: SellerWarehouseoBean? = null
+
+    /* 收货人 */
+    val receiver_name: String = ""
+    val receiver_state: String = ""
+    val receiver_city: String = ""
+    val receiver_district: String = ""
+    val receiver_address: String = ""
 
     /* 发票 */
-    lateinit var invoice_address: InvoiceAddress
-    lateinit var invoice_vat_main: InvoiceVatMain
+    val invoice_address: InvoiceAddress = InvoiceAddress("", "", "", "", "")
+    val invoice_vat_main: InvoiceVatMain = InvoiceVatMain("", "", "", "", "", "")
     val invoice_type: String = ""
     val invoice_main: String = ""
     val need_invoice: Int = 0
@@ -48,7 +58,7 @@ class GoodsInfo : Serializable, Parcelable {
     val image_file: String = ""
     val refunds_status: String = ""
     val shop_reject_reason: String = ""
-    lateinit var sysuser_account: SysuserAccount
+    val sysuser_account: SysuserAccount? = null
     val systrade_trade: GoodsInfo? = null
 
     /* 商品行、评价 */
@@ -60,17 +70,11 @@ class GoodsInfo : Serializable, Parcelable {
     val item_id: Int = 0
     val sub_title: String = ""
     val image_default_id: String = ""
-    val list_image: String = ""
     val price_type: Int = 0
     val is_client_price: Int = 0
-    val sale_plan: SalePlan? = null
     val additional_service: List<AdditionalService> = ArrayList()
     val spec_desc: String? = null
     val extends_rate_info: List<CommentData> = ArrayList()
-    val wap_desc: String = ""
-    val shop_info: ShopInfo? = null
-    val resultCartData: ArrayList<ResultCarData> = ArrayList()
-    var position: Int = 0
 
     /* 售后 */
     val aftersales_bn: Long = 0

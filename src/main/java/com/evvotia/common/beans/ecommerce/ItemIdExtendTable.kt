@@ -1,5 +1,7 @@
 package com.evvotia.common.beans.ecommerce
 
+import java.io.Serializable
+
 /**
  * is_adjust_number is a Float while the other is_ fields are Int, and weight is kept as a String.
  */
@@ -11,4 +13,4 @@ data class ItemIdExtendTable(
     val item_id: Int,
     val unit: String,
     val weight: String
-)
+) : Serializable

@@ -24,7 +24,8 @@ data class PayInfoData(
     val auth: String = "",
     val mybank_on: Int = 0,
     var mybank_agree: Int = 0,
-    val mybank_activate_tips: String? = null
+    val mybank_activate_tips: String? = null,
+    val pay_desc: String? = null
 ) : Serializable, Parcelable {
     constructor(source: Parcel) : this(
         source.readString() ?: "",
@@ -42,6 +43,7 @@ data class PayInfoData(
         source.readString() ?: "",
         source.readInt(),
         source.readInt(),
+        source.readString(),
         source.readString()
     )
 
@@ -64,6 +66,7 @@ data class PayInfoData(
         writeInt(mybank_on)
         writeInt(mybank_agree)
         writeString(mybank_activate_tips)
+        writeString(pay_desc)
     }
 
     companion object {

@@ -13,13 +13,13 @@ class Result : Serializable {
      * Snake_case and upper-case names must match the response keys exactly, since renaming a
      * property changes which key it binds to unless a mapping annotation is added.
      */
-    val mybank_payment_trade_qrcode_create_response: WSDData? = null
+    lateinit var mybank_payment_trade_qrcode_create_response: WSDData
     val wap_ad_items: List<WapAdItem> = ArrayList()
     val wap_goods_type: ArrayList<WapGoodsType> = ArrayList()
     val appshowitems: ItemAppNav? = null
     val wap_top_slider: List<WapTopSlider> = ArrayList()
     /* 主界面_新接口 */
-    val list: List<GoodsInfo>? = null
+    val list: List<GoodsInfo> = ArrayList()
     val adjust_method: String = ""
     val additional_service: List<AdditionalService> = ArrayList()
     val total_found: Int = 0
@@ -123,10 +123,10 @@ class Result : Serializable {
     val payment_id: String = ""
     val com_status_text: String = ""
     val com_status: String = ""
-    val user_id___extend_table: UserIdExtendTable? = null
-    val actions_list: ActionList? = null
+    lateinit var user_id___extend_table: UserIdExtendTable
+    val actions_list: ActionList = ActionList()
     val goods_list: ArrayList<Goods> = ArrayList()
-    val file: UploadFile? = null
+    lateinit var file: UploadFile
     /**
      * Long because order ids and timestamps may exceed the Int range of 2147483647.
      */
@@ -136,16 +136,17 @@ class Result : Serializable {
     val invoice_name: String = ""
     val invoice_type: String = ""
     val invoice_main: String = ""
-    val invoice_vat_main: InvoiceVatMain? = null
+    val invoice_vat_main: InvoiceVatMain = InvoiceVatMain("", "", "", "", "", "")
     val need_invoice: Int = 0
-    val invoice_address: InvoiceAddress? = null
+    val invoice_address: InvoiceAddress = InvoiceAddress("", "", "", "", "")
     val invoice_content_detail: String = ""
     val systrade_trade_cancel: SystradeTradeCancel? = null
+    lateinit var systrade_trade: GoodsInfo
     val trade_config:TradeConfig? = null
     val status: String = ""
     val wap_desc: String = ""
-    val deposit: Deposit? = null
-    val credit: Credit? = null
+    lateinit var deposit: Deposit
+    lateinit var credit: Credit
     /**
      * Nullable Boolean: null means the key was absent, which differs from false.
      */
@@ -192,7 +193,7 @@ class Result : Serializable {
     val book_type: Any = Any()
 
     /*审核详情*/
-    val authority_list: AuthorList? = null
+    lateinit var authority_list: AuthorList
     val payed_fee: String = ""
     val text: String = ""
     val created_time_format: String = ""
@@ -201,9 +202,9 @@ class Result : Serializable {
     val systrade_order: List<Goods> = ArrayList()
 
     val sysconfig: List<Goods> = ArrayList()
-    val sysuser_account: SysuserAccount? = null
-    val content: MessageContent? = null
-    val sku: AfterSaleSku? = null
+    lateinit var sysuser_account: SysuserAccount
+    lateinit var content: MessageContent
+    lateinit var sku: AfterSaleSku
     val aftersales_bn: String = "" //售后流水号
     /**
      * Conversion rate between unit2 and unit; for example a rate of 12.0 would mean 1 unit2 equals
@@ -214,15 +215,11 @@ class Result : Serializable {
     val reason: String = "" //申请原因
     val shop_explanation: String = "" //店铺备注
     val progress: Int = 0 //申请状态
-    /**
-     * Private with no accessor in this class, so it is reachable only through reflection-based
-     * serialization.
-     */
-    private val refund_info: RefundInfo? = null
+    lateinit var refund_info: RefundInfo
     val aftersales: List<String> = ArrayList()
-    var user_info: Customer? = null
+    lateinit var user_info: Customer
     var item: List<Customer> = ArrayList()
-    var ectools_refunds: Customer? = null
+    lateinit var ectools_refunds: Customer
     var name: String = ""
     var letter: String = ""
     var relocation: String = ""
@@ -239,10 +236,10 @@ class Result : Serializable {
     val variety: Int = 0
     val trade_number: Int = 0
     val shop_logo: String = ""
-    val shop_rate: ShopRate? = null
+    lateinit var shop_rate: ShopRate
 
     /** 商铺 */
-    val shop_info: ShopInfo ?= null
+    lateinit var shop_info: ShopInfo
 
     val versions: List<EditVersion> = ArrayList()
 
@@ -276,12 +273,12 @@ class Result : Serializable {
     val num: Int = 0
     val vid: Int = 0
 
-    val owner_customer_id___extend_table: OwnerExtendTable? = null
+    val owner_customer_id___extend_table: OwnerExtendTable = OwnerExtendTable()
 
     /** 山鱼仓库接口 */
     val customer_id___extend_table: OwnerExtendTable? = null
 
-    val shop_id___extend_table: OwnerExtendTable? = null
+    val shop_id___extend_table: OwnerExtendTable = OwnerExtendTable()
 
     /** 设置安全密码接口 */
     val hasDeposit: Boolean = false
@@ -292,8 +289,8 @@ class Result : Serializable {
     var refunds_total_done:String = ""
     var refunds_total_undone:String = ""
 
-    val trade:GoodsInfo?=null
-    val syscategory_cat:SyscategoryCat? = null
+    lateinit var trade: GoodsInfo
+    val syscategory_cat: SyscategoryCat = SyscategoryCat("", "", 0, "", "", "")
     val item_model: String = ""
 
     /** 代车查询 */
@@ -326,19 +323,13 @@ class Result : Serializable {
 
     // 取消订单接口
     val trade_close_info: TradeCloseInfo? = null
-    /**
-     * Private and unread in this class; only serialization uses it.
-     */
-    private val end_time: Long = 0 //订单超时时间
+    val end_time: Long = 0 //订单超时时间
     val is_age_delivery: Int = 0//是否是年龄敏感商品
     val trade_close_status: Int = 0
     val store_type: String = ""
     val modifyList: List<ModifyList>? = null
 
     /* 合伙人接口 */
-    val cancel_reason_type: CancelReasonType? = null
-    /**
-     * Private var of a type from the sellerCenter package, held only for serialization.
-     */
-    private var trade_ex_warehouse: SellerWarehouseoBean? = null
+    lateinit var cancel_reason_type: CancelReasonType
+    var trade_ex_warehouse: SellerWarehouseoBean? = null
 }
