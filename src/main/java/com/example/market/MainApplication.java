@@ -1,6 +1,7 @@
 package com.example.market;
 
 import com.billy.cc.core.component.CC;
+import com.evvotia.common.FlutterMethodChannelKt;
 import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.smartsupermarket.MainComponent;
 import com.example.market.helper.PushHelper;
@@ -10,6 +11,8 @@ import com.umeng.commonsdk.utils.UMUtils;
 import com.umeng.message.PushAgent;
 
 import h.a.c.a;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 public class MainApplication extends a {
     private void initSdkInBackground() {
@@ -23,6 +26,8 @@ public class MainApplication extends a {
         // that the modules call each other through.
         Hawk.init(this).build();
         RetrofitFactory.init(this);
+        FlutterMethodChannelKt.setMETHOD_CHANNEL(new MethodChannel(
+                new FlutterEngine(this).getDartExecutor().getBinaryMessenger(), "market_channel"));
         CC.init(this);
         CC.registerComponent(new MainComponent());
         // Push and log settings are applied before PushHelper.preInit, so the SDK reads them

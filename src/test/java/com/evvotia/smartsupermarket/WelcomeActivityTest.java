@@ -2,11 +2,10 @@ package com.evvotia.smartsupermarket;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evvotia.smartsupermarket.activity.MainActivity;
 import com.evvotia.smartsupermarket.activity.WelcomeActivity;
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelcomeActivityTest extends AppTest {
 
     private void grantStorage() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
