@@ -1,7 +1,7 @@
 // Backend stand-in (not the real backend): an in-memory HTTP server on loopback that answers the
 // app's Retrofit clients. Its state (State) is seeded from server/seed.json; each area of the
 // backend is one handler class that registers its routes ("METHOD /path") here: MainApi
-// (RequestApi), SupplierApi (SupplierRequestApi). Unknown routes answer 404 with an error envelope.
+// (RequestApi), SupplierApi (SupplierRequestApi), StoreApi (StoreRequestApi), EcommerceApi (ECommerceRequestApi). Unknown routes answer 404 with an error envelope.
 package server;
 
 import com.google.gson.JsonElement;
@@ -53,6 +53,7 @@ public final class StandInServer {
         new MainApi(this);
         new SupplierApi(this);
         new StoreApi(this);
+        new EcommerceApi(this);
     }
 
     /** Starts the stand-in on 127.0.0.1 at that port (0 = any free port). */
