@@ -149,7 +149,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         // the check again.
         if (time1 - time > 500) {
             time = time1
-            if (!isLoading())
+            if (!isLoading)
                 // Even after passing the throttle, the dialog is only shown if isLoading reports
                 // it is not already visible.
                 loadingDialog.show(supportFragmentManager.beginTransaction(), "1")
@@ -160,7 +160,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         loadingDialog.dismiss()
     }
 
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         // The dialog counts as loading only when it exists and is currently showing; a null dialog
         // means not loading.
         if (loadingDialog.dialog != null && loadingDialog.dialog!!.isShowing) {

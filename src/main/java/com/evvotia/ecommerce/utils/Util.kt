@@ -274,17 +274,19 @@ object Util  {
         return afterSalesReason
     }
 
-    private var hotline = ""
+    @JvmField var hotline = ""
     fun getHotline() : String {
         return hotline
     }
 
-    private var userId = ""
-    private var customerId = ""
+    @set:JvmName("putUserId") var userId = ""
+        @JvmName("userIdOrStored") get() = field.ifEmpty { Hawk.get("csmCode", "") }
+    @set:JvmName("putCustomerId") var customerId = ""
+        @JvmName("customerIdOrStored") get() = field.ifEmpty { Hawk.get("marketCsmCode", "") }
     private var userName = ""
-    private var systradeTradeCancel: SystradeTradeCancel? = null
-    private val afterSalesReason = arrayListOf<String>()
-    private var unit = arrayListOf<String>("吨")
+    @JvmField var systradeTradeCancel: SystradeTradeCancel? = null
+    @JvmField val afterSalesReason = arrayListOf<String>()
+    @JvmField var unit = arrayListOf<String>("吨")
 
 
 
@@ -300,7 +302,7 @@ object Util  {
         this.unit = unit
     }
 
-    private var aptInfo = ""
+    @JvmField var aptInfo = ""
     fun getAptInfo() : String {
         return aptInfo
     }
@@ -310,21 +312,21 @@ object Util  {
     }
 
 
-    private var unitList = arrayListOf<ItemUnit>()
+    @JvmField var unitList = arrayListOf<ItemUnit>()
     fun getUnitList() : ArrayList<ItemUnit> {
         return unitList
     }
     fun setUnitList(unitList: ArrayList<ItemUnit>) {
         this.unitList = unitList
     }
-    private var shipTime = arrayListOf<ItemUnit>()
+    @JvmField var shipTime = arrayListOf<ItemUnit>()
     fun getShipTime() : ArrayList<ItemUnit> {
         return shipTime
     }
     fun setShipTime(shipTime: ArrayList<ItemUnit>) {
         this.shipTime = shipTime
     }
-    private var customSign = arrayListOf<ItemUnit>()
+    @JvmField var customSign = arrayListOf<ItemUnit>()
     fun getCustomSign() : ArrayList<ItemUnit> {
         return customSign
     }

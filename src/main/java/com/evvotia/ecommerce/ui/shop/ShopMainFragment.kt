@@ -120,7 +120,7 @@ class ShopMainFragment : BaseFragment() {
 
                 Util.displayImg(context!!, data.applogo?.params?.shop_logo
                         ?: "", mIvBg)
-                ShopActivity.setShopBgImgUrl(data.applogo?.params?.shop_logo ?: "")
+                ShopActivity.shopBgImgUrl = data.applogo?.params?.shop_logo ?: ""
             }
 
             override fun onComplete() {

@@ -14,7 +14,7 @@ interface GoodsListContract {
          * total is the number of matches reported by the server, used alongside the current page's
          * list and filter options.
          */
-        fun setGoodsList(data: MutableList<SearchGoodsInfo>?, total: Int, itemFilter: ItemFilter)
+        fun setGoodsList(data: List<SearchGoodsInfo>?, total: Int, itemFilter: ItemFilter)
     }
 
     interface Presenter : BasePresenter {

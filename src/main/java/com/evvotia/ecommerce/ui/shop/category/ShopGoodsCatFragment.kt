@@ -46,7 +46,7 @@ class ShopGoodsCatFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Util.displayImg(context!!,ShopActivity.getShopBgImgUrl(),requireView().findViewById(R.id.mIvBg))
+        Util.displayImg(context!!,ShopActivity.shopBgImgUrl,requireView().findViewById(R.id.mIvBg))
         requireView().findViewById<ImageView>(R.id.mIvBack).setOnClickListener { EventBus.getDefault().post("","on_back_first_page") }
         // Throws if the fragment was created without arguments; a missing "shop_id" key reads as
         // 0, not -1.
@@ -60,7 +60,7 @@ class ShopGoodsCatFragment : BaseFragment() {
         // Marks the clicked category, swaps the right list to its children, then redraws the left
         // list so the highlight moves.
         catAdapter.setOnItemClickListener { _, _, position ->
-            catAdapter.setSelectedPosition(position)
+            catAdapter.selectedPosition = position
             // Relies on goodsCatData still holding what catAdapter shows; if the two drift apart,
             // this index can fall out of range.
             catDetailAdapter.setNewData(goodsCatData[position].children)

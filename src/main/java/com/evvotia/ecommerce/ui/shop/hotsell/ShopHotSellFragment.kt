@@ -47,7 +47,7 @@ class ShopHotSellFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Util.displayImg(context!!,ShopActivity.getShopBgImgUrl(),requireView().findViewById(R.id.mIvBg))
+        Util.displayImg(context!!,ShopActivity.shopBgImgUrl,requireView().findViewById(R.id.mIvBg))
         requireView().findViewById<ImageView>(R.id.mIvBack).setOnClickListener { EventBus.getDefault().post("","on_back_first_page")  }
         shopId = arguments!!.getInt("shop_id")
         gridAdapter = GoodsListGridAdapter()

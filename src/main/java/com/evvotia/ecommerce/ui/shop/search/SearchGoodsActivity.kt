@@ -74,7 +74,7 @@ class SearchGoodsActivity : BaseActivity() {
             searchGoods(keyword)
         }
 
-        gridAdapter.disableLoadMoreIfNotFullPage(mRvGoodsList)
+        gridAdapter.disableLoadMoreIfNotFullPage(mRvGoods)
         gridAdapter.setOnLoadMoreListener(
             {
                 // Uses the keyword saved by the last search tap, not the current text in the
@@ -82,7 +82,7 @@ class SearchGoodsActivity : BaseActivity() {
                 page += 1
                 searchGoods(keyword)
             },
-            mRvGoodsList
+            mRvGoods
         )
         gridAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this@SearchGoodsActivity, GoodsDetailsActivity::class.java)
