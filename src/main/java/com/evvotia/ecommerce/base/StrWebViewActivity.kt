@@ -34,7 +34,7 @@ class StrWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
-        setCenterTitleToolbar(toolbar, title, true)
+        setCenterTitleToolbar(toolbar, Companion.title, true)
         mWebView.loadDataWithBaseURL(null,data, "text/html","utf-8",null);
     }
 }

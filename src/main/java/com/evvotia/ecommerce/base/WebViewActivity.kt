@@ -33,7 +33,7 @@ class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
-        setCenterTitleToolbar(toolbar, title, true)
+        setCenterTitleToolbar(toolbar, Companion.title, true)
         mWebView.loadUrl(url)
         mWebView.settings.javaScriptEnabled = true
 

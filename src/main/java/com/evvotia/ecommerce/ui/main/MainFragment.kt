@@ -203,7 +203,7 @@ class MainFragment : BaseFragment(), MainContract.View {
                 // A new adapter is built on every refresh that returns slides, replacing the
                 // previous one.
                 mBannerAdapter = BannerAdapter(context!!)
-                mBannerAdapter.setData(data.map { it.link })
+                mBannerAdapter.setData(data.map { it.link }.toMutableList())
                 mBanner.apply {
                     setDotGravity(1)
                     setDot(R.drawable.no_selected_dot, R.drawable.selected_dot)

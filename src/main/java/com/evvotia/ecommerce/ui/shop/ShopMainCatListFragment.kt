@@ -62,7 +62,7 @@ class ShopMainCatListFragment : BaseFragment() {
 				).apply {
 					// The position indexes data directly, which holds because the adapter was
 					// given this same list and items are only ever appended to it.
-					putExtra("id",data[i].item_id)
+					putExtra("id",this@ShopMainCatListFragment.data[i].item_id)
 				})
 			}
 		})

@@ -69,7 +69,7 @@ class ShopMainHomeFragment : BaseFragment() {
         getShopMessage(shopId)
         //如果bannerData不为空，则设置banner
         if (bannerData != null){
-            val urls = bannerData!!.params.map { it.sliderImage }.toList()
+            val urls = bannerData!!.params.map { it.sliderImage }.toMutableList()
             // A non-null slider with no image URLs leaves the banner visible but unset, unlike a
             // null slider, which hides it.
             if (!urls.isEmpty()) {
