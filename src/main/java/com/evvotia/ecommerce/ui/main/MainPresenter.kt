@@ -1,5 +1,6 @@
 package com.evvotia.ecommerce.ui.main
 
+import com.billy.cc.core.component.CC
 import com.evvotia.common.beans.ecommerce.Result
 import com.evvotia.common.network.CustomRequestCallback
 import com.evvotia.common.network.RetrofitFactory
@@ -52,6 +53,8 @@ class MainPresenter(private val view : MainContract.View) : MainContract.Present
     }
 
     override fun getConfig() {
+        // The component's getConfig action fills Util's config (units, ship times, custom tags).
+        CC.obtainBuilder("ecommerce").setActionName("getConfig").build().call()
     }
 
 }
