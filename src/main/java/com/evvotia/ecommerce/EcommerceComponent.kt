@@ -258,7 +258,7 @@ class EcommerceComponent : IComponent {
                     .getAllQuestionList(
                         method = "syscontent.node.get.list",
                         parent_id = "0",
-                        sort = "order_sort",
+                        orderBy = "order_sort",
                         fields = "node_id,node_name,parent_id"
                     )
                     .enqueue(object : CustomRequestCallback<List<Result>> {
@@ -279,9 +279,9 @@ class EcommerceComponent : IComponent {
                 RetrofitFactory.getEcommerceRequestApi()
                     .getQuestionList(
                         method = "syscontent.node.get.list",
-                        sort = "order_sort",
+                        orderBy = "order_sort",
                         node_name = "常见问题",
-                        fields = "articles"
+                        with_extends = "articles"
                     )
                     .enqueue(object : CustomRequestCallback<List<ResultArticle>> {
                         override fun onParse(data: List<ResultArticle>) {
