@@ -2,11 +2,13 @@ package com.evvotia.smartsupermarket;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -34,17 +36,25 @@ public abstract class AppTest {
     @Before
     public void forgetRequests() {
         server.clearReceived();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
-    /** Runs the main looper until the condition holds: the stand-in answers on other threads. */
+    /** Lets what the last clicks posted run (ButterKnife re-enables clicks by a post). */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, its clock going on, until the condition holds: the stand-in answers on
+     * other threads.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting");
+                fail("timed out waiting; the stand-in received " + server.received().size() + " requests");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,11 +40,10 @@ public class WelcomeActivityTest extends AppTest {
 
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(Hawk.get("is_home_treaty_read", false));
-        waitUntil(() -> server.last("maxMarketVersion") != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(activity::isFinishing);
+        assertNotNull("the version was checked", server.last("maxMarketVersion"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -75,10 +73,8 @@ public class WelcomeActivityTest extends AppTest {
         server.state().setVersion(1, "0");
         Hawk.put("is_home_treaty_read", true);
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitUntil(() -> server.last("maxMarketVersion") != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
