@@ -1,5 +1,6 @@
 package com.evvotia.smartsupermarket;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.evvotia.smartsupermarket.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +38,9 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
+        // The user allows storage when the system asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show("1-welcome", welcome);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -43,8 +48,7 @@ public class AppStart extends AppTest {
             show("2-agreement", agreement.getWindow().getDecorView());
             agreement.findViewById(R.id.tv_agree).performClick();
         }
-        waitUntil(() -> server.last("maxMarketVersion") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(welcome::isFinishing);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
