@@ -166,7 +166,7 @@ abstract class BaseActivity : AppCompatActivity() {
         bundle.putString("content", text)
         sureCancelDialog.arguments = bundle
         
-        sureCancelDialog.setClickListener(listener)
+        sureCancelDialog.clickListener = listener
         sureCancelDialog.show(supportFragmentManager, "")
     }
 
@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity() {
         bundle.putString("html_content", text)
         sureCancelDialog.arguments = bundle
 
-        sureCancelDialog.setClickListener(listener)
+        sureCancelDialog.clickListener = listener
         sureCancelDialog.show(supportFragmentManager, "")
     }
 

@@ -94,7 +94,7 @@ class DepositReceivableActivity : BaseActivity() {
         mRvCustomer.layoutManager = LinearLayoutManager(this)
         customerAdapter.type = type
 
-        customerAdapter.setShowEdit(false)
+        customerAdapter.showEdit = false
 
         // The stored rows match letter order only, which is why the sidebar is visible only in
         // sortType 0.

@@ -177,7 +177,7 @@ class CheckStorageActivity : BaseActivity() {
                 textView.text = tab!!.text
                 tab.customView = textView
                 page = 1
-                rightCategoryAdapter.setSelectedPosition(tab.position)
+                rightCategoryAdapter.selectedPosition = tab.position
                 // The tab position indexes curSelectedCategoryData directly, which works because
                 // setTabByCateChildren builds the tabs from that same filtered list.
                 cateId = curSelectedCategoryData[tab.position].id
@@ -255,9 +255,9 @@ class CheckStorageActivity : BaseActivity() {
         // Choosing a first-level category rebuilds the tabs from its children, and the goods rows
         // use that category's default image.
         categoryAdapter.setOnItemClickListener { _, _, position ->
-            categoryAdapter.setSelectedPosition(position)
+            categoryAdapter.selectedPosition = position
             curSelectedCategoryData = categoryData[position].children
-            goodsItemAdapter.setDefaultImgUrl(categoryData[position].defaultImgAddress)
+            goodsItemAdapter.defaultImgUrl = categoryData[position].defaultImgAddress
             setTabByCateChildren(
                 curSelectedCategoryData
             )
@@ -508,7 +508,7 @@ class CheckStorageActivity : BaseActivity() {
                     // become tabs; otherwise the empty layout is shown.
                     if (categoryData.size > 0) {
                         categoryAdapter.setNewData(categoryData)
-                        goodsItemAdapter.setDefaultImgUrl(categoryData[0].defaultImgAddress)
+                        goodsItemAdapter.defaultImgUrl = categoryData[0].defaultImgAddress
                         curSelectedCategoryData = categoryData[0].children
                         setTabByCateChildren(
                             categoryData[0].children

@@ -220,10 +220,10 @@ class AddCustomerActivity : BaseActivity() {
             dialog.arguments = bundle
             // The listener dismisses the dialog first, then submits with the area text and detail
             // joined into one address.
-            dialog.setClickListener(View.OnClickListener {
+            dialog.clickListener = View.OnClickListener {
                 dialog.dismiss()
                 addCustomer(farmName, name, phone, address + detailAddress, year)
-            })
+            }
             dialog.show(
                 supportFragmentManager,
                 ""

@@ -87,7 +87,7 @@ class CateGoodsListActivity : BaseActivity() {
         globalAllCategoryData.forEachIndexed { index, category ->
             if (category.name == mTvFirstCateName.text.toString()) {
                 curCatePosition = index
-                cateGoodsListAdapter.setDefaultImg(category.defaultImgAddress)
+                cateGoodsListAdapter.defaultImg = category.defaultImgAddress
             }
         }
 
@@ -126,7 +126,7 @@ class CateGoodsListActivity : BaseActivity() {
                     // Deletion waits for confirmation, and the position is the one captured when
                     // the row was tapped.
                     showSureCancelDialog("确定删除该商品？", View.OnClickListener {
-                        getSureCancelDialog().dismiss()
+                        sureCancelDialog.dismiss()
                         deleteGoods(position)
                     })
                 }
@@ -213,7 +213,7 @@ class CateGoodsListActivity : BaseActivity() {
                 // first child becomes the category; for example, picking index 2 selects
                 // globalAllCategoryData[2].children[0].
                 curCatePosition = categoryAdapter.selectedPosition
-                cateGoodsListAdapter.setDefaultImg(globalAllCategoryData[curCatePosition].defaultImgAddress)
+                cateGoodsListAdapter.defaultImg = globalAllCategoryData[curCatePosition].defaultImgAddress
                 curSelectedCategoryData = globalAllCategoryData[curCatePosition].children[0]
             } else {
                 curSelectedCategoryData =

@@ -154,7 +154,7 @@ class InStorageActivity : BaseActivity() {
                 if (mAdapter.selectedPosition != position) {
                     mAdapter.selectedPosition = position
                     curSelectedCategoryData = globalAllCategoryData[position].children
-                    goodsItemAdapter.setDefaultImg(globalAllCategoryData[position].defaultImgAddress)
+                    goodsItemAdapter.defaultImg = globalAllCategoryData[position].defaultImgAddress
                     setTabByCateChildren(curSelectedCategoryData)
                 }
             }
@@ -222,7 +222,7 @@ class InStorageActivity : BaseActivity() {
             categoryAdapter.setNewData(globalAllCategoryData)
             curSelectedCategoryData = globalAllCategoryData[0].children
             setTabByCateChildren(globalAllCategoryData[0].children)
-            goodsItemAdapter.setDefaultImg(globalAllCategoryData[0].defaultImgAddress)
+            goodsItemAdapter.defaultImg = globalAllCategoryData[0].defaultImgAddress
         }
     }
 

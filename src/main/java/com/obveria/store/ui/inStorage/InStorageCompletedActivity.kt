@@ -39,9 +39,9 @@ class InStorageCompletedActivity : BaseActivity() {
         findViewById<TextView>(R.id.toolbarRightText).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         findViewById<TextView>(R.id.toolbarRightText).setOnClickListener {
             // The analytics event is logged before navigating, and this screen stays open
-            // underneath the new InStorageActivity.
+            // underneath the new InStorageActivity, which gets the same store.
             MobclickAgent.onEvent(this@InStorageCompletedActivity, "rukudan3-jixuruku-button")
-            startActivity(Intent(this@InStorageCompletedActivity, InStorageActivity::class.java))
+            startActivity(Intent(this@InStorageCompletedActivity, InStorageActivity::class.java).putExtra("store", intent.getSerializableExtra("store")))
         }
         findViewById<Button>(R.id.mBtnBackHome).setOnClickListener {
             MobclickAgent.onEvent(this@InStorageCompletedActivity, "rukudan3-fanhuishouye-button")

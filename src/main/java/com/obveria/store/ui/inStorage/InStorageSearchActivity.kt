@@ -69,7 +69,7 @@ class InStorageSearchActivity : BaseActivity() {
             search()
         }
         mTvDelete.setOnClickListener {
-            historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+            historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.VISIBLE
             mTvDelete.visibility = View.GONE
             // Entering delete mode expands a collapsed list so that entries past the tenth can
@@ -80,7 +80,7 @@ class InStorageSearchActivity : BaseActivity() {
             mTvMore.visibility = View.GONE
         }
         mTvComplete.setOnClickListener {
-            historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+            historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.GONE
             mTvDelete.visibility = View.VISIBLE
             // Leaving delete mode applies the ten-item limit again, because deletions may have
@@ -102,7 +102,7 @@ class InStorageSearchActivity : BaseActivity() {
             historySearchData.clear()
             historySearchAdapter.notifyDataSetChanged()
             // Clearing also leaves delete mode and saves the now empty list.
-            historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+            historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.GONE
             mTvDelete.visibility = View.VISIBLE
             Hawk.put("in_chicken_history_search_keyword",historySearchData)
@@ -112,7 +112,7 @@ class InStorageSearchActivity : BaseActivity() {
                 historySearchData.removeAt(position)
                 historySearchAdapter.notifyDataSetChanged()
                 if (historySearchData.size == 0) {
-                    historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+                    historySearchAdapter.isDelete = !historySearchAdapter.isDelete
                     mLayoutDelete.visibility = View.GONE
                     mTvDelete.visibility = View.VISIBLE
                 }

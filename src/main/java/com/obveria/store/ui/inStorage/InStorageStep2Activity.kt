@@ -189,7 +189,7 @@ class InStorageStep2Activity : BaseActivity() {
             checkOutDialog.arguments = bundle
             checkOutDialog.show(supportFragmentManager, "")
             //回调
-            checkOutDialog.setClickListener {
+            checkOutDialog.clickListener = View.OnClickListener {
                 checkOutDialog.dismiss()
 
                 MobclickAgent.onEvent(this, "rukudan2-tianjiaruku-button")
@@ -405,6 +405,7 @@ class InStorageStep2Activity : BaseActivity() {
                     val intent = Intent(this@InStorageStep2Activity, InStorageCompletedActivity::class.java)
                     intent.putExtra("data", data as Serializable)
                     intent.putExtra("unitType", goods.unitType)
+                    intent.putExtra("store", store)
                     // This activity is not finished here, so back navigation returns to the
                     // filled-in form.
                     startActivity(intent)

@@ -125,12 +125,12 @@ class InStoreBillItemAdapter :
                                 "html_content" to
                                         "该订单冲销后会<b>对您的库存数量及移动平均价有影响</b>，您确定要冲销吗？"
                             )
-                            setClickListener(object : View.OnClickListener {
+                            clickListener = object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     writeOff(item, manager)
                                     dismiss()
                                 }
-                            })
+                            }
                         }.show(manager, "")
                         else -> InStoreDeductFailDialog().apply {
                             arguments = bundleOf(

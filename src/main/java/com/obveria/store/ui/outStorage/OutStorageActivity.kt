@@ -137,7 +137,7 @@ class OutStorageActivity : BaseActivity() {
                 // Order matters: reset paging, highlight the same row in the drawer, empty the
                 // list, then fetch page 1 of the new subcategory.
                 page = 1
-                rightCategoryAdapter.setSelectedPosition(tab.position)
+                rightCategoryAdapter.selectedPosition = tab.position
                 cateId = curSelectedCategoryData[tab.position].id
                 goodsList.clear()
                 goodsItemAdapter.setNewData(goodsList)
@@ -210,7 +210,7 @@ class OutStorageActivity : BaseActivity() {
         // Confirming the drawer selects the matching tab, and onTabSelected then does the loading;
         // getTabAt returns null when no tab exists at that position.
         mBtnSure.setOnClickListener {
-            val tabAt = mTabLayout.getTabAt(rightCategoryAdapter.getSelectedPosition())
+            val tabAt = mTabLayout.getTabAt(rightCategoryAdapter.selectedPosition)
             tabAt?.select()
             mDrawerLayout.closeDrawer(Gravity.RIGHT)
 

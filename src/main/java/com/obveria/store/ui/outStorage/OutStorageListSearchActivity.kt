@@ -68,7 +68,7 @@ class OutStorageListSearchActivity : BaseActivity() {
         // Entering delete mode expands a long list so that every entry can be removed, and hides
         // the expand toggle.
         mTvDelete.setOnClickListener {
-            historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+            historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.VISIBLE
             mTvDelete.visibility = View.GONE
             if (historySearchData.isNotEmpty() && historySearchData.size > 10 && !isExpanded) {
@@ -79,7 +79,7 @@ class OutStorageListSearchActivity : BaseActivity() {
         // Leaving delete mode rebuilds the view from the current size and isExpanded, since
         // entries may have been removed; for example 12 entries cut to 9 hide mTvMore.
         mTvComplete.setOnClickListener {
-            historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+            historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.GONE
             mTvDelete.visibility = View.VISIBLE
             if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
@@ -99,7 +99,7 @@ class OutStorageListSearchActivity : BaseActivity() {
         mTvClear.setOnClickListener {
             historySearchData.clear()
             historySearchAdapter.notifyDataSetChanged()
-            historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+            historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.GONE
             mTvDelete.visibility = View.VISIBLE
             Hawk.put(searchKeyword, historySearchData)
@@ -112,7 +112,7 @@ class OutStorageListSearchActivity : BaseActivity() {
                 historySearchData.removeAt(position)
                 historySearchAdapter.notifyDataSetChanged()
                 if (historySearchData.size == 0) {
-                    historySearchAdapter.setDelete(!historySearchAdapter.isDelete)
+                    historySearchAdapter.isDelete = !historySearchAdapter.isDelete
                     mLayoutDelete.visibility = View.GONE
                     mTvDelete.visibility = View.VISIBLE
                 }

@@ -72,7 +72,7 @@ class OutStorageSearchResultActivity : BaseActivity() {
                 }
             }
             // The badge shows the selection size and is hidden when the selection becomes empty.
-            goodsItemAdapter.setSelectedGoodsList(curSelectedGoodsList)
+            goodsItemAdapter.selectedGoodsList = curSelectedGoodsList
             if (curSelectedGoodsList.isNotEmpty()) {
                 mTvGoodsNum.visibility = View.VISIBLE
                 mTvGoodsNum.text = "${curSelectedGoodsList.size}"
@@ -106,7 +106,7 @@ class OutStorageSearchResultActivity : BaseActivity() {
         if (curSelectedGoodsList.isNotEmpty()) {
             mTvGoodsNum.visibility = View.VISIBLE
             mTvGoodsNum.text = "${curSelectedGoodsList.size}"
-            goodsItemAdapter.setSelectedGoodsList(curSelectedGoodsList)
+            goodsItemAdapter.selectedGoodsList = curSelectedGoodsList
         } else {
             mTvGoodsNum.visibility = View.GONE
         }

@@ -203,7 +203,7 @@ class OutStorageStep2Activity : BaseActivity() {
             bundle.putParcelableArrayList("data", goodsData)
             dialog.arguments =bundle
             dialog.show(supportFragmentManager, "")
-            dialog.setClickListener(View.OnClickListener {
+            dialog.clickListener = View.OnClickListener {
                 dialog.dismiss()
                 val customerId=customer!!.customerId
                 val totalPriceText = mTvTotalPrice.text.toString()
@@ -218,7 +218,7 @@ class OutStorageStep2Activity : BaseActivity() {
                     store,
                     json
                 )
-            })
+            }
         }
         mTvTime.setOnClickListener {
             datePickerDialog.show(supportFragmentManager, "1")
@@ -353,7 +353,7 @@ class OutStorageStep2Activity : BaseActivity() {
                     // results are appended and the whole list is passed to the adapter.
                     if (data != null && data.isNotEmpty()) {
                         movingAverageCostList.addAll(data)
-                        goodsAdapter.setMovingAverageCostList(movingAverageCostList)
+                        goodsAdapter.movingAverageCostList = movingAverageCostList
                     }
                 }
 

@@ -137,7 +137,7 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods?, BaseViewHolder>(R.l
             EventBus.getDefault().post(item, "change_num_or_price")
         }
 
-        mLayoutGoodsNum.setOnInputCompleteListener(object : AddOrSubNumView.OnInputCompleteListener {
+        mLayoutGoodsNum.onInputCompleteListener = object : AddOrSubNumView.OnInputCompleteListener {
             override fun onClear() {
                 item.outNum = 0.0
                 EventBus.getDefault().post(item, "change_num_or_price")
@@ -149,23 +149,23 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods?, BaseViewHolder>(R.l
                 if (item.freeQty + num > item.qty) {
                     Toast.makeText(mContext, "输入数量大于库存量，请重新输入！", Toast.LENGTH_SHORT).show()
                     mLayoutGoodsNum.setText("1")
-                    mLayoutGoodsNum.setCurNum(1.0)
+                    mLayoutGoodsNum.curNum = 1.0
                 }
                 // A sale quantity of zero is not kept and is reset to 1. This differs from the
                 // gift field, where zero is allowed.
                 if (num == 0.0) {
                     mLayoutGoodsNum.setText("1")
-                    mLayoutGoodsNum.setCurNum(1.0)
+                    mLayoutGoodsNum.curNum = 1.0
                     Toast.makeText(mContext, "请输入大于0的整数值！", Toast.LENGTH_SHORT).show()
                 }
                 // The value is read back from the view, not taken from num, so any reset to 1
                 // above is the value stored.
-                item.outNum = mLayoutGoodsNum.getCurNum()
+                item.outNum = mLayoutGoodsNum.curNum
 
                 EventBus.getDefault().post(item, "change_num_or_price")
             }
-        })
-        mLayoutGive.setOnInputCompleteListener(object : AddOrSubNumView.OnInputCompleteListener {
+        }
+        mLayoutGive.onInputCompleteListener = object : AddOrSubNumView.OnInputCompleteListener {
             override fun onClear() {
                 item.freeQty = 0.0
                 EventBus.getDefault().post(item, "change_num_or_price")
@@ -177,18 +177,18 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods?, BaseViewHolder>(R.l
                 if (item.outNum + num > item.qty) {
                     Toast.makeText(mContext, "输入数量大于库存量，请重新输入！", Toast.LENGTH_SHORT).show()
                     mLayoutGive.setText("1")
-                    mLayoutGive.setCurNum(1.0)
+                    mLayoutGive.curNum = 1.0
                 }
                 // Zero is a valid gift quantity and is written back as 0.
                 if (num == 0.0) {
                     mLayoutGive.setText("0")
-                    mLayoutGive.setCurNum(0.0)
+                    mLayoutGive.curNum = 0.0
                 }
-                item.freeQty = mLayoutGive.getCurNum()
+                item.freeQty = mLayoutGive.curNum
                 EventBus.getDefault().post(item, "change_num_or_price")
             }
-        })
-        mLayoutPrice.setOnInputCompleteListener(object : AddOrSubNumView.OnInputCompleteListener {
+        }
+        mLayoutPrice.onInputCompleteListener = object : AddOrSubNumView.OnInputCompleteListener {
             override fun onClear() {
                 EventBus.getDefault().post(item, "change_num_or_price")
                 item.salePrice=0.0
@@ -213,7 +213,7 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods?, BaseViewHolder>(R.l
                     }
                 }
             }
-        })
+        }
 
     }
 }

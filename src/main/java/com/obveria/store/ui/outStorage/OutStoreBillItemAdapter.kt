@@ -107,14 +107,14 @@ class OutStoreBillItemAdapter :
                                    <font color="#777777">4、如之前已对该出库单收款则均会被退回至定金</font>
                             """.trimIndent())
                     dialog.setArguments(bundle)
-                    dialog.setClickListener(object : View.OnClickListener {
+                    dialog.clickListener = object : View.OnClickListener {
                         override fun onClick(p0: View?) {
                             // The write-off request runs only after the user confirms in the
                             // dialog, which is then closed.
                             writeOff(item, (mContext as BaseActivity).supportFragmentManager)
                             dialog.dismiss()
                         }
-                    })
+                    }
                     dialog.show(fragmentManager, "")
                 }
             })

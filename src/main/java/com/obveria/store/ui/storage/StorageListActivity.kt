@@ -62,7 +62,7 @@ class StorageListActivity : BaseActivity() {
             storageDialog.show(supportFragmentManager, "1")
             // The name is read from the dialog at click time. addStorage dismisses the dialog only
             // on success, so after a failure it stays open with the text for another try.
-            storageDialog.setClickListener(View.OnClickListener { addStorage(storageDialog.name, storageDialog) })
+            storageDialog.clickListener = View.OnClickListener { addStorage(storageDialog.getName(), storageDialog) }
         }
         isCheck = intent.getBooleanExtra("is_check", false)
         storageListAdapter = StorageListAdapter()
@@ -87,7 +87,7 @@ class StorageListActivity : BaseActivity() {
                     bundle.putString("name", storeListData[i].name)
                     bundle.putString("id", storeListData[i].id)
                     val dialog = AddStorageDialog()
-                    dialog.setClickListener(View.OnClickListener { updateStorageName(dialog.name, dialog.storageId, dialog) })
+                    dialog.clickListener = View.OnClickListener { updateStorageName(dialog.getName(), dialog.getStorageId(), dialog) }
                     dialog.arguments = bundle
                     dialog.show(supportFragmentManager, "1")
                 }

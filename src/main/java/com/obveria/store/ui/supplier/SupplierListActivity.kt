@@ -100,9 +100,9 @@ class SupplierListActivity : BaseActivity() {
             val intent=Intent(this, SupplierListSearchActivity::class.java)
             startActivity(intent)
         }
-        addSupplierDialog.setClickListener(View.OnClickListener {
+        addSupplierDialog.clickListener = View.OnClickListener {
             addNewSupplier()
-        })
+        }
         showLoading()
         getSupplierList()
     }
@@ -187,7 +187,7 @@ class SupplierListActivity : BaseActivity() {
             request.addProperty("phone",phone)
         }else{
             // If the dialog holds no supplier, an empty id is sent.
-            val id=addSupplierDialog.getSupplier()?.id ?:""
+            val id=addSupplierDialog.supplier?.id ?:""
             request.addProperty("id",id)
         }
         RetrofitFactory.getStoreRequestApi()

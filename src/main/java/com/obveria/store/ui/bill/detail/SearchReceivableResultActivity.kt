@@ -78,7 +78,7 @@ class SearchReceivableResultActivity : BaseActivity(){
         mRvList.layoutManager = LinearLayoutManager(this)
         debtListAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.view_footer_empty,null))
         debtListAdapter.setNewData(receiveListData)
-        debtListAdapter.canReceivable = true
+        debtListAdapter.isCanReceivable = true
         debtListAdapter.selectedPositionList = selectList
 
 

@@ -115,7 +115,7 @@ class AddReceivableActivity : BaseActivity(), View.OnClickListener {
         // The same dialog instance is shown from both mTvLook and mLayoutRemark, and its click
         // listener copies the text back into remarkStr.
         val dialog=AddRemarkDialog()
-        dialog.setClickListener(View.OnClickListener {
+        dialog.clickListener = View.OnClickListener {
             dialog.dismiss()
             remarkStr=dialog.getText()
             // An empty remark hides the view link, and addDebt then omits the remarks property
@@ -126,7 +126,7 @@ class AddReceivableActivity : BaseActivity(), View.OnClickListener {
             }else{
                 mTvLook.visibility=View.GONE
             }
-        })
+        }
         mTvLook.setOnClickListener {
             dialog.show(supportFragmentManager,"")
         }

@@ -147,7 +147,7 @@ class ReceiveDepositActivity : BaseActivity() {
         // One dialog instance serves both the remark row and mTvLook, so reopening it from either
         // place goes back to the same dialog.
         val dialog = AddRemarkDialog()
-        dialog.setClickListener(View.OnClickListener() {
+        dialog.clickListener = View.OnClickListener() {
             dialog.dismiss()
             remarkStr = dialog.getText()
             // An empty remark hides mTvLook, so there is nothing to view.
@@ -157,7 +157,7 @@ class ReceiveDepositActivity : BaseActivity() {
             } else {
                 mTvLook.visibility = View.GONE
             }
-        })
+        }
         mTvLook.setOnClickListener {
             dialog.show(supportFragmentManager, "")
         }

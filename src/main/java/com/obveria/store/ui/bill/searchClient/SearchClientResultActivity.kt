@@ -71,8 +71,8 @@ class SearchClientResultActivity : BaseActivity() {
         searchType = intent.getIntExtra("searchType", 0)
         // Type 0 keeps the adapter defaults, including the edit button.
         if (searchType == 1 || searchType == 2) {
-            billCustomerAdapter.setType(searchType)
-            billCustomerAdapter.setShowEdit(false)
+            billCustomerAdapter.type = searchType
+            billCustomerAdapter.showEdit = false
         }
 
         // Read before onResume runs, so the first load already has the keyword.

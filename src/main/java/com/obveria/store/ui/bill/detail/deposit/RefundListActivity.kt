@@ -103,7 +103,7 @@ class RefundListActivity : BaseActivity() {
                 bundle.putString("content", String.format("%.2f", refundList[i].amount))
                 dialog.arguments = bundle
 
-                dialog.setClickListener(object : RefundDialog.RefundInterface {
+                dialog.clickListener = object : RefundDialog.RefundInterface {
                     override fun onSureClickListener(refundMoney: Double) {
                         dialog.dismiss()
 
@@ -112,7 +112,7 @@ class RefundListActivity : BaseActivity() {
                         setRefund(i, refundMoney.toString())
 
                     }
-                })
+                }
 
                 dialog.show(supportFragmentManager, "")
             }
