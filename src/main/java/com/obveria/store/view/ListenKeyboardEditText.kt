@@ -10,7 +10,7 @@ import com.evvotia.common.utils.SoftKeyBoardListener
  * 自定义可监听键盘输入完成的EditText,此控件要求context为Activity
  */
 class ListenKeyboardEditText @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatEditText(context, attrs, defStyleAttr) {

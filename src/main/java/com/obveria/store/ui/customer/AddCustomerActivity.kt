@@ -313,7 +313,7 @@ class AddCustomerActivity : BaseActivity() {
 
                 override fun onSuccess(data: List<CustomerDict>) {
                     customerTypeList.addAll(data)
-                    customerTypeOptionsPicker.setPicker(customerTypeList)
+                    customerTypeOptionsPicker.setPicker(customerTypeList as List<IPickerViewData>)
                     // In edit mode, shows the label of the first dictionary entry whose value
                     // equals the pre-filled customerType. If nothing matches, the text is left
                     // unchanged.

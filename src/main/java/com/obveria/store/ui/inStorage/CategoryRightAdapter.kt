@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.obveria.store.R
 
-class CategoryRightAdapter : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.adapter_category_right_item) {
+class CategoryRightAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_category_right_item) {
 
     // 选中的位置
     var selectedPosition: Int = 0

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.obveria.store.R
 
-class HistorySearchAdapter : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.adapter_history_search_item) {
+class HistorySearchAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_history_search_item) {
 
     //  是否是删除模式
     var isDelete = false

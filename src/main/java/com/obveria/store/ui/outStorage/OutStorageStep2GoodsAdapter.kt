@@ -19,7 +19,7 @@ import com.vondear.rxui.view.dialog.RxDialogSure
 
 import org.simple.eventbus.EventBus
 
-class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods?, BaseViewHolder>(R.layout.adapter_out_storage_step_two_goods_item) {
+class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.adapter_out_storage_step_two_goods_item) {
     /**
      * This list is filled from outside the adapter. It is searched by goods id when a price is
      * entered.

@@ -148,18 +148,18 @@ class DepositDetailActivity : BaseActivity() {
             .subscribe(object : BaseObserver<DepositData>() {
                 override fun onSuccess(data: DepositData?) {
                     mDepositView.setData(
-                        customerName = data!!.customerName,
-                        categoryName = data.categoryName ?: "全部",
-                        remainAmount = String.format("%.2f", data.remainAmount),
-                        type = when (data.type) {
+                        data!!.customerName,
+                        data.categoryName ?: "全部",
+                        String.format("%.2f", data.remainAmount),
+                        when (data.type) {
                             1 -> "现金支付"
                             2 -> "微信支付"
                             3 -> "支付宝"
                             4 -> "银行转账"
                             else -> "其他"
                         },
-                        payTime = data.payTime,
-                        remarks = data.remarks ?: "无"
+                        data.payTime,
+                        data.remarks ?: "无"
                     )
                     if (isDeduct) {
                         // An empty order list adds no tabs, so the list stays empty.

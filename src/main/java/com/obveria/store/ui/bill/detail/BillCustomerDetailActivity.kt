@@ -599,10 +599,10 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
     private fun getReceiptList() {
         showLoading()
         RetrofitFactory.getStoreRequestApi().getReceiptList(
-                customerId = customerData.customerId,
-                categoryId = newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id,
-                pageNo = page,
-                pageSize = 20)
+                customerData.customerId,
+                newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id,
+                page,
+                20)
                 .compose(observableIO2Main())
                 .subscribe(object : BaseObserver<BillReceiptData>() {
                     override fun onSuccess(data: BillReceiptData?) {
@@ -638,14 +638,14 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
         showLoading()
         Log.d("112233", "###################### " + findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition + " --- " + newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id)
         RetrofitFactory.getStoreRequestApi().getReceivableList(
-                customerId = customerData.customerId,
-                categoryId = newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id,
-                keyword = keyword,
-                pageNo = page,
-                pageSize = 20,
-                startDate = startDate,
-                endDate = endDate,
-                includeReceipt = "1"
+                customerData.customerId,
+                newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id,
+                keyword,
+                page,
+                20,
+                startDate,
+                endDate,
+                "1"
         )
                 .compose(observableIO2Main())
                 .subscribe(object : BaseObserver<ReceivableData>() {
@@ -681,14 +681,14 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
     private fun getAllOrderList() {
         showLoading()
         RetrofitFactory.getStoreRequestApi().getAllOrder(
-                customerId = customerData.customerId,
-                categoryId = newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id,
-                keyword = keyword,
-                pageNo = page,
-                pageSize = 20,
-                startDate = startDate,
-                endDate = endDate,
-                includeReceipt = "1"
+                customerData.customerId,
+                newGlobalCategoryData[findViewById<TabLayout>(R.id.mCategoryTabLayout).selectedTabPosition].id,
+                keyword,
+                page,
+                20,
+                startDate,
+                endDate,
+                "1"
         )
                 .compose(observableIO2Main())
                 .subscribe(object : BaseObserver<ReceivableData>() {
@@ -721,7 +721,7 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun getBillData() {
         RetrofitFactory.getStoreRequestApi().getBillAmount(
-                customerId = customerData.customerId
+                customerData.customerId
         )
                 .compose(observableIO2Main())
                 .subscribe(object : BaseObserver<StoreHomeData>() {
