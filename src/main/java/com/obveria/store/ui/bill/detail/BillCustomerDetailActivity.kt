@@ -632,7 +632,7 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Same paging rules as the receipt list, but it also sends the keyword, the date range and a
-     * fixed includeReceipt flag, and fills the shared receivable list.
+     * fixed debtFlag "1", and fills the shared receivable list.
      */
     private fun getReceivableList() {
         showLoading()
