@@ -13,7 +13,7 @@ data class OutStorageData(
     val amount: Double,
     val customerName: String,
     var payOff: Int,
-    val item: List<Item>?,
+    val item: List<Item>,
     val dueDate: String,
     val deliveryDate: String
 ) : Parcelable {
@@ -23,7 +23,7 @@ data class OutStorageData(
         source.readDouble(),
         source.readString() ?: "",
         source.readInt(),
-        source.createTypedArrayList(Item.CREATOR),
+        source.createTypedArrayList(Item.CREATOR) ?: arrayListOf(),
         source.readString() ?: "",
         source.readString() ?: ""
     )
