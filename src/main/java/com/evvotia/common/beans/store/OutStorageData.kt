@@ -23,7 +23,7 @@ data class OutStorageData(
         source.readDouble(),
         source.readString() ?: "",
         source.readInt(),
-        source.createTypedArrayList(Item.CREATOR) ?: arrayListOf(),
+        source.createTypedArrayList(Item.CREATOR) ?: ArrayList(),
         source.readString() ?: "",
         source.readString() ?: ""
     )
