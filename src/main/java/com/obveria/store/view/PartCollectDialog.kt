@@ -22,11 +22,12 @@ class PartCollectDialog : DialogFragment() {
     var clickListener: PartCollectInterface? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_part_collect, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         if (dialog != null) {
             dialog!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)

@@ -18,17 +18,14 @@ class SureCancelDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.dialog_common, container, false)
 
         return view
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-
-        // requestFeature must run before super.onActivityCreated, because the base class attaches
-        // the content view to the window there, and requesting a window feature after content is
-        // added throws.
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
 
         super.onActivityCreated(savedInstanceState)
         // 透明背景，宽度为屏幕宽度的 75%

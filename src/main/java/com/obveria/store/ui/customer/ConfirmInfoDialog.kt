@@ -31,14 +31,13 @@ class ConfirmInfoDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_confirm_customer_info, container, false)
     }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Called before super because DialogFragment sets the dialog's content view in
-        // super.onActivityCreated, and a window feature cannot be requested after that.
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // Back presses and taps outside do not close the dialog, so the only exits are the cancel
         // view and whatever clickListener does.

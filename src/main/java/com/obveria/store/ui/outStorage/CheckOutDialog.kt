@@ -19,11 +19,12 @@ class CheckOutDialog : DialogFragment() {
     var clickListener: View.OnClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_check_out, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // Back and outside taps cannot close this dialog; only the two buttons act.
         isCancelable = false

@@ -28,11 +28,12 @@ class AddStorageDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_add_storage, container, false);
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // With cancelling off, back press and outside taps never close the dialog; only the cancel
         // button or the caller's listener can.

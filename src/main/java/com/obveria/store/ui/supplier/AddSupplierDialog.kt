@@ -36,12 +36,12 @@ class AddSupplierDialog :DialogFragment(){
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
+        //去掉Dialog默认的标题（须在视图设为对话框内容之前）
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_add_supplier, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        //去掉Dialog默认的标题
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // Back presses and outside taps do not close the dialog; only Cancel or the host can.
         isCancelable = false

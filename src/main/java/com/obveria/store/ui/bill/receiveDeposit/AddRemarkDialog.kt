@@ -34,13 +34,12 @@ class AddRemarkDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_add_remark, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // A window feature must be requested before content is added, which is why this comes
-        // before the super call.
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         isCancelable = false
         if (dialog != null) {

@@ -15,13 +15,12 @@ class InStoreDeductDialog : DialogFragment() {
     var clickListener: View.OnClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_out_store_deduct, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature must run before super.onActivityCreated, which attaches the content view;
-        // requesting a window feature after that throws.
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
 
         if (dialog != null) {

@@ -17,11 +17,12 @@ import kotlinx.android.synthetic.main.dialog_out_store_deduct.*
 class InStoreDeductFailDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_out_store_deduct, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
 
         if (dialog != null) {

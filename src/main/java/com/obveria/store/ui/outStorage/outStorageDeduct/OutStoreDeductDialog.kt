@@ -23,14 +23,13 @@ class OutStoreDeductDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_out_store_deduct, container, false);
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
-        // The no-title feature has to be requested before super.onActivityCreated, which installs
-        // the content view on the dialog's window; requesting it after that throws.
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         if (dialog != null) {
             dialog!!.window

@@ -30,6 +30,8 @@ import com.obveria.store.R
 class RefundDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_refund, container, false)
     }
 
@@ -39,9 +41,6 @@ class RefundDialog : DialogFragment() {
     var clickListener: RefundInterface? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature has to run before super, because super.onActivityCreated attaches the
-        // dialog's content, and a window feature cannot be requested after that.
-        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         if (dialog != null) {
             dialog!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
