@@ -6,6 +6,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public final class MobclickAgent {
     private MobclickAgent() {
     }
@@ -17,5 +19,8 @@ public final class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 }
