@@ -12,7 +12,7 @@ import com.pnikosis.materialishprogress.ProgressWheel
 import com.evvotia.common.beans.ecommerce.UploadBeans
 import com.evvotia.common.utils.Utils
 import com.evvotia.ecommerce.R
-import com.evvotia.ecommerce.utils.Util.displayImg
+import com.evvotia.ecommerce.utils.Util
 
 /**
  * describe：取消订单图片adapter
@@ -33,7 +33,7 @@ class OrderCancelPicAdapter : BaseQuickAdapter<UploadBeans, BaseViewHolder>(R.la
         // 284.
         mIvGoods.layoutParams.height = (Utils.getScreenWidth(mContext) / 3.8).toInt()
         // Both item and its file are forced non-null, and either one being null throws.
-        mContext.displayImg(item?.file!!, mIvGoods)
+        Util.displayImg(mContext, item?.file!!, mIvGoods)
         // While submitting, the wheel shows and the delete button is gone; otherwise the reverse.
         // Changing isSubmitting takes effect only after a refresh.
         helper.setGone(R.id.mProgress,isSubmitting)

@@ -92,14 +92,14 @@ class CommentedFragment : BaseFragment() {
                         val supportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                         val bundle = bundleOf("html_content" to "确定将此条评价<b><font color=\"#333333\">删除</font></b>？")
                         myDialog.setArguments(bundle)
-                        myDialog.setClickListener(object : View.OnClickListener {
+                        myDialog.clickListener = object : View.OnClickListener {
                             override fun onClick(p0: View?) {
                                 // data[i] is read when the confirm button is pressed, not when the
                                 // dialog opens.
                                 setDeleteComment(data[i].tid)
                                 myDialog.dismiss()
                             }
-                        })
+                        }
                         myDialog.show(supportFragmentManager, "")
                     }
                     R.id.mTvComment -> {
@@ -113,12 +113,12 @@ class CommentedFragment : BaseFragment() {
                         val supportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                         val bundle = bundleOf("html_content" to "确定将此条评价<b><font color=\"#333333\">改为好评</font></b>？")
                         myDialog.setArguments(bundle)
-                        myDialog.setClickListener(object : View.OnClickListener {
+                        myDialog.clickListener = object : View.OnClickListener {
                             override fun onClick(p0: View?) {
                                 setGoodComment(data[i].tid)
                                 myDialog.dismiss()
                             }
-                        })
+                        }
                         myDialog.show(supportFragmentManager, "")
                     }
                     else -> {

@@ -637,7 +637,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
                 val dialog = OrderDetachDialog.getInstance(list)
                 dialog.isCancelable = false
                 dialog.show(supportFragmentManager.beginTransaction(), "111")
-                dialog.setL(object : OrderDetachDialog.OnClickListener{
+                dialog.l = object : OrderDetachDialog.OnClickListener{
                     override fun onLookClick() {
                         startActivity(Intent(this@ConfirmOrderActivity, OrderActivity::class.java))
                         finish()
@@ -659,7 +659,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
                         presenter.createPaymentOrder(Util.userId, "demo", money, tid.substring(0, tid.length - 1))
                         dialog.dismiss()
                     }
-                })
+                }
             }
         }
     }

@@ -283,8 +283,8 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
         carGoodsList.add(CarGoodsData("金额", infoList))
 
 
-        if (!(item.getLeaveWord().isNullOrEmpty())) {
-            helper.setText(R.id.mEtLeaveWord, item.getLeaveWord())
+        if (!(item.leaveWord.isNullOrEmpty())) {
+            helper.setText(R.id.mEtLeaveWord, item.leaveWord)
         }
         // A new watcher is added on every bind, so recycled rows collect watchers that keep
         // writing into earlier items.
@@ -297,7 +297,7 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item.setLeaveWord(s.toString())
+                item.leaveWord = s.toString()
             }
         })
 

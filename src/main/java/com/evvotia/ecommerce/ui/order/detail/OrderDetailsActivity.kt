@@ -317,7 +317,7 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
         // Refills the list shared with the goods adapter; notifyDataSetChanged below redraws it.
         goodsInfoData.addAll(data.goods_list)
         // The adapter gets the owner's customer type so it can choose which price each line shows.
-        orderDetailsGoodsInfoAdapter.setCustomer_type(data.owner_customer_id___extend_table.customer_type)
+        orderDetailsGoodsInfoAdapter.customer_type = data.owner_customer_id___extend_table.customer_type
         orderDetailsGoodsInfoAdapter.notifyDataSetChanged()
 
         // payment is a string; "12.5" is shown as "12.50".
@@ -606,7 +606,7 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
                 // The presenter call runs only after the user confirms; success reloads the order
                 // through confirmReceiptSuccess.
                 showSureCancelDialog("确认收货吗？", View.OnClickListener {
-                    getSureCancelDialog().dismiss()
+                    sureCancelDialog.dismiss()
                     presenter.confirmReceipt(Util.getUserId(), data.tid.toString())
                 })
             }
@@ -643,7 +643,7 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
                 // which also closes this screen.
                 showSureCancelDialog("确定要删除吗？", View.OnClickListener {
                     presenter.deleteOrder(data.tid.toString())
-                    getSureCancelDialog().dismiss()
+                    sureCancelDialog.dismiss()
                 })
             }
 

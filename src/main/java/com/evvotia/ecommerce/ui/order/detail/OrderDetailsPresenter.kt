@@ -14,7 +14,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
         // before calling.
         RetrofitFactory.getEcommerceRequestApi().getOrderDetails(
             method = "trade.get.rowextends",
-            fields = "refunds_total",
+            add_extend_fields = "refunds_total",
             tid = tid
         ).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
@@ -33,7 +33,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
     }
 
     /**
-     * userId and userName are sent as appId and prepaidCard; turnToAll goes out as isConfinePay
+     * userId and userName are sent as user_id and user_name; turnToAll goes out as turn_to_all
      * and is passed back unchanged to the view.
      */
     override fun createPaymentOrder(
@@ -46,12 +46,12 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
         view.showLoading()
         RetrofitFactory.getEcommerceRequestApi().createPaymentOrder(
             method = "payment.bill.create",
-            appId = userId,
-            prepaidCard = userName,
+            user_id = userId,
+            user_name = userName,
             money = money,
             tids = tids,
-            payType = 1,
-            isConfinePay = turnToAll
+            get_sft = 1,
+            turn_to_all = turnToAll
         ).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
                 // tids and money are the values sent with the request, not values read from the
@@ -76,7 +76,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
         RetrofitFactory.getEcommerceRequestApi().confirmReceipt(
             method = "trade.confirm",
             tid = tid,
-            userId = userId
+            user_id = userId
         ).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
                 view.confirmReceiptSuccess()
@@ -100,7 +100,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
         // Deletion is a soft delete: the order is flagged with disabled = 1 rather than removed.
         RetrofitFactory.getEcommerceRequestApi().deleteOrder(
             method = "trade.update.delete",
-            tId = tid,
+            tid = tid,
             disabled = 1
         ).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
@@ -123,7 +123,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
         RetrofitFactory.getEcommerceRequestApi()
             .getConfinePayMoney(
                 method = "trade.payment.waitpay",
-                tids = tids
+                tid = tids
             )
             .enqueue(object : CustomRequestCallback<String> {
                 override fun onParse(data: String) {

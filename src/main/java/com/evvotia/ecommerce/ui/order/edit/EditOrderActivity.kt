@@ -44,9 +44,10 @@ import com.google.gson.Gson
 import com.evvotia.common.beans.ecommerce.AdditionalService
 import com.evvotia.common.beans.ecommerce.AddressCity
 import com.evvotia.common.beans.ecommerce.AddressCounty
-import com.evvotia.common.beans.ecommerce.AddressProvince
+import com.evvotia.common.beans.ecommerce.Address
 import com.evvotia.common.beans.ecommerce.ConfirmOrderPriceData
 import com.evvotia.common.beans.ecommerce.CustomerItem
+import com.evvotia.common.beans.ecommerce.ECommerceData
 import com.evvotia.common.beans.ecommerce.GoodsInfo
 import com.evvotia.common.beans.ecommerce.InvoiceAddress
 import com.evvotia.common.beans.ecommerce.InvoiceItem
@@ -268,16 +269,16 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
      */
     private fun getAllAreaData() {
         RetrofitFactory.getEcommerceRequestApi().getAllAreaData("logistics.area.all")
-            .enqueue(object : Callback<List<AddressProvince>> {
-                override fun onFailure(call: Call<List<AddressProvince>>, t: Throwable) {
+            .enqueue(object : Callback<ECommerceData<ArrayList<Address>>> {
+                override fun onFailure(call: Call<ECommerceData<ArrayList<Address>>>, t: Throwable) {
                 }
 
                 override fun onResponse(
-                    call: Call<List<AddressProvince>>,
-                    response: Response<List<AddressProvince>>
+                    call: Call<ECommerceData<ArrayList<Address>>>,
+                    response: Response<ECommerceData<ArrayList<Address>>>
                 ) {
                     // A null body stops here, leaving the lists empty and areaOptions unset.
-                    val provinces = response.body() ?: return
+                    val provinces = response.body()?.result ?: return
                     // Clearing keeps both column lists aligned with this response's provinces.
                     options2Items.clear()
                     options3Items.clear()
@@ -1052,8 +1053,8 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
         } else {
             // The adapter gets the services and the unit so it can show their prices per unit.
             additionalAdapterMap[itemId]!!.setNewData(data.additional_service)
-            additionalAdapterMap[itemId]!!.setUnit(goodsDetailMap[itemId]!!.unit)
-            additionalAdapterMap[itemId]!!.setCheckedAdditionalInterface(object :
+            additionalAdapterMap[itemId]!!.unit = goodsDetailMap[itemId]!!.unit
+            additionalAdapterMap[itemId]!!.checkedAdditionalInterface = object :
                 GoodsAdditionalServiceAdapter.CheckedAdditionalInterface {
                 // Rebuilds the service totals from scratch on every toggle, e.g. checked services
                 // priced 1.5 and 2.0 give mAdditionalPrice 3.5.
@@ -1079,14 +1080,14 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
                     }
                     setTotalPrice()
                 }
-            })
+            }
         }
         //单位
-        dispatchAdapterMap[itemId]!!.setUnit(goodsDetailMap[itemId]!!.unit)
+        dispatchAdapterMap[itemId]!!.unit = goodsDetailMap[itemId]!!.unit
         // The delivery adapter needs both units and the factor; an absent unit2ToUnitMap entry
         // throws at the !!.
-        dispatchAdapterMap[itemId]!!.setUnit2(goodsDetailMap[itemId]!!.unit2)
-        dispatchAdapterMap[itemId]!!.setUnit2ToUnit(unit2ToUnitMap[itemId]!!)
+        dispatchAdapterMap[itemId]!!.unit2 = goodsDetailMap[itemId]!!.unit2
+        dispatchAdapterMap[itemId]!!.unit2ToUnit = unit2ToUnitMap[itemId]!!
         //赠送数的输入类型
         addCarViewMap[itemId]!!.findViewById<EditText>(R.id.mEtGive)
             .setInputType(if (Util.unit.contains(goodsDetailMap[itemId]!!.unit)) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER)

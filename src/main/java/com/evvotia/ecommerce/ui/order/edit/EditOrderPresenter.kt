@@ -13,8 +13,8 @@ import com.evvotia.ecommerce.utils.Util
 class EditOrderPresenter(val view:EditOrderContract.View) : EditOrderContract.Presenter {
     override fun getGoodsDetails(itemId: Int) {
         view.showLoading()
-        RetrofitFactory.ecommerceRequestApi.getGoodsDetailsData(
-            methodName = "item.get", item_id = itemId, shop_id = Util.getUserId()
+        RetrofitFactory.getEcommerceRequestApi().getGoodsDetailsData(
+            method = "item.get", itemId = itemId, user_id = Util.getUserId()
         ).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
                 view.setGoodsDetails(data)
@@ -35,7 +35,7 @@ class EditOrderPresenter(val view:EditOrderContract.View) : EditOrderContract.Pr
      * Shows no loading indicator, so onComplete has nothing to hide.
      */
     override fun getGoodsSku(itemId: Int) {
-        RetrofitFactory.ecommerceRequestApi.getGoodsSkuData(
+        RetrofitFactory.getEcommerceRequestApi().getGoodsSkuData(
             "item.sku.list",
             Util.getUserId(),
             itemId
@@ -69,8 +69,8 @@ class EditOrderPresenter(val view:EditOrderContract.View) : EditOrderContract.Pr
         invoice_content_detail: String
     ) {
         view.showLoading()
-        RetrofitFactory.ecommerceRequestApi.editOrder(
-            methodName = "trade.update.all",
+        RetrofitFactory.getEcommerceRequestApi().editOrder(
+            method = "trade.update.all",
             tid = tid,
             need_invoice = need_invoice,
             invoice_address = invoice_address,

@@ -170,7 +170,7 @@ class OrderEditHistoryActivity : BaseActivity() {
         // that list asynchronously.
         mRvOrderHistory.layoutManager = LinearLayoutManager(this)
         historyAdapter = OrderEditHisotyAdapter()
-        historyAdapter.setActivity(this)
+        historyAdapter.activity = this
         historyAdapter.setNewData(editHistoryData)
         mRvOrderHistory.adapter = historyAdapter
         getHistory()

@@ -35,7 +35,7 @@ class OrderListAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
         val multiGoodsRv = helper.getView<RecyclerView>(R.id.mRvGoodsList)
         multiGoodsRv.layoutManager = LinearLayoutManager(mContext)
         val goodsAdapter = OrderPicAdapter()
-        goodsAdapter.setOrderList(true)
+        goodsAdapter.isOrderList = true
         multiGoodsRv.adapter = goodsAdapter
         goodsAdapter.setNewData(item!!.goods_list)
         Util.displayImg(mContext, item.shop_id___extend_table!!.shop_logo?:"", helper.getView(R.id.mIvShopLogo))

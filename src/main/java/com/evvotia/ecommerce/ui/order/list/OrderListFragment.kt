@@ -270,23 +270,23 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
                                 observableList.add(
                                     RetrofitFactory.getEcommerceRequestApi().addShopCarForRx(
                                         method = "trade.cart.add",
-                                        quantity_mode = "item",
-                                        scene = "cart",
-                                        user_id = Util.getUserId(),
-                                        num = goods.num,
-                                        sku_id = goods.sku_id,
-                                        extend_service = goods.additional_service?.takeIf { it.isNotEmpty() }
+                                        objType = "item",
+                                        mode = "cart",
+                                        userId = Util.getUserId(),
+                                        quantity = goods.num,
+                                        skuId = goods.sku_id,
+                                        additionalService = goods.additional_service?.takeIf { it.isNotEmpty() }
                                             ?.map { it.item_id }
                                             ?.joinToString(",") ?: "",
-                                        promotion_id = 0,
-                                        agent_price = goods.agent_price.toString(),
-                                        discount_price = goods.price ?: "",
-                                        free_num = goods.free_num.toString(),
+                                        expectDeliveryDate = 0,
+                                        agentPrice = goods.agent_price.toString(),
+                                        agreementPrice = goods.price ?: "",
+                                        freeNum = goods.free_num.toString(),
                                         wastage = goods.wastage.toString(),
                                         shipping_fee = goods.shipping_fee,
                                         shipping_type = data[position].shipping_type ?: "",
-                                        address_num = if (goods.item_id___extend_table?.is_multi_receiver == 1) "${goods.address_num[0].addr_id}:${goods.num}" else goods.address_num[0].addr_id.toString(),
-                                        is_self = if (data[position].owner_customer_id___extend_table.customer_uuid == Util.getCustomerId()) "self" else "ohter"
+                                        addressNum = if (goods.item_id___extend_table?.is_multi_receiver == 1) "${goods.address_num[0].addr_id}:${goods.num}" else goods.address_num[0].addr_id.toString(),
+                                        owner = if (data[position].owner_customer_id___extend_table.customer_uuid == Util.getCustomerId()) "self" else "ohter"
                                     )
                                 )
                             }
@@ -545,7 +545,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
      * A null or empty page ends load-more. Otherwise rows are appended to the shared list.
      * disableLoadMoreIfNotFullPage stops paging when the first page does not fill the screen.
      */
-    override fun setOrderData(data: MutableList<GoodsInfo>?) {
+    override fun setOrderData(data: List<GoodsInfo>?) {
         mRefreshLayout.isRefreshing = false
         if (data.isNullOrEmpty()) {
             adapter.loadMoreEnd()

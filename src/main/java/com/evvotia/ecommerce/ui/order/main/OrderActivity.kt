@@ -239,7 +239,7 @@ class OrderActivity : BaseActivity() {
         // mDialog is lateinit, so it must be assigned here before getChooseGoodsData's callback
         // calls setData on it.
         mDialog = MyChooseDialog()
-        mDialog.setSureListener(View.OnClickListener {
+        mDialog.sureListener = View.OnClickListener {
             mDialog.dismiss()
 
             // Walks all three levels and joins the names and ids of the selected level-three
@@ -269,7 +269,7 @@ class OrderActivity : BaseActivity() {
             }
 
             mTvGoodsType.text = goodsType
-        })
+        }
 
 
         mTvGoodsType.setOnClickListener {

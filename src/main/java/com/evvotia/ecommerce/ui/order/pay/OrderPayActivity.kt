@@ -346,7 +346,7 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
                   val bundle= bundleOf("html" to (wsdData!!.pay_desc?:""))
                   dialog.arguments=bundle
                   dialog.setClickListener(View.OnClickListener {
-                      findViewById<Button>(R.id.mBtnNext).isEnabled=true
+                      mTvConfirmPay.isEnabled=true
                       dialog.dismiss()
                       // 告知服务器同意协议
                       RetrofitFactory.getEcommerceRequestApi()

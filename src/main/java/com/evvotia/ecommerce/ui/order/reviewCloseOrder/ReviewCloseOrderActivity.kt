@@ -45,7 +45,7 @@ class ReviewCloseOrderActivity : BaseActivity() {
         // extra (default 0), hides it.
         mTvToOrder.visibility = if (intent.getIntExtra("is_msg", 0) == 1) View.VISIBLE else View.GONE
         mTvToOrder.setOnClickListener { startActivity(Intent(this@ReviewCloseOrderActivity, OrderDetailsActivity::class.java).putExtra("tid", id)) }
-        RetrofitFactory.ecommerceRequestApi.getOrderDetails("trade.get.rowextends", "refunds_total", id)
+        RetrofitFactory.getEcommerceRequestApi().getOrderDetails("trade.get.rowextends", "refunds_total", id)
                 .enqueue(object : CustomRequestCallback<Result> {
                     override fun onParse(data: Result) {
                         // A response without trade_close_info throws at this non-null assertion.
@@ -91,7 +91,7 @@ class ReviewCloseOrderActivity : BaseActivity() {
     fun handlerClose(status: String){
         showLoading()
         sureCancelDialog.dismiss()
-        RetrofitFactory.ecommerceRequestApi.agreeCloseOrder("trade.close.check", closeInfo.tid.toString(),  status)
+        RetrofitFactory.getEcommerceRequestApi().agreeCloseOrder("trade.close.check", closeInfo.tid.toString(),  status)
                 .enqueue(object : CustomRequestCallback<Any> {
                     override fun onParse(data: Any) {
                         hideLoading()

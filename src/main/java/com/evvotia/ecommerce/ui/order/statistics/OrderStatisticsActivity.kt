@@ -79,7 +79,7 @@ class OrderStatisticsActivity : BaseActivity(), View.OnClickListener {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             selectGoodsClassifyId = mGoodsClassifyList[position].cat_id
             selectGoodsClassifyName = mGoodsClassifyList[position].cat_name
-            mAdapter.selectPosition = position
+            mAdapter.setSelectPosition(position)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -153,7 +153,7 @@ class OrderStatisticsActivity : BaseActivity(), View.OnClickListener {
     private fun getGoodsClassify() {
         showLoading()
         // Requests the categories with type "1".
-        RetrofitFactory.getEcommerceRequestApi().getGoodsClassify(methodName = "category.cat.get.info", type = "1")
+        RetrofitFactory.getEcommerceRequestApi().getGoodsClassify(method = "category.cat.get.info", type = "1")
             .enqueue(object : CustomRequestCallback<List<GoodsClassifyData>> {
                 override fun onParse(data: List<GoodsClassifyData>) {
                     // An empty response leaves the list empty and sends no statistics query, so
@@ -163,7 +163,7 @@ class OrderStatisticsActivity : BaseActivity(), View.OnClickListener {
                         // The first category becomes the default selection and is highlighted,
                         // then its statistics load automatically.
                         selectGoodsClassifyId = mGoodsClassifyList[0].cat_id
-                        mAdapter.selectPosition=0
+                        mAdapter.setSelectPosition(0)
                         mAdapter.setNewData(mGoodsClassifyList)
                         selectGoodsClassifyName = mGoodsClassifyList[0].cat_name
                         getOrderStatistics()
@@ -196,8 +196,8 @@ class OrderStatisticsActivity : BaseActivity(), View.OnClickListener {
         val timeStampStart=date2TimeStamp(startDate,1)
         val timeStampEnd=date2TimeStamp(endDate,2)
         RetrofitFactory.getEcommerceRequestApi().getOrderStatistics(
-            methodName = "sysstat.market.trade", customerId = Util.getCustomerId(), classifyId = selectGoodsClassifyId
-                , startTime = timeStampStart,endTime = timeStampEnd
+            method = "sysstat.market.trade", customer_id = Util.getCustomerId(), cat_id = selectGoodsClassifyId
+                , created_time_start = timeStampStart,created_time_end = timeStampEnd
         )
             .enqueue(object : CustomRequestCallback<OrderStatisticsData> {
                 override fun onParse(data: OrderStatisticsData) {
