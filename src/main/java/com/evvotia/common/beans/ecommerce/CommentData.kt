@@ -17,5 +17,6 @@ data class CommentData(
     val is_lock: Int = 0,
     val append_content: String = "",
     val append_rate_pic: String = "",
-    val append_reply_content: String = ""
+    val append_reply_content: String = "",
+    val rate_id: String = ""
 ) : Serializable

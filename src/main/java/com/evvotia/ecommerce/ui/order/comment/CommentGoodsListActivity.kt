@@ -10,6 +10,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evvotia.common.beans.ecommerce.GoodsInfo
@@ -24,7 +25,7 @@ class CommentGoodsListActivity : BaseActivity() {
 
     companion object{
         fun startActivity(context: Context,data: GoodsInfo){
-            context.startActivity(Intent(context,CommentGoodsListActivity::class.java).putExtra("data",data))
+            context.startActivity(Intent(context,CommentGoodsListActivity::class.java).putExtra("data",data as Parcelable))
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.os.Parcelable
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -104,7 +105,7 @@ class CommentedFragment : BaseFragment() {
                     }
                     R.id.mTvComment -> {
                         val intent = Intent(context, OrderCommentActivity::class.java)
-                        intent.putExtra("data", data[i])
+                        intent.putExtra("data", data[i] as Parcelable)
                         intent.putExtra("isAdd", true)
                         intent.putExtra("type", "all")
                         startActivity(intent)
@@ -130,7 +131,7 @@ class CommentedFragment : BaseFragment() {
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, i: Int) {
                 val intent = Intent(context, CommentDetailsActivity::class.java)
-                intent.putExtra("data", data[i])
+                intent.putExtra("data", data[i] as Parcelable)
                 startActivity(intent)
             }
         })
@@ -157,7 +158,7 @@ class CommentedFragment : BaseFragment() {
         if (tid == -1L) {
             RetrofitFactory.getEcommerceRequestApi().getUserCommentList("rate.order.list", Util.getUserId(), 1, page, 20).enqueue(object : CustomRequestCallback<CommentResult> {
                 override fun onParse(data: CommentResult) {
-                    this@CommentedFragment.data.addAll(data.list)
+                    this@CommentedFragment.data.addAll(data.list!!)
                     // The count object is broadcast under "comment_count" so other screens can
                     // show the totals.
                     EventBus.getDefault().post(data.count, "comment_count")
@@ -198,7 +199,7 @@ class CommentedFragment : BaseFragment() {
             RetrofitFactory.getEcommerceRequestApi().getOrderCommentList("rate.order.list", tid, 1, page, 20).enqueue(object : CustomRequestCallback<CommentResult> {
                 override fun onParse(data: CommentResult) {
                     EventBus.getDefault().post(data.count, "comment_count")
-                    this@CommentedFragment.data.addAll(data.list)
+                    this@CommentedFragment.data.addAll(data.list!!)
                     if (this@CommentedFragment.data.size < data.count.rate_count) {
                         adapter.loadMoreComplete()
                     } else {

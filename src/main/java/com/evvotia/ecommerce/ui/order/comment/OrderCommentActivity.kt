@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
+import android.os.Parcelable
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -226,7 +227,7 @@ class OrderCommentActivity : BaseActivity(), OrderCommentContract.View {
          * result, so the caller learns that the comment went through.
          */
         fun startOrderCommentActivity(context: Context, data: GoodsInfo) {
-            val intent = Intent(context, OrderCommentActivity::class.java).putExtra("data", data)
+            val intent = Intent(context, OrderCommentActivity::class.java).putExtra("data", data as Parcelable)
             if (context is Activity) context.startActivityForResult(intent, 1) else context.startActivity(intent)
         }
 

@@ -103,7 +103,7 @@ class WaitCommentFragment : BaseFragment() {
                     override fun onParse(data: CommentResult) {
                         // Both the mirror list and the adapter get the same rows so positions in
                         // the click handler line up.
-                        this@WaitCommentFragment.data.addAll(data.list)
+                        this@WaitCommentFragment.data.addAll(data.list!!)
                         adapter.setNewData(data.list)
 
                         // Broadcasts the server's total count under "comment_count" for any
@@ -134,7 +134,7 @@ class WaitCommentFragment : BaseFragment() {
                     }
 
                     override fun onParse(data: CommentResult) {
-                        this@WaitCommentFragment.data.addAll(data.list)
+                        this@WaitCommentFragment.data.addAll(data.list!!)
                         adapter.setNewData(data.list)
 
                         EventBus.getDefault().post(data.count, "comment_count")

@@ -85,7 +85,7 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
 
     /**
      * Invoice sheets and their inflated views, keyed by the id passed to initInvoiceDialog (the
-     * cart's shop_id). The selection helpers look the view up by that key with !!, so they must
+     * customer's id). The selection helpers look the view up by that key with !!, so they must
      * only run for ids already registered here.
      */
     private val mInvoiceDialogMap = hashMapOf<Int, BottomSheetDialog>()
@@ -133,6 +133,8 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
         for ((i, value) in data.withIndex()) {
             for (carts in value.customer_cart) {
                 carts.customer = value.customer
+                // Every cart is submitted with an invoice, also one whose row the adapter never bound.
+                carts.invoice = Invoice(0).apply { shop_id = carts.shop_id; owner_customer_id = value.customer.customer_uuid }
                 for (goods in carts.goodsObject) {
                     goods.customer_type = carts.customer.customer_type
                     //排预定的单
@@ -152,9 +154,9 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
                     // collapse into one shared row at level 3.
                     updatePrice(goodsList, priceData, "运费", goods.price.shipping_fee.toDouble(), 3)
                 }
-                // Runs after this cart's customer was set above, giving one invoice sheet per
-                // cart.
-                initInvoiceDialog(carts.shop_id, value, i)
+                // Runs after this cart's customer was set above; the sheet is the customer's, keyed
+                // by the customer id that a row click looks up.
+                initInvoiceDialog(value.customer.id, value, i)
             }
         }
 
@@ -477,7 +479,7 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
         invoiceView.mLayoutMyInvoice.setOnClickListener {
             Toast.makeText(this, "test", Toast.LENGTH_SHORT).show()
             val intent = Intent(this, InvoiceListActivity::class.java)
-            intent.putExtra("is_choose", true)
+            intent.putExtra("id", id)
             // Request code 1 is the one matched in onActivityResult.
             startActivityForResult(intent, 1)
         }

@@ -671,9 +671,10 @@ class ConfirmOrderChangedAdapter : BaseQuickAdapter<ResultCarData, BaseViewHolde
     @Subscriber(tag = "select_invoice")
     private fun selectInvoice(data: InvoiceItem) {
         // The saved invoice detail is JSON that Gson parses into SubmitInvoiceData. The view is
-        // looked up by shopId, so the dialog for that shop must already exist.
+        // looked up by shopId; an invoice chosen for another sheet (a customer's) is not this
+        // adapter's.
         val submitData = Gson().fromJson(data.detail, SubmitInvoiceData::class.java)
-        val view = mInvoiceViewMap.get(data.shopId)!!
+        val view = mInvoiceViewMap.get(data.shopId) ?: return
         setText(view.findViewById(R.id.mEtTitle), submitData.invoiceTitle)
         setText(view.findViewById(R.id.mEtTaxpayerId), submitData.taxpayerId)
         setText(view.findViewById(R.id.mEtCompanyAddress), submitData.companyAddress)

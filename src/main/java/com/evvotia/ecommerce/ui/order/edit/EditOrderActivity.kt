@@ -30,6 +30,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
+import android.os.Parcelable
 
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -1268,7 +1269,7 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
         fun startEditOrderActivity(context: Context, data: GoodsInfo) {
             val intent = Intent(context, EditOrderActivity::class.java)
             // The key "data" is the one onCreate reads with !!, so this extra must be present.
-            intent.putExtra("data", data)
+            intent.putExtra("data", data as Parcelable)
             context.startActivity(intent)
 
         }

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -221,7 +222,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val intent = Intent(context, OrderDetailsActivity::class.java)
                 intent.putExtra("tid", data[position].tid.toString())
-                intent.putExtra("data", data[position])
+                intent.putExtra("data", data[position] as Parcelable)
                 startActivity(intent)
             }
         })
