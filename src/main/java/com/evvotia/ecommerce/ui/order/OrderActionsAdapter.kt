@@ -1,6 +1,7 @@
 /*
  * Turns order action codes into buttons. Each row has a prominent and a secondary text view, and
- * convert labels one of them from the code while hiding the other with setGone(..., false).
+ * convert shows and labels one of them from the code while hiding the other with setGone(..., false),
+ * so a recycled row never keeps the previous code's choice.
  */
 package com.evvotia.ecommerce.ui.order
 
@@ -17,6 +18,7 @@ class OrderActionsAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.ad
         when (item) {
             ("pay"),("pay_deposit"),("pay_rest"),("confirm"),("appraise"),("check_close"), -> {
                 helper!!.setGone(R.id.mTvUnimportant, false)
+                        .setGone(R.id.mTvImportant, true)
                 when(item){
                     ("pay"),-> helper.setText(R.id.mTvImportant, "去付款")
                     ("pay_deposit") -> helper.setText(R.id.mTvImportant, "去付定金")
@@ -32,6 +34,7 @@ class OrderActionsAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.ad
                 // The secondary branch hides the prominent view first; "cancel" and "apply_cancel"
                 // share the same cancel-order label.
                 helper!!.setGone(R.id.mTvImportant, false)
+                        .setGone(R.id.mTvUnimportant, true)
                 when (item) {
                     ("cancel") -> helper.setText(R.id.mTvUnimportant, "取消订单")
                     ("delete") -> helper.setText(R.id.mTvUnimportant, "删除订单")

@@ -254,7 +254,7 @@ class OrderActivity : BaseActivity() {
                     for (three in two.lv3) {
                         if (three.isSeletted) {
                             goodsType += three.cat_name + ","
-                            chooseGoodsId += three.cat_id + ","
+                            chooseGoodsId += "${three.cat_id},"
                         }
                     }
                 }

@@ -70,7 +70,7 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
         val dialog = BottomSheetDialog(this, R.style.DialogStyle)
         val passwordView = PasswordView(this)
         tId = intent.getStringExtra("tid")
-        turn_to_all = intent.getStringExtra("turn_to_all")
+        turn_to_all = intent.getStringExtra("turn_to_all") ?: ""
         if (TextUtils.isEmpty(turn_to_all)) turn_to_all = "0"
         presenter = OrderPayPresenter(this)
         paymentId =
