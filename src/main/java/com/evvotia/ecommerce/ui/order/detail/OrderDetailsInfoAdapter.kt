@@ -18,7 +18,7 @@ class OrderDetailsInfoAdapter :
             "3" -> helper!!.setText(R.id.mTvOrderInfoName, "尾款支付时间：")
         }
         // payed_time is in seconds and is scaled to milliseconds for formatting.
-        helper!!.setText(R.id.mTvOrderTime, TimeUtils.getStringTime(item.payed_time*1000))
+        helper!!.setText(R.id.mTvOrderTime, TimeUtils.getStringTime(item.payed_time*1000L))
     }
 
 }
