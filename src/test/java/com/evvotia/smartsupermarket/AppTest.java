@@ -34,6 +34,7 @@ public abstract class AppTest {
     @Before
     public void forgetRequests() {
         server.clearReceived();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Runs the main looper until the condition holds: the stand-in answers on other threads. */
