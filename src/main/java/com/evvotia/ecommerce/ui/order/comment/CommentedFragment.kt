@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.os.Parcelable
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -92,19 +93,19 @@ class CommentedFragment : BaseFragment() {
                         val supportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                         val bundle = bundleOf("html_content" to "确定将此条评价<b><font color=\"#333333\">删除</font></b>？")
                         myDialog.setArguments(bundle)
-                        myDialog.setClickListener(object : View.OnClickListener {
+                        myDialog.clickListener = object : View.OnClickListener {
                             override fun onClick(p0: View?) {
                                 // data[i] is read when the confirm button is pressed, not when the
                                 // dialog opens.
                                 setDeleteComment(data[i].tid)
                                 myDialog.dismiss()
                             }
-                        })
+                        }
                         myDialog.show(supportFragmentManager, "")
                     }
                     R.id.mTvComment -> {
                         val intent = Intent(context, OrderCommentActivity::class.java)
-                        intent.putExtra("data", data[i])
+                        intent.putExtra("data", data[i] as Parcelable)
                         intent.putExtra("isAdd", true)
                         intent.putExtra("type", "all")
                         startActivity(intent)
@@ -113,12 +114,12 @@ class CommentedFragment : BaseFragment() {
                         val supportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                         val bundle = bundleOf("html_content" to "确定将此条评价<b><font color=\"#333333\">改为好评</font></b>？")
                         myDialog.setArguments(bundle)
-                        myDialog.setClickListener(object : View.OnClickListener {
+                        myDialog.clickListener = object : View.OnClickListener {
                             override fun onClick(p0: View?) {
                                 setGoodComment(data[i].tid)
                                 myDialog.dismiss()
                             }
-                        })
+                        }
                         myDialog.show(supportFragmentManager, "")
                     }
                     else -> {
@@ -130,7 +131,7 @@ class CommentedFragment : BaseFragment() {
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, i: Int) {
                 val intent = Intent(context, CommentDetailsActivity::class.java)
-                intent.putExtra("data", data[i])
+                intent.putExtra("data", data[i] as Parcelable)
                 startActivity(intent)
             }
         })
@@ -157,7 +158,7 @@ class CommentedFragment : BaseFragment() {
         if (tid == -1L) {
             RetrofitFactory.getEcommerceRequestApi().getUserCommentList("rate.order.list", Util.getUserId(), 1, page, 20).enqueue(object : CustomRequestCallback<CommentResult> {
                 override fun onParse(data: CommentResult) {
-                    this@CommentedFragment.data.addAll(data.list)
+                    this@CommentedFragment.data.addAll(data.list!!)
                     // The count object is broadcast under "comment_count" so other screens can
                     // show the totals.
                     EventBus.getDefault().post(data.count, "comment_count")
@@ -198,7 +199,7 @@ class CommentedFragment : BaseFragment() {
             RetrofitFactory.getEcommerceRequestApi().getOrderCommentList("rate.order.list", tid, 1, page, 20).enqueue(object : CustomRequestCallback<CommentResult> {
                 override fun onParse(data: CommentResult) {
                     EventBus.getDefault().post(data.count, "comment_count")
-                    this@CommentedFragment.data.addAll(data.list)
+                    this@CommentedFragment.data.addAll(data.list!!)
                     if (this@CommentedFragment.data.size < data.count.rate_count) {
                         adapter.loadMoreComplete()
                     } else {
