@@ -409,7 +409,7 @@ class EcommerceComponent : IComponent {
                                     val intent =
                                         Intent(cc.context, ServiceTicketsDetailsActivity::class.java)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    intent.putExtra("id", data.content.aftersales_bn)
+                                    intent.putExtra("id", data.content.aftersales_bn.toString())
                                     cc.context.startActivity(intent)
                                 }
                             }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.dialog_add_car.view.*
 import java.math.BigDecimal
 
 @SuppressLint("HandlerLeak")
-class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
+class GoodsSkuHandler(val activity: GoodsDetailsActivity) : Handler() {
     @SuppressLint("SetTextI18n")
     override fun handleMessage(msg: Message?) {
         super.handleMessage(msg)
@@ -51,7 +51,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
                     // adapter reads the same value it is given next.
                     unit2ToUnit = sku.unit2_to_unit
 
-                    activity.goodsDispatchAddAdapter.setUnit2ToUnit(unit2ToUnit)
+                    activity.goodsDispatchAddAdapter.unit2ToUnit = unit2ToUnit
                     // Keyboard is hidden before the market price is overwritten so a pending edit
                     // does not fight the new text.
                     RxKeyboardTool.hideKeyboard(activity, activity.mAddCarLayout.mEtMarketPrice)
@@ -81,7 +81,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
                     }
 
                     //判断是否按照时效销售
-                    if (activity.mGoodsDetailData!!.is_date_effect_stock() == 1) {
+                    if (activity.mGoodsDetailData!!.is_date_effect_stock == 1) {
                         // With date-based stock, the first sale plan supplies stock and dispatch
                         // date; with no plan, stock shows 0, confirm is disabled and today's date
                         // is shown.
@@ -160,7 +160,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
 
 
             //判断是否按照时效销售
-            if (activity.mGoodsDetailData!!.is_date_effect_stock() == 1 && activity.skuData.size == 1) {
+            if (activity.mGoodsDetailData!!.is_date_effect_stock == 1 && activity.skuData.size == 1) {
                 // Only checked for a single SKU; with no sale plan, age-delivery goods get an
                 // empty dispatch date instead of today.
                 if (activity.skuData[0].sale_plan != null && !activity.skuData[0].sale_plan.isEmpty()) {
@@ -176,7 +176,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
                 } else {
                     activity.mAddCarLayout.mTvStore.text = "0"
                     activity.disableConfirm()
-                    if (activity.mGoodsDetailData!!.is_age_delivery() == 1) {
+                    if (activity.mGoodsDetailData!!.is_age_delivery == 1) {
                         activity.mAddCarLayout.mTvDispatchTime.text = ""
                     } else {
                         activity.mAddCarLayout.mTvDispatchTime.text = TimeUtils.getDeviceTimeOfYMD()
@@ -196,15 +196,15 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
 
         //价格监听
         activity.mAddCarLayout.mEtCustomerPrice.onFocusChangeListener =
-            GoodsSkuCustomerPriceFocusListener(this)
+            SkuFocusListener(this)
 
         // Focus listeners are reinstalled on every message; each assignment replaces the previous
         // one.
         activity.mAddCarLayout.mEtMarketPrice.onFocusChangeListener =
-            GoodsSkuMarketPriceFocusListener(this)
+            SkuPriceFocusListener(this)
 
         //监听键盘弹起隐藏
-        SoftKeyBoardListener.setListener(activity, GoodsSkuKeyboardListener(this))
+        SoftKeyBoardListener.setListener(activity, SkuSoftKeyBoardListener(this))
 
         //判断是否是特殊计价单位
         activity.mAddCarLayout.mEtGive.inputType =
@@ -217,11 +217,10 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
             // wins.
             activity.addCarType = 2
             if (!reBuyGoods!!.additional_service.isNullOrEmpty()) {
-                activity.additionalServiceAdapter.setCheckedAdditionalList(
+                activity.additionalServiceAdapter.checkedAdditionalList =
                     reBuyGoods!!.additional_service.asSequence().map(
-                        GoodsSkuAdditionalServiceMapperFirst
+                        SkuServiceItemIdGetter
                     ).toList()
-                )
 
                 // Checked services add their price, id, title and id-to-price entry; these lists
                 // are appended to, not cleared first.
@@ -245,9 +244,8 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
                             activity.additionServiceIds.removeAll(childIds)
                             activity.additionServiceIds.add(it.item_id.toString())
 
-                            // Removes one matching price per key of the whole map, not only the
-                            // children's prices.
-                            activity.mAdditionalPriceMap.keys.forEach { id ->
+                            // Removes one matching price per child of the bundle.
+                            childIds.forEach { id ->
                                 val price = activity.mAdditionalPriceMap[id]
                                 activity.mAdditionalPrice.remove(price)
                             }
@@ -343,7 +341,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
             unit2ToUnit = goodsObject!!.unit2_to_unit
             // Owner is "self" only when the goods' owner customer id matches the current customer.
             activity.owner = if (goodsObject!!.owner_customer_id == Util.customerId) "self" else "other"
-            activity.goodsDispatchAddAdapter.setUnit2ToUnit(unit2ToUnit)
+            activity.goodsDispatchAddAdapter.unit2ToUnit = unit2ToUnit
             activity.mAddCarLayout.mEtGive.inputType =
                 if (Util.unit.contains(goodsObject!!.unit)) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 else InputType.TYPE_CLASS_NUMBER
@@ -361,11 +359,10 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
 
             //设置附加服务
             if (goodsObject!!.additional_service.isNotEmpty()) {
-                activity.additionalServiceAdapter.setCheckedAdditionalList(
+                activity.additionalServiceAdapter.checkedAdditionalList =
                     goodsObject!!.additional_service.asSequence().map(
-                        GoodsSkuAdditionalServiceMapperSecond
+                        SkuServiceItemIdSelector
                     ).toList()
-                )
 
                 goodsObject!!.additional_service.forEach {
                     if (it.isChecked) {
@@ -383,7 +380,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
                             activity.additionServiceIds.removeAll(childIds)
                             activity.additionServiceIds.add(it.item_id.toString())
 
-                            activity.mAdditionalPriceMap.keys.forEach { id ->
+                            childIds.forEach { id ->
                                 val price = activity.mAdditionalPriceMap[id]
                                 activity.mAdditionalPrice.remove(price)
                             }
@@ -476,7 +473,7 @@ class GoodsSkuHandler(private val activity: GoodsDetailsActivity) : Handler() {
                 }
             }
 
-            if (activity.mGoodsDetailData!!.is_age_delivery() == 1) {
+            if (activity.mGoodsDetailData!!.is_age_delivery == 1) {
                 activity.mAddCarLayout.mEtDays.setText(goodsObject!!.age_in_days)
             }
 

@@ -55,8 +55,6 @@ class GoodsTypeItemAdapter(layoutResId: Int) : BaseQuickAdapter<SpecListItem, Ba
             if (mutableSetOf.isEmpty()){
                 helper.itemView.isEnabled = true
             }
-            // Calling this from within convert requests another full rebind.
-            notifyDataSetChanged()
         }
         // Zero stock takes precedence over selection: a white overlay dims the text and the row is
         // disabled.

@@ -7,7 +7,7 @@ class OnCreateKefuClickListener(internal val activity: GoodsDetailsActivity) : V
     override fun onClick(view: View?) {
         // Requires goods details already loaded; a null mGoodsDetailData throws before the dialog
         // opens.
-        KefuDialog.getInstance()
+        KefuDialog.instance
             .setPhone(activity.mGoodsDetailData!!.shop_info.services_tel)
             .setOnCallClickListener(OnCreateKefuCallClickListener(this))
             .show(activity.supportFragmentManager.beginTransaction(), "1")

@@ -112,8 +112,8 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
         // On any child click, stores the position in the adapter and resets its farm name before
         // redrawing.
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            this.adapter.setPosition(position)
-            this.adapter.setFarmName("")
+            this.adapter.position = position
+            this.adapter.farmName = ""
             this.adapter.notifyDataSetChanged()
         }
         mTvPay.setOnClickListener {
@@ -131,7 +131,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
                         selectedGoods.forEach { cartIDs += "${it.cart_id}," }
                         cartIDs = cartIDs.substring(0, cartIDs.length)
                         presenter.deleteCarGoods(cartIDs)
-                        getSureCancelDialog().dismiss()
+                        sureCancelDialog.dismiss()
                     })
 
                 } else {
@@ -147,7 +147,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
                                     val deepCopy = Utils.deepCopy(customerCart)
                                     // Each copied cart keeps only goods whose is_checked is 1.
                                     deepCopy.goodsObject = customerCart.goodsObject.filter { goodsObject ->
-                                        goodsObject.is_checked() == 1
+                                        goodsObject.is_checked == 1
                                     }
                                     deepCopy
                                 }.toList()
@@ -171,7 +171,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
                             it.forEach { resultCarData ->
                                 resultCarData.customer_cart.forEach { customercart ->
                                     customercart.goodsObject.forEach { g ->
-                                        if (g.is_date_effect_stock() == 1 || g.is_age_delivery() == 1) {
+                                        if (g.is_date_effect_stock == 1 || g.is_age_delivery == 1) {
                                             val expectDeliveryDate = g.expect_delivery_date
                                             if (getNowTime() > expectDeliveryDate) {
                                                 Toast.makeText(this@ShoppingCarActivity, "商品配送日期错误，请修改", Toast.LENGTH_SHORT).show()
@@ -202,9 +202,9 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
             if (mIvSelected.tag as Boolean) {
                 selectedGoods.clear()
                 data.forEach {
-                    it.selected = false
+                    it.isSelected = false
                     it.goodsObject.forEach { goods ->
-                        goods.set_checked(0)
+                        goods.is_checked = 0
                         cartIds += "${goods.cart_id},"
                     }
                 }
@@ -214,9 +214,9 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
                 // selectedGoods, so the list gains no duplicates.
                 val selectedGoodsIds = selectedGoods.asSequence().map { it.cart_id }.toList().sorted()
                 data.forEach {
-                    it.selected = true
+                    it.isSelected = true
                     it.goodsObject.forEach { goods ->
-                        goods.set_checked(1)
+                        goods.is_checked = 1
                         if (!selectedGoodsIds.contains(goods.cart_id)) {
                             selectedGoods.add(goods)
                         }
@@ -236,7 +236,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
                 mIvSelected.tag = false
             }
 
-            adapter.setFarmName("")
+            adapter.farmName = ""
             adapter.notifyDataSetChanged()
             updateTotalPrice()
         }
@@ -257,7 +257,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
                 shoppingCar.farmName = it.customer.name
                 shoppingCar.goodsObject.forEach { goods ->
                     goods.customer_type = it.customer.customer_type
-                    if (goods.is_checked() == 1) {
+                    if (goods.is_checked == 1) {
                         selectedGoods.add(goods)
                     }
                 }
@@ -323,7 +323,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
         totalPrice = 0.0
         data.forEach { cusomerCart ->
             cusomerCart.goodsObject.forEach { goods ->
-                if (goods.is_checked() == 1) {
+                if (goods.is_checked == 1) {
                     totalPrice += goods.price.total_price.toFloat() + goods.price.shipping_fee.toFloat()
                 }
             }

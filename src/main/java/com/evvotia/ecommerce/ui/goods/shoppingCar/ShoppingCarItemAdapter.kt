@@ -46,7 +46,7 @@ class ShoppingCarItemAdapter : BaseQuickAdapter<CustomerCart, BaseViewHolder>(R.
         val selectedGoodsIDList = ShoppingCarActivity.selectedGoods.map { it.cart_id }.sorted()
         if (!selectedGoodsIDList.contains(item.goodsObject[itemIndex].cart_id)) {
             ShoppingCarActivity.selectedGoods.add(item.goodsObject[itemIndex])
-            item.goodsObject[itemIndex].set_checked(1)
+            item.goodsObject[itemIndex].is_checked = 1
 
             updateGoodsSelectStatus(item.goodsObject[itemIndex].cart_id.toString(), 1)
             //判断是否全部选中
@@ -70,7 +70,7 @@ class ShoppingCarItemAdapter : BaseQuickAdapter<CustomerCart, BaseViewHolder>(R.
             if (removePosition != -1) {
                 item.isSelected = false
                 ShoppingCarActivity.selectedGoods.removeAt(removePosition)
-                item.goodsObject[itemIndex].set_checked(0)
+                item.goodsObject[itemIndex].is_checked = 0
             }
         }
         farmName = ""
@@ -153,8 +153,8 @@ class ShoppingCarItemAdapter : BaseQuickAdapter<CustomerCart, BaseViewHolder>(R.
                 item.goodsObject.forEach {
                     // Goods already checked are skipped so selectedGoods gets no duplicates, but
                     // their ids still go into the update list.
-                    if (it.is_checked() != 1) {
-                        it.set_checked(1)
+                    if (it.is_checked != 1) {
+                        it.is_checked = 1
 
                         ShoppingCarActivity.selectedGoods.add(it)
                     }
@@ -164,7 +164,7 @@ class ShoppingCarItemAdapter : BaseQuickAdapter<CustomerCart, BaseViewHolder>(R.
                 updateGoodsSelectStatus(updateList, 1)
             } else {
                 item.goodsObject.forEach {
-                    it.set_checked(0)
+                    it.is_checked = 0
                     ShoppingCarActivity.selectedGoods.remove(it)
                     updateList += "${it.cart_id},"
                 }

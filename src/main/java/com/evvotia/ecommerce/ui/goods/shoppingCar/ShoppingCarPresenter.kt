@@ -40,7 +40,7 @@ class ShoppingCarPresenter(private val view: ShoppingCarContract.View) : Shoppin
                     override fun onParse(data: CartResult) {
                         // The amount passed is the price of the goods plus postage, e.g. 100 + 8
                         // gives 108.
-                        view.setShoppingCarData(data.getResultCartData(), data.totalCart.totalPrice + data.totalCart.totalPostFee, data)
+                        view.setShoppingCarData(data.resultCartData, data.totalCart.totalPrice + data.totalCart.totalPostFee, data)
                     }
 
                     override fun onComplete() {

@@ -93,14 +93,14 @@ class GoodsInfoFragment : BaseFragment() {
             val intent = Intent()
             // Only the string "1" counts as decorated. Any other value, null included, opens the
             // plain shop screen, which is given only the name.
-            if (data.shop_info.is_shop_decorated() == "1") {
+            if (data.shop_info.is_shop_decorated == "1") {
                 intent.setClass(context, ShopActivity::class.java)
                 intent.putExtra("shop_name", data.shop_info.shop_name)
                 intent.putExtra("shop_logo", data.shop_info.shop_logo)
                 intent.putExtra("shop_id", data.shop_info.shop_id)
                 intent.putExtra("shop_phone", data.shop_info.services_tel)
-                intent.putExtra("is_show_shop_name", data.shop_info.is_show_shop_name())
-                intent.putExtra("is_show_shop_logo", data.shop_info.is_show_shop_logo())
+                intent.putExtra("is_show_shop_name", data.shop_info.is_show_shop_name)
+                intent.putExtra("is_show_shop_logo", data.shop_info.is_show_shop_logo)
             } else {
                 intent.setClass(context, ShopEmptyActivity::class.java)
                 intent.putExtra("shop_name", data.shop_info.shop_name)
