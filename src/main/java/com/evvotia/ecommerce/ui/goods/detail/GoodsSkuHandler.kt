@@ -18,7 +18,7 @@ import com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivity.Companion.reBu
 import com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivity.Companion.unit2ToUnit
 import com.evvotia.ecommerce.utils.Util
 import com.vondear.rxtool.RxKeyboardTool
-import kotlinx.android.synthetic.main.dialog_add_car.view.*
+import kotlinx.android.synthetic.main.view_goods_sku.view.*
 import java.math.BigDecimal
 
 @SuppressLint("HandlerLeak")
