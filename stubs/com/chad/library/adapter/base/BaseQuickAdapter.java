@@ -82,6 +82,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Makes this the list's adapter and keeps the list for load-more. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
     // ---- listeners ----
 
     public OnItemClickListener getOnItemClickListener() {

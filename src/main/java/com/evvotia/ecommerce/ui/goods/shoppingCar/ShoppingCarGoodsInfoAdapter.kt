@@ -283,10 +283,10 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
             val addressList = ArrayList<CarGoodsChildData>()
             // The single-address and loop branches produce the same entry.
             if (item.address_num.size == 1) {
-                addressList.add(CarGoodsChildData(item.address_num?.get(0)?.name, "", item.address_num?.get(0)?.area_name))
+                addressList.add(CarGoodsChildData(item.address_num[0].name, "", item.address_num[0].area_name))
             } else {
                 for (x in item.address_num.indices) {
-                    addressList.add(CarGoodsChildData(item.address_num?.get(x)?.name, "", item.address_num?.get(x)?.area_name))
+                    addressList.add(CarGoodsChildData(item.address_num[x].name, "", item.address_num[x].area_name))
                 }
             }
             list.add(CarGoodsData("收货地址", addressList))
@@ -296,7 +296,7 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
         // can locate its owner.
         list.forEach {
             it.parentIndex = helper.layoutPosition
-            it.grandIndex = item?.parentIndex
+            it.grandIndex = item.parentIndex
         }
 
         //给Item绑定数据

@@ -69,7 +69,7 @@ class PaymentMessageActivity : BaseActivity(), PaymentMessageContract.View {
         })
     }
 
-    override fun setReadPaymentMessage(data: MutableList<Result>?) {
+    override fun setReadPaymentMessage(data: List<Result>?) {
         if (data.isNullOrEmpty()) {
             hasMore = false
         } else {

@@ -29,7 +29,7 @@ class PaymentMessageAdapter : BaseQuickAdapter<Result, BaseViewHolder>(R.layout.
         // The amount is parsed as a float and shown with two decimals, so "12.5" becomes "12.50"
         // and then "12.50元".
         val money = String.format("%.2f", item.content.header.money.toFloat())
-        val result = "$money元"
+        val result = "${money}元"
         val spannable = SpannableString(result)
         //金额数字用大字号, 末尾的"元"用小字号
         spannable.setSpan(AbsoluteSizeSpan(36, true), 0, result.length - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)

@@ -17,6 +17,6 @@ interface PaymentMessageContract {
     }
 
     interface View : BaseView {
-        fun setReadPaymentMessage(data: MutableList<Result>?)
+        fun setReadPaymentMessage(data: List<Result>?)
     }
 }

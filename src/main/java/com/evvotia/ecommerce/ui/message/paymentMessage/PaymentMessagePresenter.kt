@@ -17,8 +17,8 @@ class PaymentMessagePresenter(private val view: PaymentMessageContract.View) : P
         // Asks for the given page with a page size of 10, sorted by "created_time desc".
         RetrofitFactory.getEcommerceRequestApi()
                 .getReadOrderMessage("user.message.list", Util.getUserId(), "pay", "app", "created_time desc", page, 10)
-                .enqueue(object : CustomAllowNullRequestCallback<MutableList<Result>?> {
-                    override fun onParse(data: MutableList<Result>?) {
+                .enqueue(object : CustomAllowNullRequestCallback<List<Result>> {
+                    override fun onParse(data: List<Result>?) {
                         // data may be null; it is forwarded unchanged, and the view treats null
                         // like an empty page.
                         view.setReadPaymentMessage(data)

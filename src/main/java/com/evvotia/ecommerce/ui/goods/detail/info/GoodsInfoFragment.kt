@@ -175,7 +175,7 @@ class GoodsInfoFragment : BaseFragment() {
         // "a,b" gives two pages.
         if (!data.list_image.isNullOrEmpty()) {
             this.mBannerAdapter = BannerAdapter(context!!)
-            this.mBannerAdapter.setData(data.list_image!!.split(","))
+            this.mBannerAdapter.setData(data.list_image!!.split(",").toMutableList())
 
             mBanner.setDotGravity(1)
                 .setDot(R.drawable.no_selected_dot, R.drawable.selected_dot)

@@ -34,7 +34,7 @@ class GoodsParamsFragment: BaseFragment() {
      * A null list is replaced by an empty one, clearing the rows instead of leaving the previous
      * data on screen.
      */
-    fun setData(data: MutableList<Param>?) {
+    fun setData(data: List<Param>?) {
         adapter.setNewData(data ?: arrayListOf())
     }
 }

@@ -16,6 +16,8 @@ import com.evvotia.common.beans.ecommerce.ContentDetail
 import com.evvotia.ecommerce.R
 import com.evvotia.ecommerce.base.BaseActivity
 
+import java.io.Serializable
+
 import kotlinx.android.synthetic.main.activity_payment_message_detail.*
 
 class PaymentMessageDetailActivity : BaseActivity() {
@@ -52,7 +54,7 @@ class PaymentMessageDetailActivity : BaseActivity() {
             // Activity; the default 1 starts the screen in the caller's task.
             if (type == 2)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.putExtra("data", data)
+            intent.putExtra("data", data as Serializable)
             context.startActivity(intent)
         }
     }
