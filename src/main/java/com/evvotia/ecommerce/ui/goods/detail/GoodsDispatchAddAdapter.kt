@@ -29,7 +29,10 @@ class GoodsDispatchAddAdapter : BaseQuickAdapter<CustomerItem, BaseViewHolder>(R
     var changedInterface: NumChangedInterface? = null
 
     override fun convert(helper: BaseViewHolder?, item: CustomerItem?) {
-        helper!!
+        // The watcher left by the item this row showed before is removed, so it cannot take this
+        // item's number.
+        helper!!.getView<EditText>(R.id.mEtNum).run { (tag as? TextWatcher)?.let { removeTextChangedListener(it) } }
+        helper
                 .setText(R.id.mTvName, item!!.name)
                 .setText(R.id.mTvPhone, item.mobile)
                 .setText(R.id.mTvAddress, item.area_name.replace("/", "") + item.addr)
@@ -61,8 +64,7 @@ class GoodsDispatchAddAdapter : BaseQuickAdapter<CustomerItem, BaseViewHolder>(R
             val indexOf = str.indexOf(".")
             etNum.setText(str.substring(0, indexOf))
         }
-        // A new watcher is added each time a row is bound and none is removed, so a recycled
-        // EditText may still update an item it showed before.
+        // One watcher per bind, kept in the field's tag so the next bind removes it.
         etNum.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -92,7 +94,7 @@ class GoodsDispatchAddAdapter : BaseQuickAdapter<CustomerItem, BaseViewHolder>(R
             override fun afterTextChanged(s: Editable?) {
 
             }
-        })
+        }.also { etNum.tag = it })
     }
 
     interface NumChangedInterface {

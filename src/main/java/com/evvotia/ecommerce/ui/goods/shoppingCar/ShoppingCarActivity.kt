@@ -305,6 +305,8 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
         // this screen.
         selectedGoods.clear()
         EventBus.getDefault().unregister(this)
+        // The adapter subscribed itself to goodsClickEvent; a later cart screen must not reach it.
+        EventBus.getDefault().unregister(adapter)
         allGoodsNum = 0
     }
 
