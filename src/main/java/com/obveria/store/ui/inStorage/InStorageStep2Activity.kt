@@ -101,8 +101,8 @@ class InStorageStep2Activity : BaseActivity() {
         val dpd = DatePickerDialog.newInstance(object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 // monthOfYear is zero-based, so 1 is added and months below 10 are zero-padded,
-                // e.g. 8 becomes "09"; dayOfMonth is written unchanged.
-                enterTime = "$year-${if (monthOfYear + 1 < 10) "0${monthOfYear + 1}" else "${monthOfYear + 1}"}-$dayOfMonth"
+                // e.g. 8 becomes "09"; the day is padded the same way.
+                enterTime = "$year-${if (monthOfYear + 1 < 10) "0${monthOfYear + 1}" else "${monthOfYear + 1}"}-${if (dayOfMonth < 10) "0$dayOfMonth" else "$dayOfMonth"}"
                 mTvTime.text = enterTime
             }
         })

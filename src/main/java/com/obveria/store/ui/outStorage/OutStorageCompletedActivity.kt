@@ -263,7 +263,7 @@ class OutStorageCompletedActivity : BaseActivity() {
                     // Each material becomes an Item so the goods adapter can be shared with the
                     // local mode. The id fills both of the first two arguments, a null wastage
                     // becomes 0 after toInt, a null categoryCode becomes "", and addedService is
-                    // stringified.
+                    // stringified when present.
                     val list = ArrayList<Item>()
 
                     for (th in data.materialList) {
@@ -279,7 +279,7 @@ class OutStorageCompletedActivity : BaseActivity() {
                                 th.freeQty,
                                 th.wastage?.toInt() ?: 0,
                                 th.categoryCode ?: "",
-                                th.addedService.toString(),
+                                th.addedService?.toString(),
                                 th.amount
                             )
                         )

@@ -27,7 +27,7 @@ class OutStorageGoodsAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.a
         when(item.categoryCode){
             "A" -> {// category A shows the road wastage and the added service fee
                 helper.setText(R.id.tvGiveOrWastage,"路耗数量")
-                helper.setText(R.id.mTvGive, "${if (item.unitType == 3) String.format("%.2f", item.wastage) else item.wastage.toInt()}${if (item.unit!!.contains("/"))item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit}")
+                helper.setText(R.id.mTvGive, "${if (item.unitType == 3) String.format("%.2f", item.wastage.toDouble()) else item.wastage.toInt()}${if (item.unit!!.contains("/"))item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit}")
                 // Only category A passes true to setGone for the added-service row; every other
                 // category passes false.
                 helper.setGone(R.id.mllAddedService, true)

@@ -163,7 +163,7 @@ class OutStorageStep2Activity : BaseActivity() {
             // Checks run in list order and stop at the first goods with a non-positive quantity or
             // price, so only one message is shown at a time.
             for (goods in goodsData) {
-                if (goods.qty <= 0) {
+                if (goods.outNum <= 0) {
                     val toast =
                         Toast.makeText(this, "${goods.name}出库数量为0，请填写正确的出库数量", Toast.LENGTH_SHORT)
                     toast.show()

@@ -181,8 +181,8 @@ class SearchReceivableResultActivity : BaseActivity(){
                 ids1 = ids1.substring(0, ids1.length - 1)
             }
 
-            // The deposit is parsed from the text shown in mTvDeposit, not from the deposit extra.
-            NewCollectionMoneyActivity.startCollectionMoneyActivity(this,customerData.customerId,mselectedAmount,mTvDeposit.text.toString().toDouble(),ids,ids1)
+            // The deposit comes from the "deposit" extra.
+            NewCollectionMoneyActivity.startCollectionMoneyActivity(this,customerData.customerId,mselectedAmount,deposit,ids,ids1)
         }
 
         search()
