@@ -141,6 +141,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return footerLayout.getChildCount() - 1;
     }
 
+    /** Makes this view the only footer view. */
+    public int setFooterView(View footer) {
+        if (footerLayout != null) {
+            footerLayout.removeAllViews();
+        }
+        return addFooterView(footer);
+    }
+
     private static void detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
