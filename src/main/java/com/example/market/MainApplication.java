@@ -5,6 +5,7 @@ import com.evvotia.common.FlutterMethodChannelKt;
 import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.smartsupermarket.MainComponent;
 import com.example.market.helper.PushHelper;
+import com.obveria.store.StoreComponent;
 import com.orhanobut.hawk.Hawk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -30,6 +31,7 @@ public class MainApplication extends a {
                 new FlutterEngine(this).getDartExecutor().getBinaryMessenger(), "market_channel"));
         CC.init(this);
         CC.registerComponent(new MainComponent());
+        CC.registerComponent(new StoreComponent());
         // Push and log settings are applied before PushHelper.preInit, so the SDK reads them
         // during pre-initialisation.
         PushAgent.getInstance(this).setResourcePackageName("com.example.market");
