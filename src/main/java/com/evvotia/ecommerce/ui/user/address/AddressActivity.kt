@@ -207,7 +207,7 @@ class AddressActivity : BaseActivity() {
             // selection.
             if (selectedAddress.isEmpty())
                 showSureDialog(Util.getAptInfo(), View.OnClickListener {
-                    getSureDialog().dismiss()
+                    sureDialog.dismiss()
                 })
 
         }
@@ -268,7 +268,7 @@ class AddressActivity : BaseActivity() {
         // Loads the farms related to Util.getCustomerId(); failures only show the message, and
         // success goes to onParse.
         RetrofitFactory.getEcommerceRequestApi()
-                .getSelfFarmData(tag = "sysuser.customer.getRelaFarm", customerUuid = Util.getCustomerId())
+                .getSelfFarmData(method = "sysuser.customer.getRelaFarm", uuid = Util.getCustomerId())
                 .enqueue(object : CustomRequestCallback<List<Result>> {
                     override fun onFail(msg: String) {
                         showMsg(msg)

@@ -94,7 +94,7 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
         }
 
         if (type == "share") {
-            adapter.setOther(true)
+            adapter.isOther = true
         }
 
 

@@ -64,11 +64,11 @@ class AddInvoiceActivity : BaseActivity() {
             setRightText(findViewById(R.id.toolbarRightText), "删除")
             findViewById<TextView>(R.id.toolbarRightText).setTextColor(Color.RED)
             findViewById<TextView>(R.id.toolbarRightText).setOnClickListener {
-                // The delete request only starts after the user confirms in the dialog.
+                // The delete request only starts after the user confirms in the dialog; the
+                // server's answer decides whether the screen reports success and closes.
                 showSureCancelDialog("确定删除吗？", View.OnClickListener {
+                    sureCancelDialog.dismiss()
                     deleteInvoice(invoiceItem!!.id)
-                    Toast.makeText(this@AddInvoiceActivity, "删除成功", Toast.LENGTH_SHORT).show()
-                    finish()
                 })
             }
         }
@@ -214,8 +214,8 @@ class AddInvoiceActivity : BaseActivity() {
     }
 
     /**
-     * Enqueues the delete asynchronously and returns immediately. Because onParse does nothing,
-     * the only feedback from this callback is showMsg on failure.
+     * Enqueues the delete asynchronously and returns immediately. Success is reported and the
+     * screen closes only when the server accepts the delete; a failure shows its message.
      */
     private fun deleteInvoice(invoiceId: Int) {
         RetrofitFactory.getEcommerceRequestApi().deleteInvoice("customer.invoice.delete", invoiceId)
@@ -225,7 +225,10 @@ class AddInvoiceActivity : BaseActivity() {
                     hideLoading()
                 }
 
-                override fun onParse(data: Any) {}
+                override fun onParse(data: Any) {
+                    Toast.makeText(this@AddInvoiceActivity, "删除成功", Toast.LENGTH_SHORT).show()
+                    finish()
+                }
                 override fun onComplete() {
                     hideLoading()
                 }

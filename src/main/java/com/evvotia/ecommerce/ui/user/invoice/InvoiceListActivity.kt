@@ -11,6 +11,7 @@ package com.evvotia.ecommerce.ui.user.invoice
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.appcompat.widget.Toolbar
@@ -59,7 +60,7 @@ class InvoiceListActivity : BaseActivity() {
                     // The shopId is set on the item object itself before it is posted, so
                     // subscribers receive the item with the shop already attached.
                     invoiceData[position].shopId = id
-                    intent.putExtra("data",invoiceData[position])
+                    intent.putExtra("data",invoiceData[position] as Parcelable)
                     EventBus.getDefault().post(invoiceData[position],"select_invoice")
                     finish()
                 }
@@ -79,7 +80,7 @@ class InvoiceListActivity : BaseActivity() {
                 position: Int
             ) {
                 val intent = Intent(this@InvoiceListActivity,AddInvoiceActivity::class.java)
-                intent.putExtra("data",invoiceData[position])
+                intent.putExtra("data",invoiceData[position] as Parcelable)
                 startActivityForResult(intent,1)
             }
         })

@@ -35,7 +35,7 @@ class PlatformRuleActivity : BaseActivity() {
         setContentView(R.layout.activity_platform_rule)
 
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
-        setCenterTitleToolbar(toolbar, "平台规则", reopenIcon = true)
+        setCenterTitleToolbar(toolbar, "平台规则", isDisplayBack = true)
 
         val mRvPlatformRule = findViewById<RecyclerView>(R.id.mRvPlatformRule)
         mRvPlatformRule.layoutManager = LinearLayoutManager(this)

@@ -41,7 +41,7 @@ class PlatformRuleArticleActivity : BaseActivity() {
 
 
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
-        setCenterTitleToolbar(toolbar, title, reopenIcon = true)
+        setCenterTitleToolbar(toolbar, title, isDisplayBack = true)
 
 
         // The request runs on every creation, including recreation after a configuration change,

@@ -15,6 +15,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import java.io.Serializable
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
@@ -152,7 +154,7 @@ class EditAddressActivity : BaseActivity(), EditAddressContract.View {
     override fun savedAreaData(data: CustomerItem) {
         Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
         val intent = Intent()
-        intent.putExtra("data", data)
+        intent.putExtra("data", data as Serializable)
         if (addId != -1) {
             setResult(2, intent)
         } else {

@@ -107,7 +107,7 @@ class ChangePasswordActivity : BaseActivity() {
             }
             // The loading indicator stays up until onFail or onComplete hides it.
             showLoading()
-            RetrofitFactory.ecommerceRequestApi
+            RetrofitFactory.getEcommerceRequestApi()
                     .changePassword("user.deposit.password.change", Util.getUserId(), firstPassword, mEtPassword.text.toString())
                     .enqueue(object : CustomRequestCallback<Result> {
 

@@ -92,7 +92,7 @@ class CheckOldPasswordActivity : BaseActivity() {
                 toast.show()
             } else {
                 showLoading()
-                RetrofitFactory.ecommerceRequestApi
+                RetrofitFactory.getEcommerceRequestApi()
                         .checkOldPassword("user.check.deposit.oldpwd", Util.getUserId(), oldPassword)
                         .enqueue(object : CustomRequestCallback<Result> {
 

@@ -65,7 +65,7 @@ class CreditStatementDetailActivity : BaseActivity() {
 
         // 显示联系客服提示框
         mTvQuestion.setOnClickListener {
-            KefuDialog.getInstance()
+            KefuDialog.instance
                     .setOnCallClickListener(object :KefuDialog.OnCallClickListener{
                         override fun onClick() {
                             RxDeviceTool.dial(this@CreditStatementDetailActivity, Util.getHotline())

@@ -2,7 +2,7 @@
  * Shows the current user's credit statement records, filtered by type, in a paged RecyclerView.
  * Each request asks for one page of ten records and appends them to statementData, a list the
  * adapter also holds. The adapter's load-more callback advances page and fetches again, and
- * tapping a row opens the detail screen with that record. setType must be called before the view
+ * tapping a row opens the detail screen with that record. setType_2 must be called before the view
  * is created, because type is read each time a request is built.
  */
 package com.evvotia.ecommerce.ui.user.property.credit
@@ -71,8 +71,8 @@ class CreditStatementFragment : BaseFragment() {
     }
 
     // Returns this so it can be chained right after construction, e.g.
-    // CreditStatementFragment().setType(t).
-    fun setType(type:String) : CreditStatementFragment{
+    // CreditStatementFragment().setType_2(t).
+    fun setType_2(type:String) : CreditStatementFragment{
         this.type = type
         return this
     }

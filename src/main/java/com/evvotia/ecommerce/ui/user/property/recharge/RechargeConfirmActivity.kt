@@ -296,10 +296,10 @@ class RechargeConfirmActivity : BaseActivity() {
                               return form;
                             }
                             var form = createForm('http://mall.symetor.com/ecp/thirdPartAPI', {
-                              ThirdSysID: '${escapeJs(data.thirdSysID)}',
-                              TxCode: '${escapeJs(data.txCode)}',
-                          Data: '${escapeJs(data.data)}',
-                              Auth: '${escapeJs(data.auth)}'
+                              ThirdSysID: '${escapeJs(data.ThirdSysID)}',
+                              TxCode: '${escapeJs(data.TxCode)}',
+                          Data: '${escapeJs(data.Data)}',
+                              Auth: '${escapeJs(data.Auth)}'
                             });
                             form.submit();
                             </script>

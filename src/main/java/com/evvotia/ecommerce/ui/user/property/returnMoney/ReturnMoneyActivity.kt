@@ -100,14 +100,14 @@ class ReturnMoneyActivity : BaseActivity() ,ReturnMoneyContract.View{
                 CcbPayUtil.getInstance().dismissLoadingDialog()
                 val instance = UrlTest()
                 val entity = BusInfoEntity()
-                entity.merchantId = data.mERCHANTID //商户号
-                entity.posId = data.pOSID //柜台号
-                entity.bankId = data.bRANCHID //分行代码
-                entity.pubNo = data.pUB //公钥
+                entity.merchantId = data.MERCHANTID //商户号
+                entity.posId = data.POSID //柜台号
+                entity.bankId = data.BRANCHID //分行代码
+                entity.pubNo = data.PUB //公钥
                 entity.installNum = "" //分期期数
 
                 ///获取支付的全部参数
-                val params = instance.make(entity, "0.01", ip, data.oRDERID)
+                val params = instance.make(entity, findViewById<EditText>(R.id.mEtMoney).text.toString(), ip, data.ORDERID)
                 ccbPayPlatform = CcbPayPlatform.Builder()
                         .setActivity(this@ReturnMoneyActivity)
                         .setListener(object : CcbPayResultListener{
@@ -136,8 +136,8 @@ class ReturnMoneyActivity : BaseActivity() ,ReturnMoneyContract.View{
                 dialogFragment.setOnBtnClickListener(object : BankPayDialog.OnClickListener{
                     override fun onClick() {
                         // Confirming asks the server for the bill status by order ID; a null
-                        // oRDERID throws here.
-                        presenter.getPaymentResult(data.oRDERID!!)
+                        // ORDERID throws here.
+                        presenter.getPaymentResult(data.ORDERID!!)
                     }
                 })
                 dialogFragment.show(supportFragmentManager.beginTransaction(), "")

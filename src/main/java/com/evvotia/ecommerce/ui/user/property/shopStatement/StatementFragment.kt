@@ -78,7 +78,7 @@ class StatementFragment : BaseLazyFragment(), StatementContract.View {
         presenter.getStatement(method, page, vid, startTime, endTime)
     }
 
-    override fun setData(d: MutableList<GoodsInfo>, total: Int) {
+    override fun setData(d: List<GoodsInfo>, total: Int) {
         // Pages append while the list is short of total; total 25 loads 10, 10, 5, and only the
         // next request, at 25 items, ends load-more.
         if (data.size < total) {

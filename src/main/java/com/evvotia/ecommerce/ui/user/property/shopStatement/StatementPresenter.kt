@@ -9,7 +9,7 @@ class StatementPresenter(private val view: StatementContract.View) : StatementCo
         view.showLoading()
         // Pages are fixed at 10 items; the fragment's method is sent as type, while method is
         // always "customer.deposit.flow".
-        RetrofitFactory.getEcommerceRequestApi().getShopStatement(size = 10, method = "customer.deposit.flow", version = "v2", vid = vid, page = page, type = type, startTime = startTime, endTime = endTime)
+        RetrofitFactory.getEcommerceRequestApi().getShopStatement(page_size = 10, method = "customer.deposit.flow", ns_version = "v2", vid = vid, page_no = page, list_type = type, start_time = startTime, end_time = endTime)
                 .enqueue(object : CustomRequestCallback<Result> {
                     override fun onParse(data: Result) {
                         // A null list is passed on as empty; count is the total used to end

@@ -10,6 +10,7 @@ package com.evvotia.ecommerce.ui.user.property.statement
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -37,7 +38,7 @@ class BillDetailsActivity : BaseActivity() {
          */
         fun startBillDetailsActivity(context: Context, data: BillDetail, type: String) {
             val intent = Intent(context, BillDetailsActivity::class.java)
-            intent.putExtra("data", data)
+            intent.putExtra("data", data as Parcelable)
             intent.putExtra("type", type)
             context.startActivity(intent)
         }
@@ -106,7 +107,7 @@ class BillDetailsActivity : BaseActivity() {
             // Opens the support dialog with the hotline number; its call button dials the
             // "shop_phone" extra, which is read from the intent only when tapped.
             findViewById<TextView>(R.id.mTvQuestion).setOnClickListener {
-                KefuDialog.getInstance().setPhone(Util.getHotline())
+                KefuDialog.instance.setPhone(Util.getHotline())
                         .setOnCallClickListener(object : KefuDialog.OnCallClickListener {
                             override fun onClick() {
                                 RxDeviceTool.dial(this@BillDetailsActivity,

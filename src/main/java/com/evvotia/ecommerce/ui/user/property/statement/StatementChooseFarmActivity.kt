@@ -107,7 +107,7 @@ class StatementChooseFarmActivity : BaseActivity() {
                                 // naList stays the unfiltered source that every search starts
                                 // from.
                                 adapter.setNewData(naList)
-                                adapter.setOnItemClickListener(object : OrderScreenAddressAdapter.OnItemClickListener {
+                                adapter.onItemClickListener = object : OrderScreenAddressAdapter.OnItemClickListener {
                                     override fun onItemClick(orderAddressFarm: OrderAddressFarm) {
                                         val intent =
                                                 Intent(this@StatementChooseFarmActivity, StatementDetailsActivity::class.java)
@@ -117,7 +117,7 @@ class StatementChooseFarmActivity : BaseActivity() {
                                         intent.putExtra("name",orderAddressFarm.name)
                                         startActivity(intent)
                                     }
-                                })
+                                }
                                 findViewById<RecyclerView>(R.id.mRvAddress).adapter = adapter
                                 findViewById<WaveSideBarView>(R.id.mSideBar).setOnTouchLetterChangeListener (object : WaveSideBarView.OnTouchLetterChangeListener {
                                     override fun onLetterChange(s: String?) {

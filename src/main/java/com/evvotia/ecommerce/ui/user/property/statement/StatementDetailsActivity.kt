@@ -75,7 +75,7 @@ class StatementDetailsActivity : BaseActivity() {
         // Both extras come from the click handler in StatementChooseFarmActivity.
         uuid=intent.getStringExtra("uuid")
         name = intent.getStringExtra("name")
-        setCenterTitleToolbar(toolbar = findViewById(R.id.mToolbar),title = "$name" + "交易明细",isShowBack = true)
+        setCenterTitleToolbar(toolbar = findViewById(R.id.mToolbar),title = "$name" + "交易明细",isDisplayBack = true)
         //fragment
         for (item in methodStrs){
             val fragment = StatementFragment()

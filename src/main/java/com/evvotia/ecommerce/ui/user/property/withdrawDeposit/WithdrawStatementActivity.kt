@@ -9,6 +9,7 @@ package com.evvotia.ecommerce.ui.user.property.withdrawDeposit
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,7 +66,7 @@ class WithdrawStatementActivity : BaseActivity() {
             val intent = Intent(this, WithdrawDetailActivity::class.java)
             // position indexes statementData, which is also the adapter's data, so the record
             // passed on matches the tapped row.
-            intent.putExtra("data", statementData[position])
+            intent.putExtra("data", statementData[position] as Parcelable)
             startActivity(intent)
         }
 
@@ -73,7 +74,7 @@ class WithdrawStatementActivity : BaseActivity() {
 
     private fun getStatementData() {
         // Asks for 10 records per page for the current user, starting at the current page.
-        RetrofitFactory.ecommerceRequestApi.getWithDrawStatement("user.deposit.getCash", Util.getUserId(), page, 10).enqueue(object : CustomRequestCallback<Result> {
+        RetrofitFactory.getEcommerceRequestApi().getWithDrawStatement("user.deposit.getCash", Util.getUserId(), page, 10).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
                 // Compares the rows already held, counted before this response is added, with the
                 // server's total; e.g. with count 25, pages 1 to 3 bring the list to 25, so the

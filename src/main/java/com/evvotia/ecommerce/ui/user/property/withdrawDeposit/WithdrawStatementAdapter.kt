@@ -15,8 +15,8 @@ class WithdrawStatementAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.l
         // Uses modified_time when it is non-zero and create_time otherwise, scaled by 1000 before
         // formatting; e.g. modified_time 0 and create_time 1600 gives 1600000. Any status code not
         // listed gets the not-approved label.
-        helper!!.setText(R.id.mTvTime, TimeUtils.getStringTime(if (item!!.modified_time == 0L) item.create_time * 1000 else item.modified_time * 1000)).setText(R.id.mTvMoney, "¥${item.amount}元")
-            .setText(R.id.mTvStatus, when (item.status) {
+        helper!!.setText(R.id.mTvTime, TimeUtils.getStringTime(if (item!!.modified_time == 0L) item!!.create_time * 1000 else item!!.modified_time * 1000)).setText(R.id.mTvMoney, "¥${item!!.amount}元")
+            .setText(R.id.mTvStatus, when (item!!.status) {
                 "VERIFIED" -> "审核通过"
                 "TO_VERIFY" -> "待审核"
                 "COMPELETE" -> "已到账"
