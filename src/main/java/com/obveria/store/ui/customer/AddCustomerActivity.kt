@@ -220,10 +220,10 @@ class AddCustomerActivity : BaseActivity() {
             dialog.arguments = bundle
             // The listener dismisses the dialog first, then submits with the area text and detail
             // joined into one address.
-            dialog.setClickListener(View.OnClickListener {
+            dialog.clickListener = View.OnClickListener {
                 dialog.dismiss()
                 addCustomer(farmName, name, phone, address + detailAddress, year)
-            })
+            }
             dialog.show(
                 supportFragmentManager,
                 ""
@@ -313,7 +313,7 @@ class AddCustomerActivity : BaseActivity() {
 
                 override fun onSuccess(data: List<CustomerDict>) {
                     customerTypeList.addAll(data)
-                    customerTypeOptionsPicker.setPicker(customerTypeList)
+                    customerTypeOptionsPicker.setPicker(customerTypeList as List<IPickerViewData>)
                     // In edit mode, shows the label of the first dictionary entry whose value
                     // equals the pre-filled customerType. If nothing matches, the text is left
                     // unchanged.

@@ -101,8 +101,8 @@ class InStorageStep2Activity : BaseActivity() {
         val dpd = DatePickerDialog.newInstance(object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 // monthOfYear is zero-based, so 1 is added and months below 10 are zero-padded,
-                // e.g. 8 becomes "09"; dayOfMonth is written unchanged.
-                enterTime = "$year-${if (monthOfYear + 1 < 10) "0${monthOfYear + 1}" else "${monthOfYear + 1}"}-$dayOfMonth"
+                // e.g. 8 becomes "09"; the day is padded the same way.
+                enterTime = "$year-${if (monthOfYear + 1 < 10) "0${monthOfYear + 1}" else "${monthOfYear + 1}"}-${if (dayOfMonth < 10) "0$dayOfMonth" else "$dayOfMonth"}"
                 mTvTime.text = enterTime
             }
         })
@@ -189,7 +189,7 @@ class InStorageStep2Activity : BaseActivity() {
             checkOutDialog.arguments = bundle
             checkOutDialog.show(supportFragmentManager, "")
             //回调
-            checkOutDialog.setClickListener {
+            checkOutDialog.clickListener = View.OnClickListener {
                 checkOutDialog.dismiss()
 
                 MobclickAgent.onEvent(this, "rukudan2-tianjiaruku-button")
@@ -405,6 +405,7 @@ class InStorageStep2Activity : BaseActivity() {
                     val intent = Intent(this@InStorageStep2Activity, InStorageCompletedActivity::class.java)
                     intent.putExtra("data", data as Serializable)
                     intent.putExtra("unitType", goods.unitType)
+                    intent.putExtra("store", store)
                     // This activity is not finished here, so back navigation returns to the
                     // filled-in form.
                     startActivity(intent)

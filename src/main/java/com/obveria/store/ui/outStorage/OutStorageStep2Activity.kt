@@ -163,7 +163,7 @@ class OutStorageStep2Activity : BaseActivity() {
             // Checks run in list order and stop at the first goods with a non-positive quantity or
             // price, so only one message is shown at a time.
             for (goods in goodsData) {
-                if (goods.qty <= 0) {
+                if (goods.outNum <= 0) {
                     val toast =
                         Toast.makeText(this, "${goods.name}出库数量为0，请填写正确的出库数量", Toast.LENGTH_SHORT)
                     toast.show()
@@ -203,7 +203,7 @@ class OutStorageStep2Activity : BaseActivity() {
             bundle.putParcelableArrayList("data", goodsData)
             dialog.arguments =bundle
             dialog.show(supportFragmentManager, "")
-            dialog.setClickListener(View.OnClickListener {
+            dialog.clickListener = View.OnClickListener {
                 dialog.dismiss()
                 val customerId=customer!!.customerId
                 val totalPriceText = mTvTotalPrice.text.toString()
@@ -218,7 +218,7 @@ class OutStorageStep2Activity : BaseActivity() {
                     store,
                     json
                 )
-            })
+            }
         }
         mTvTime.setOnClickListener {
             datePickerDialog.show(supportFragmentManager, "1")
@@ -353,7 +353,7 @@ class OutStorageStep2Activity : BaseActivity() {
                     // results are appended and the whole list is passed to the adapter.
                     if (data != null && data.isNotEmpty()) {
                         movingAverageCostList.addAll(data)
-                        goodsAdapter.setMovingAverageCostList(movingAverageCostList)
+                        goodsAdapter.movingAverageCostList = movingAverageCostList
                     }
                 }
 

@@ -70,7 +70,7 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
         val dialog = BottomSheetDialog(this, R.style.DialogStyle)
         val passwordView = PasswordView(this)
         tId = intent.getStringExtra("tid")
-        turn_to_all = intent.getStringExtra("turn_to_all")
+        turn_to_all = intent.getStringExtra("turn_to_all") ?: ""
         if (TextUtils.isEmpty(turn_to_all)) turn_to_all = "0"
         presenter = OrderPayPresenter(this)
         paymentId =
@@ -346,7 +346,7 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
                   val bundle= bundleOf("html" to (wsdData!!.pay_desc?:""))
                   dialog.arguments=bundle
                   dialog.setClickListener(View.OnClickListener {
-                      findViewById<Button>(R.id.mBtnNext).isEnabled=true
+                      mTvConfirmPay.isEnabled=true
                       dialog.dismiss()
                       // 告知服务器同意协议
                       RetrofitFactory.getEcommerceRequestApi()
