@@ -1,18 +1,29 @@
 package com.evvotia.smartsupermarket;
 
+import android.content.Intent;
 import android.widget.EditText;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.smartsupermarket.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTest {
 
@@ -41,6 +52,29 @@ public class LoginActivityTest extends AppTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(UserInfoHelper.getToken() == null || UserInfoHelper.getToken().isEmpty());
+    }
+
+    @Test
+    public void loginAskedByAnotherModulePostsItsActionBack() {
+        List<String> actions = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscriber(tag = "login_ok")
+            private void onLoginOk(String action) {
+                actions.add(action);
+            }
+        };
+        EventBus.getDefault().register(listener);
+        CCResult result = CC.obtainBuilder("ComponentMainApp").setActionName("login")
+                .addParam("go", true).addParam("action", "showShoppingCar").build().call();
+        assertTrue(result.isSuccess());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ((EditText) activity.findViewById(R.id.actv)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
+        activity.findViewById(R.id.bt_login).performClick();
+        waitUntil(activity::isFinishing);
+        EventBus.getDefault().unregister(listener);
+        assertEquals(List.of("showShoppingCar"), actions);
     }
 
     @Test
