@@ -17,6 +17,9 @@ import java.util.Enumeration;
 public class IPUtil {
     public interface GetPhoneIPListener {
         void success(String ip);
+
+        /** Not called here: a device without a usable interface answers loopback through success. */
+        void failed(String error);
     }
 
     public static void getIPAddress(GetPhoneIPListener listener) {

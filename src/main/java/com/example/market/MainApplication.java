@@ -3,6 +3,7 @@ package com.example.market;
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.FlutterMethodChannelKt;
 import com.evvotia.common.network.RetrofitFactory;
+import com.evvotia.ecommerce.EcommerceComponent;
 import com.evvotia.smartsupermarket.MainComponent;
 import com.example.market.helper.PushHelper;
 import com.obveria.store.StoreComponent;
@@ -31,6 +32,7 @@ public class MainApplication extends a {
                 new FlutterEngine(this).getDartExecutor().getBinaryMessenger(), "market_channel"));
         CC.init(this);
         CC.registerComponent(new MainComponent());
+        CC.registerComponent(new EcommerceComponent());
         CC.registerComponent(new StoreComponent());
         // Push and log settings are applied before PushHelper.preInit, so the SDK reads them
         // during pre-initialisation.

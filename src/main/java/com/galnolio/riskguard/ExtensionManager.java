@@ -108,7 +108,7 @@ public class ExtensionManager {
 			assets_is_higher = true;
 		}
 
-		RiskSession.instance.updateStatus_withLock(exts != null ? exts.stubVersion.intValue() : 0, exts != null ? exts.deviceVersion.intValue() : 0);
+		RiskSession.instance.updateStatus(exts != null ? exts.stubVersion.intValue() : 0, exts != null ? exts.deviceVersion.intValue() : 0);
 		ExtensionFile remoteExt = null;
 		// Tries each plugin index in turn and keeps the first valid download; failed downloads are
 		// deleted. After the loop remoteExt holds the last attempt, even if it failed.

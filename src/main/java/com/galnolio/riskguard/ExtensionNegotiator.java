@@ -55,7 +55,7 @@ public class ExtensionNegotiator {
                             pendingPairs.add(uploadPair);
                         }
                     } else {
-                        StringBuilders.of("object to send is not pair, but ").append(obj.getClass().getName())
+                        StringUtil.builder("object to send is not pair, but ").append(obj.getClass().getName())
                                 .toString();
                     }
                     break;
@@ -142,7 +142,7 @@ public class ExtensionNegotiator {
                     EventDispatcher.getInstance().dispatchStart(msg.obj);
                     break;
                 default:
-                    StringBuilders.of("unexpected message : ").append(msg.what).toString();
+                    StringUtil.builder("unexpected message : ").append(msg.what).toString();
                     break;
             }
             // Every message is reported as handled, including unknown codes and cases whose

@@ -31,6 +31,11 @@ public class RiskSession {
 
     public static RiskSession instance;
 
+    /** Suffix of the engine's extension file names; the files of this build carry none. */
+    public static String getStubSuffix() {
+        return "";
+    }
+
     public final SessionConfig config;
 
     public final Context context;

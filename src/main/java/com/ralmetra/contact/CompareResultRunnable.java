@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import thirdparty.json.core.JsonData;
 
 import com.ralmetra.ui.h5.js.CloudObject;
-import com.ralmetra.ui.h5.js.JsResultBuilder;
+import com.ralmetra.ui.h5.js.JsPhotoHelper;
 import com.fort.andJni.JniLib1660182853;
 
 /**
@@ -35,7 +35,7 @@ class CompareResultRunnable implements Runnable {
             info = "";
         }
 
-        String param = JsResultBuilder.build(status, info, paramMap);
-        CloudObject.callBackFunction.execute(param);
+        String param = JsPhotoHelper.buildResponse(status, info, paramMap);
+        CloudObject.callBackFunction.respond(param);
     }
 }

@@ -12,7 +12,7 @@ import base.core.data.ResultData;
 import com.ralmetra.api.SDKInitListener;
 import com.ralmetra.entity.URLInf;
 import com.ralmetra.result.ResultSender;
-import com.ralmetra.ui.h5.js.JsResult;
+import com.ralmetra.ui.h5.js.JsPhotoHelper;
 import com.ralmetra.ui.views.CloudWebView;
 import com.fort.andJni.JniLib1660182853;
 
@@ -89,7 +89,7 @@ public class ContactHelper {
 
                         message = message + "@未找到匹配的产品ID、场景ID";
                     }
-                    ResultSender.send(activity, JsResult.buildResult(errorCode, message, new ResultData()));
+                    ResultSender.send(activity, JsPhotoHelper.buildResponse(errorCode, message, new ResultData()));
                     // The result is sent before the activity is finished, so the caller receives
                     // the error code before the page closes.
                     activity.finish();
@@ -105,7 +105,7 @@ public class ContactHelper {
 
                 message = message + "@产品列表为空,请检查产品是否审核通过、Appkey是否正确";
             }
-            ResultSender.send(activity, JsResult.buildResult(errorCode, message, new ResultData()));
+            ResultSender.send(activity, JsPhotoHelper.buildResponse(errorCode, message, new ResultData()));
             activity.finish();
             return null;
         }

@@ -50,6 +50,18 @@ public class SDKConfig {
 	public static String sLogTag;
 	public static String sSdkType = "1";
 	public static String sPrefix;
+
+	public static String appId;
+	public static String appKey;
+	public static String appToken;
+	public static String appCode;
+	public static String secretSign;
+	public static String imei;
+	public static String baseUrl;
+	public static String serverUrl;
+	public static String signUrl;
+	public static String USE_MODE;
+	public static String captureContentFlag;
 	
 	public SDKConfig() {
 		JniLib1660182853.cV(this, 77);

@@ -21,7 +21,7 @@ public class DeviceUtils {
     }
 
     public static String getPackageName() {
-        return com.ralmetra.contact.ContextHolder.getContext().getPackageName();
+        return com.ralmetra.contact.ContactHelper.getContext().getPackageName();
     }
 
     public static String getSignatureDigest(Context context, String packageName, String algorithm) {
@@ -79,7 +79,7 @@ public class DeviceUtils {
         }
 
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) com.ralmetra.contact.ContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) com.ralmetra.contact.ContactHelper.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // From Android O getImei is used, falling back to getMeid; older releases only offer
             // getDeviceId.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

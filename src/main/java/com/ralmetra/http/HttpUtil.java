@@ -184,7 +184,7 @@ public class HttpUtil implements IHttpUtil {
 		RspMsg rspMsg = new RspMsg(false);
 		Long l = System.currentTimeMillis();
 		try {
-			com.ralmetra.log.LogUtil.debug(TAG, "_RequestUrl " + url);
+			com.ralmetra.log.Logger.debug(TAG, "_RequestUrl " + url);
 			URL urlTemp = new URL(url);
 
 			conn = (HttpURLConnection) urlTemp.openConnection();
@@ -194,7 +194,7 @@ public class HttpUtil implements IHttpUtil {
 			conn.connect();
 			// The body is written only after connect(). An empty param sends a POST with no body.
 			if (!StringUtil.isEmpty(param)) {
-				com.ralmetra.log.LogUtil.debug(TAG, "_RequestParams " + param);
+				com.ralmetra.log.Logger.debug(TAG, "_RequestParams " + param);
 				OutputStream out = conn.getOutputStream();// 通过打开的连接获取将要被发送到服务器的输出流
 				out.write(param.getBytes());// 将内容发送到服务器
 				out.flush();
@@ -203,7 +203,7 @@ public class HttpUtil implements IHttpUtil {
 			// The code is kept as a string, so the success check below is an exact string match on
 			// "200".
 			rspMsg.setRspCode("" + conn.getResponseCode());
-			com.ralmetra.log.LogUtil.debug(TAG, "_ResponseCode " + conn.getResponseCode());
+			com.ralmetra.log.Logger.debug(TAG, "_ResponseCode " + conn.getResponseCode());
 			if(rspMsg.getRspCode().equals("200")){
 				//有响应200则为交易成功，报文的解析、处理放在上层
 				json = readResponse(conn);// 获取服务器返回的json数据
@@ -222,12 +222,12 @@ public class HttpUtil implements IHttpUtil {
 			if (null != conn)
 				conn.disconnect();
 		}
-		com.ralmetra.log.LogUtil.debug(TAG, "_ResponseBody " + json);
+		com.ralmetra.log.Logger.debug(TAG, "_ResponseBody " + json);
 		// json stays "" unless the code was 200 and the body was read, so failures always carry an
 		// empty body.
 		rspMsg.setRspBody(json);
 		// Elapsed wall time, for example a start of 1000 and an end of 1350 logs 350 毫秒.
-		com.ralmetra.log.LogUtil.debug(TAG, "_RequestTime 耗时:"+ (System.currentTimeMillis() - l) + "毫秒");
+		com.ralmetra.log.Logger.debug(TAG, "_RequestTime 耗时:"+ (System.currentTimeMillis() - l) + "毫秒");
 		return rspMsg;
 	}
 
@@ -237,7 +237,7 @@ public class HttpUtil implements IHttpUtil {
 		RspMsg rspMsg = new RspMsg(false);
 		Long l = System.currentTimeMillis();
 		try {
-			com.ralmetra.log.LogUtil.debug(TAG, "_RequestUrl " + url);
+			com.ralmetra.log.Logger.debug(TAG, "_RequestUrl " + url);
 			URL urlTemp = new URL(url);
 
 			conn = (HttpsURLConnection) urlTemp.openConnection();
@@ -246,14 +246,14 @@ public class HttpUtil implements IHttpUtil {
 			param = prepareHttpsConnection(true,param,conn,url);
 			conn.connect();
 			if (!StringUtil.isEmpty(param)) {
-				com.ralmetra.log.LogUtil.debug(TAG, "_RequestParams " + param);
+				com.ralmetra.log.Logger.debug(TAG, "_RequestParams " + param);
 				OutputStream out = conn.getOutputStream();// 通过打开的连接获取将要被发送到服务器的输出流
 				out.write(param.getBytes());// 将内容发送到服务器
 				out.flush();
 				out.close();// 关闭流
 			}
 			rspMsg.setRspCode("" + conn.getResponseCode());
-			com.ralmetra.log.LogUtil.debug(TAG, "_ResponseCode " + conn.getResponseCode());
+			com.ralmetra.log.Logger.debug(TAG, "_ResponseCode " + conn.getResponseCode());
 			if(rspMsg.getRspCode().equals("200")){
 				//有响应200则为交易成功，报文的解析、处理放在上层
 				json = readResponse(conn);// 获取服务器返回的json数据
@@ -271,9 +271,9 @@ public class HttpUtil implements IHttpUtil {
 			if (null != conn)
 				conn.disconnect();
 		}
-		com.ralmetra.log.LogUtil.debug(TAG, "_ResponseBody " + json);
+		com.ralmetra.log.Logger.debug(TAG, "_ResponseBody " + json);
 		rspMsg.setRspBody(json);
-		com.ralmetra.log.LogUtil.debug(TAG, "_RequestTime 耗时:"+ (System.currentTimeMillis() - l) + "毫秒");
+		com.ralmetra.log.Logger.debug(TAG, "_RequestTime 耗时:"+ (System.currentTimeMillis() - l) + "毫秒");
 		return rspMsg;
 	}
 
@@ -337,7 +337,7 @@ public class HttpUtil implements IHttpUtil {
 				// Only the value "1" adds the device headers. Any other value is still removed
 				// from the body below.
 				if(noGetDeviceInfo.equals("1")){
-					conn.addRequestProperty("Eqmt_ID_No", com.ralmetra.util.DeviceUtil.getDeviceId());
+					conn.addRequestProperty("Eqmt_ID_No", com.ralmetra.g.DeviceUtils.getImei());
 					conn.addRequestProperty("IP_Adr", com.ralmetra.util.NetworkUtil.getIpAddress());
 					conn.addRequestProperty("MAC_Adr", com.ralmetra.util.NetworkUtil.getMacAddress(com.ralmetra.contact.SDKContext.getContext()));
 				}
@@ -435,7 +435,7 @@ public class HttpUtil implements IHttpUtil {
 				b.a.a.cobp_nseilw noGetDeviceInfoJson=b.a.a.cobp_d32of.cobp_ftvfxor(param);
 				if((noGetDeviceInfo=noGetDeviceInfoJson.cobp_whifwale("isGetDeviceInfo"))!=null){
 					if(noGetDeviceInfo.equals("1")){
-						conn.addRequestProperty("Eqmt_ID_No", com.ralmetra.util.DeviceUtil.getDeviceId());
+						conn.addRequestProperty("Eqmt_ID_No", com.ralmetra.g.DeviceUtils.getImei());
 						conn.addRequestProperty("IP_Adr", com.ralmetra.util.NetworkUtil.getIpAddress());
 						conn.addRequestProperty("MAC_Adr", com.ralmetra.util.NetworkUtil.getMacAddress(com.ralmetra.contact.SDKContext.getContext()));
 					}

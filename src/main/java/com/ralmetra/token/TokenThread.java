@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.ralmetra.api.SDKInitListener;
 import com.ralmetra.contact.SDKConfig;
-import com.ralmetra.core.store.ParamStore;
 import com.fort.andJni.JniLib1660182853;
 
 import java.util.Map;
@@ -41,7 +40,7 @@ public class TokenThread extends Thread {
             if (!TextUtils.isEmpty(configKey)) {
                 mkhPwd = SDKConfig.secretSign;
             } else {
-                Map<String, Object> params = ParamStore.getInstance().getParams();
+                Map<String, Object> params = SdkSession.getInstance().getParams();
                 // resultCode is overwritten with -1 before the check, so on the ParamStore path
                 // the caller's value never reaches the handler.
                 resultCode = -1;

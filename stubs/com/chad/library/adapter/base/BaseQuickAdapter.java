@@ -35,7 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected List<T> mData;
 
-    private OnItemClickListener onItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private LoadMoreView loadMoreView = new SimpleLoadMoreView();
@@ -88,14 +88,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
+    /** The view with this id in the row at this position while the row is laid out (after bindToRecyclerView). */
+    public View getViewByPosition(int position, int viewId) {
+        RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(viewId);
+    }
+
+    /** Replaces the rows with these items, kept in the adapter's own list. */
+    public void replaceData(List<T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     // ---- listeners ----
 
     public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
+        return mOnItemClickListener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
+        mOnItemClickListener = listener;
     }
 
     public OnItemChildClickListener getOnItemChildClickListener() {
@@ -378,8 +393,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 final K row = holder;
                 holder.itemView.setOnClickListener(v -> {
                     int position = row.getLayoutPosition();
-                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                        onItemClickListener.onItemClick(this, v, position);
+                    if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(this, v, position);
                     }
                 });
         }

@@ -239,7 +239,7 @@ public class RiskStubAPI
      * START_DELAY.
      */
     public static boolean initMisarelEverisk(Map<Param,Object> args) {
-        return RiskSession.start2(null, null,args);
+        return RiskSession.start(null, null,args);
     }
 
     public static void initMisarelPermission(Activity activity, String[] permissions) {

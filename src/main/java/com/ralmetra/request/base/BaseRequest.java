@@ -1,7 +1,7 @@
 package com.ralmetra.request.base;
 
 import com.ralmetra.business.domain.ParamsCheckResult;
-import com.ralmetra.common.ResultData;
+import base.core.data.ResultData;
 import com.fort.andJni.JniLib1660182853;
 
 import java.util.Map;

@@ -7,7 +7,7 @@ import codec.core.util.ByteEncoder;
 
 import com.ralmetra.entity.ReGroupMsg;
 import com.ralmetra.ui.h5.js.CloudObject;
-import com.ralmetra.ui.h5.js.JsHelper;
+import com.ralmetra.ui.h5.js.JsPhotoHelper;
 import com.fort.andJni.JniLib1660182853;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ class BaseWebViewActivity$ImageLoadTask implements Runnable {
             // The stream is opened only to read the image bounds for the MIME type. The bytes that
             // are sent come from compressImage.
             stream = activity.getContentResolver().openInputStream(u);
-            imageBytes = JsHelper.compressImage(activity, u, CloudObject.mImgSize);
+            imageBytes = JsPhotoHelper.compressImage(activity, u, CloudObject.mImgSize);
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -52,7 +52,7 @@ class BaseWebViewActivity$ImageLoadTask implements Runnable {
         // the whole path is used.
         String fileName = path.substring(path.lastIndexOf("/") + 1);
         // Turns a MIME type such as "image/png" into "png".
-        String type = JsHelper.decodeImageBounds(stream).outMimeType.replace("image/", "");
+        String type = JsPhotoHelper.readBounds(stream).outMimeType.replace("image/", "");
         // The compressed bytes are encoded into a string so they can travel inside the JSON body.
         String image = ByteEncoder.encode(imageBytes);
         Map<String, Object> map = new HashMap<>();

@@ -42,18 +42,18 @@ import com.symetor.facelib.impl.FaceInterface;
 import com.symetor.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.R;
 import com.ralmetra.api.SDKInitListener;
-import com.ralmetra.contact.FileChooserHolder;
+import com.ralmetra.bridge.js.api.JsCallback;
+import com.ralmetra.contact.ContactHelper;
 import com.ralmetra.contact.VerifyAction;
-import com.ralmetra.core.bridge.CallbackDispatcher;
-import com.ralmetra.listener.core.result.ResultCallback;
-import com.ralmetra.listener.page.DataCallback;
+import com.ralmetra.core.verify.VerifyCallback;
 import com.ralmetra.listener.page.PageListener;
-import com.ralmetra.loading.PageLoader;
 import com.ralmetra.ui.h5.js.CloudObject;
 import com.ralmetra.ui.h5.js.JsBridgeListener;
-import com.ralmetra.ui.h5.js.JsHelper;
+import com.ralmetra.network.request.RequestManager;
+import com.ralmetra.ui.h5.js.JsPhotoHelper;
 import com.ralmetra.ui.views.CloudWebView;
-import com.ralmetra.util.DeviceInfoUtil;
+import com.ralmetra.ui.views.LoadingDialog;
+import com.ralmetra.util.DeviceInfo;
 import com.ralmetra.util.ToastUtil;
 import com.fort.andJni.JniLib1660182853;
 
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.core.model.JsonMap;
+import json.core.model.JsonObject;
 import json.core.model.JsonValue;
 
 /**
@@ -96,7 +96,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
      * Static registry of result callbacks, keyed by an integer and then by name. Being static, it
      * outlives any single activity instance.
      */
-    public static Map<Integer, Map<String, ResultCallback>> sCallbackRegistry = new HashMap<>();
+    public static Map<Integer, Map<String, JsCallback>> sCallbackRegistry = new HashMap<>();
 
     private String inputPrompt;
     private String inputText;
@@ -113,14 +113,14 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
     private boolean notifyDescendants;
 
     private String action;
-    private PageLoader loader;
+    private LoadingDialog loader;
     private String pendingTextA;
     private String pendingTextB;
     private int callbackId;
     private String jsCallbackName;
     private Handler callbackHandler;
     private IdentityVerifyController identityVerifyController;
-    private JsonMap jsCallback;
+    private JsonObject jsCallback;
     /**
      * Written and read through the static accessors below, which let the nested helper classes
      * reach private state.
@@ -160,7 +160,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         return time;
     }
 
-    static PageLoader access$7400(BaseWebViewActivity activity, PageLoader loader) {
+    static LoadingDialog access$7400(BaseWebViewActivity activity, LoadingDialog loader) {
         activity.loader = loader;
         return loader;
     }
@@ -186,7 +186,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         return activity.errorPageLayout;
     }
 
-    static PageLoader access$8000(BaseWebViewActivity activity) {
+    static LoadingDialog access$8000(BaseWebViewActivity activity) {
         return activity.loader;
     }
 
@@ -215,8 +215,8 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
      */
     private void initErrorPage(int errorPage) {
         errorPageLayout = (RelativeLayout) LayoutInflater.from(this).inflate(errorPage, null, false);
-        refreshButton = (Button) errorPageLayout.findViewById(R.id_2.cobp_error_page_btn_refresh);
-        closeErrorButton = (Button) errorPageLayout.findViewById(R.id_2.cobp_error_page_btn_cls);
+        refreshButton = (Button) errorPageLayout.findViewById(R.id.cobp_error_page_btn_refresh);
+        closeErrorButton = (Button) errorPageLayout.findViewById(R.id.cobp_error_page_btn_cls);
         initViews();
         initErrorButtons();
     }
@@ -308,7 +308,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
      * Keeps the JS callback id, name, payload and handler so the result can be dispatched once the
      * permission answer arrives (request code 700, or a denial for "isGetDeviceInfo").
      */
-    public boolean checkPermissionsForCallback(Context context,String action,int requestCode,int callbackId,String callbackKey,JsonMap webViewCallback,Handler handler,String[] permissionsArray) {
+    public boolean checkPermissionsForCallback(Context context,String action,int requestCode,int callbackId,String callbackKey,JsonObject webViewCallback,Handler handler,String... permissionsArray) {
         if (permissionsArray == null)
             return false;
 
@@ -416,7 +416,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         if (requestCode == 8553) {
             // If no chooser callback is pending there is nothing to answer, so the result is
             // dropped.
-            ValueCallback<Uri[]> uploadMessage = FileChooserHolder.getFilePathCallback();
+            ValueCallback<Uri[]> uploadMessage = ContactHelper.getFilePathCallback();
             if (uploadMessage == null)
                 return;
             // FileChooserParams.parseResult exists only from API 21. Below that the callback is
@@ -424,11 +424,11 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             // Clearing the holder lets the next file chooser register its own callback.
-            FileChooserHolder.clearFilePathCallback();
+            ContactHelper.setFilePathCallback(null);
         } else if (requestCode == 16) {
             // The camera result carries no data Intent URI, so the URI saved before the camera was
             // launched is used.
-            Uri u = JsHelper.pendingImageUri;
+            Uri u = JsPhotoHelper.imageUri;
             handlePickedUri(u);
             return;
         } else if (requestCode == 17) {
@@ -504,13 +504,13 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
                 }
                 resultMap.put("originData",contactsMap);
                 Map<String, Object> webViewData = new HashMap<>();
-                Object headData = JsHelper
+                Object headData = JsPhotoHelper
                         .buildSuccessHead("通讯录信息获取成功");
                 webViewData.put("Head", headData);
                 webViewData.put("Data", resultMap);
                 // Reply shape: {"Head": success head, "Data": {displayName, phoneNum,
                 // originData}}. It is sent through the shared CloudObject callback.
-                CloudObject.callBackFunction.onResult(JsonValue
+                CloudObject.callBackFunction.respond(JsonValue
                         .toJsonString(webViewData));
             }
         }
@@ -524,14 +524,14 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         // Both the action-bar back button and the close icon open a confirmation dialog instead of
         // closing at once.
         int id = v.getId();
-        if (id == R.id_2.actionbar_back || id == R.id_2.cobp_iv_cls) {
+        if (id == R.id.actionbar_back || id == R.id.cobp_iv_cls) {
             // Prevent users from accidentally closing WebView
             if (TextUtils.isEmpty(inputValue)) {
-                JsHelper.showCloseDialog(this, webView,
+                JsPhotoHelper.showWebDialog(this, webView,
                         "关闭页面会导致当前输入的信息丢失，\n是否确认关闭？", "",
                         "");
             } else {
-                JsHelper.showCloseDialog(this, webView,
+                JsPhotoHelper.showWebDialog(this, webView,
                         "关闭页面会导致当前输入的信息丢失，\n是否确认关闭？", inputPrompt,
                         inputValue);
             }
@@ -560,11 +560,11 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         scnId = intent.getStringExtra("ScnId");
         backgroundColor = intent.getStringExtra("back_groundColor");
 
-        webView = (CloudWebView) this.findViewById(R.id_2.cobp_cloudWebView);
+        webView = (CloudWebView) this.findViewById(R.id.cobp_cloudWebView);
         webViewLayout = (FrameLayout) this
-                .findViewById(R.id_2.cobp_webview_layout1);
-        closeButton = (Button) this.findViewById(R.id_2.actionbar_back);
-        closeImageView = (ImageView) this.findViewById(R.id_2.cobp_iv_cls);
+                .findViewById(R.id.cobp_webview_layout1);
+        closeButton = (Button) this.findViewById(R.id.actionbar_back);
+        closeImageView = (ImageView) this.findViewById(R.id.cobp_iv_cls);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -574,14 +574,14 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         liparam.gravity = Gravity.RIGHT;
         closeImageView.setLayoutParams(liparam);
 
-        ImageView animationIView = (ImageView) this.findViewById(R.id_2.cobp_iv_animation);
-        TextView lableTextView = (TextView) this.findViewById(R.id_2.cobp_tv_lable);
+        ImageView animationIView = (ImageView) this.findViewById(R.id.cobp_iv_animation);
+        TextView lableTextView = (TextView) this.findViewById(R.id.cobp_tv_lable);
         lableTextView.getPaint().setFakeBoldText(true);
         // The loading animation's background must be an AnimationDrawable, or this cast throws.
         animationDrawable = (AnimationDrawable) animationIView.getBackground();
         animationDrawable.start();
 
-        LinearLayout mLinearLayout = (LinearLayout) this.findViewById(R.id_2.cobp_layout_animaltion);
+        LinearLayout mLinearLayout = (LinearLayout) this.findViewById(R.id.cobp_layout_animaltion);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());
         // The 148 top margin is in pixels. Combined with CENTER_HORIZONTAL, the loading block sits
         // horizontally centred at a fixed offset from the top.
@@ -590,7 +590,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mLinearLayout.setLayoutParams(params);
 
-        containerLayout = (RelativeLayout) this.findViewById(R.id_2.cobp_relayout_container);
+        containerLayout = (RelativeLayout) this.findViewById(R.id.cobp_relayout_container);
 
         // Handler on the main looper that receives posted results, such as message what=0 from
         // ImageLoadTask.
@@ -648,8 +648,8 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
                 // null and equals throws.
                 if(action.equals("isGetDeviceInfo")){
                     String dataJson = "";
-                    JsonMap deviceInfoResult = JsHelper.wrapCallbackData(jsCallback, dataJson);
-                    CallbackDispatcher.getInstance().dispatch(callbackId, jsCallbackName, deviceInfoResult, callbackHandler);
+                    JsonObject deviceInfoResult = JsPhotoHelper.wrapCallbackData(jsCallback, dataJson);
+                    RequestManager.getInstance().sendRequest(callbackId, jsCallbackName, deviceInfoResult, callbackHandler);
                 }else{
                     onPermissionDenied();
                 }
@@ -661,28 +661,28 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         // action.
         if (requestCode == 200) {
             if (action.equals("takePhoto")) {
-                JsHelper.takePhoto(this,CloudObject.callBackFunction);
+                JsPhotoHelper.takePhoto(this,CloudObject.callBackFunction);
             }
         } else if(requestCode == 300){
             if (action.equals("faceIdentifyWithCstId") || action.equals("faceIdentify")) {
                 // An empty actionParam silently skips face identification, and no callback is
                 // sent.
                 if(!TextUtils.isEmpty(actionParam)){
-                    JsHelper.startFaceIdentify(this,identityVerifyController,action,actionParam,new DataCallback(){
+                    JsPhotoHelper.startIdentityVerify(this,identityVerifyController,action,actionParam,new VerifyCallback(){
                         {
                             JniLib1660182853.cV(this, BaseWebViewActivity.this, 211);
                         }
 
                         @Override
                         public void onData(String data) {
-                            CloudObject.callBackFunction.onResult(data);
+                            CloudObject.callBackFunction.respond(data);
                         }
                     });
                 }
             }
         } else if (requestCode == 500) {
             if (action.equals("readContacts")){
-                JsHelper.readContacts(this, CloudObject.callBackFunction);
+                JsPhotoHelper.pickContact(this, CloudObject.callBackFunction);
             }
         } else if(requestCode == 600){
             if(action.equals("ccbFaceRecognition")){
@@ -692,9 +692,9 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
             }
         } else if (requestCode == 700) {
             if (action.equals("isGetDeviceInfo")) {
-                String dataJson = DeviceInfoUtil.getDeviceInfo();
-                JsonMap deviceInfoResult = JsHelper.wrapCallbackData(jsCallback, dataJson);
-                CallbackDispatcher.getInstance().dispatch(callbackId, jsCallbackName, deviceInfoResult, callbackHandler);
+                String dataJson = DeviceInfo.getDeviceInfo();
+                JsonObject deviceInfoResult = JsPhotoHelper.wrapCallbackData(jsCallback, dataJson);
+                RequestManager.getInstance().sendRequest(callbackId, jsCallbackName, deviceInfoResult, callbackHandler);
             }
         }
 

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ralmetra.web.bridge.core.JsBridgeWebView;
-import com.ralmetra.web.download.WebDownloadListener;
+import com.ralmetra.f.b.DownloadHandler;
 import com.ralmetra.ui.h5.js.CloudObject;
 import com.fort.andJni.JniLib1660182853;
 
@@ -95,7 +95,7 @@ public class CloudWebView extends JsBridgeWebView implements MenuItem.OnMenuItem
       String dir = context.getFilesDir().getAbsolutePath() + cachePathSuffix;
       settings.setAppCachePath(dir);
 
-      setDownloadListener(new WebDownloadListener(context));
+      setDownloadListener(new DownloadHandler(context));
       setWebChromeClient(chromeClient);
     }
 

@@ -202,12 +202,12 @@ class RelevanceStoreExistActivity : BaseActivity(), View.OnClickListener {
         // tvCode. The countdown starts before the request's result is known.
         val countDown = CountDown(tvCode, 120 * 1000L, 1000L)
         countDown.startCountDown(this)
-        countDown.setOnFinishListener(object : CountDown.OnFinishListener {
+        countDown.onFinishListener = object : CountDown.OnFinishListener {
             override fun onFinish() {
                 // Once the countdown ends, this label invites the user to request another code.
                 tvCode.text = "再次获取验证码"
             }
-        })
+        }
 
 
         // The code goes to the phone number stored in Hawk, not to a number typed on this screen.

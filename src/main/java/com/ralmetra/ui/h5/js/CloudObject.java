@@ -178,14 +178,14 @@ public class CloudObject implements JsHandler {
                 }
 
                 callBackFunction = map.get(action);
-                if (((BaseWebViewActivity) context).checkAndRequestFacePermissions(
+                if (((BaseWebViewActivity) context).checkVerifyPermissions(
                         context, iv, null, "", "",
                         action, 300, bizJson,
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //打开验证摄像头并发起认证
-                    H5Utils.verifyFace(context, iv, action, bizJson, new ResultListener() {
+                    JsPhotoHelper.verifyFace(context, iv, action, bizJson, new ResultListener() {
                         @Override
                         public void onResult(String response) {
                             //返回验证的结果到H5
@@ -225,7 +225,7 @@ public class CloudObject implements JsHandler {
                     }
 
                     callBackFunction = map.get(action);
-                    if (((BaseWebViewActivity) context).checkAndRequestFacePermissions(context, null,
+                    if (((BaseWebViewActivity) context).checkVerifyPermissions(context, null,
                             fi, paramChnlId, paramChnlTxnCd, action, 600, bizJson,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -242,11 +242,11 @@ public class CloudObject implements JsHandler {
                 callBackFunction = target;
                 JsonObject param = new JsonObject();
                 param.put("isRooted",
-                        H5Utils.rootedFlag(SdkRegistry.isDeviceRooted()));
+                        JsPhotoHelper.rootedFlag(SdkRegistry.isDeviceRooted()));
                 param.put("isJailbreaked", "0");
                 param.put("isEmulator",
-                        H5Utils.emulatorFlag(SdkRegistry.isDeviceRooted()));
-                String response = H5Utils.buildResponse("", "", param);
+                        JsPhotoHelper.emulatorFlag(SdkRegistry.isDeviceRooted()));
+                String response = JsPhotoHelper.buildResponse("", "", param);
                 target.respond(response);
             } else if (action.equals("userData")) {
                 map.put(action, function);
@@ -275,7 +275,7 @@ public class CloudObject implements JsHandler {
             } else if (action.equals("showToast")) {
                 final String message = bizMsg.getString("msg");
                 if (!TextUtils.isEmpty(message) && !message.trim().equals("")) {
-                    H5Utils.showToast(((BaseWebViewActivity) context), message, new H5Utils.ToastCallback() {
+                    JsPhotoHelper.showToast(((BaseWebViewActivity) context), message, new JsPhotoHelper.ToastCallback() {
                         @Override
                         public void onDone() {
                             //do nothing
@@ -291,7 +291,7 @@ public class CloudObject implements JsHandler {
                     MessageUtil.showMessage(context, "");
                     return;
                 }
-                H5Utils.setStatusBarColor((BaseWebViewActivity) context, statusBarColor);
+                JsPhotoHelper.setStatusBarColor((BaseWebViewActivity) context, statusBarColor);
             } else if (action.equals("takePhoto")) {
                 map.put(action, function);
                 //功能：启动拍照
@@ -311,11 +311,11 @@ public class CloudObject implements JsHandler {
                     mImgSize = (2 << 10);
                 }
                 //检验摄像头权限
-                if (((BaseWebViewActivity) context).checkAndRequestPermissions(context,
+                if (((BaseWebViewActivity) context).checkPermissions(context,
                         "takePhoto", 200, "", Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    H5Utils.takePhoto(context, callBackFunction);
+                    JsPhotoHelper.takePhoto(context, callBackFunction);
                 }
 
             } else if (action.equals("getSDKVersion")) {
@@ -329,10 +329,10 @@ public class CloudObject implements JsHandler {
                 callBackFunction = map.get(action);
                 JsonObject bizmsg = bizMsg.getJsonObject("param");
                 String schema = bizmsg.getString("urlSchema");
-                String isInstalled = H5Utils.isAppInstalled(context, schema);
+                String isInstalled = JsPhotoHelper.isAppInstalled(context, schema);
                 JsonObject param = new JsonObject();
                 param.put("isAppInstalled", isInstalled);
-                String response = H5Utils.buildResponse("", "", param);
+                String response = JsPhotoHelper.buildResponse("", "", param);
                 function.respond(response);
             } else if (action.equals("jumpToApp")) {
                 map.put(action, function);
@@ -344,30 +344,30 @@ public class CloudObject implements JsHandler {
                 Intent launchApp = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(schema));
                 if (!TextUtils.isEmpty(schema)) {
-                    String isAppInstalled = H5Utils.isAppInstalled(context, schema);
+                    String isAppInstalled = JsPhotoHelper.isAppInstalled(context, schema);
                     if (isAppInstalled.equals("1")) {
-                        response = H5Utils.buildResponse("", "", param);
+                        response = JsPhotoHelper.buildResponse("", "", param);
                         context.startActivity(launchApp);
                     } else {
                         try {
                             context.startActivity(launchApp);
-                            response = H5Utils.buildResponse("", "", param);
+                            response = JsPhotoHelper.buildResponse("", "", param);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            response = H5Utils.buildResponse("", "", param);
+                            response = JsPhotoHelper.buildResponse("", "", param);
                         }
                     }
                 } else {
-                    response = H5Utils.buildResponse("", "", param);
+                    response = JsPhotoHelper.buildResponse("", "", param);
                 }
                 function.respond(response);
             } else if (action.equals("readContacts")) {
                 map.put(action, function);
                 callBackFunction = map.get(action);
-                if (((BaseWebViewActivity) context).checkAndRequestPermissions(context,
+                if (((BaseWebViewActivity) context).checkPermissions(context,
                         "readContacts", 500, "", Manifest.permission.WRITE_CONTACTS,
                         Manifest.permission.READ_CONTACTS)) {
-                    H5Utils.readContacts(context, callBackFunction);
+                    JsPhotoHelper.pickContact(context, callBackFunction);
                 }
             } else if (action.equals("useOtherSDK")) {
                 map.put(action, function);
@@ -408,10 +408,10 @@ public class CloudObject implements JsHandler {
                 if (head != null) {
                     String isGetDeviceInfo = head.getString("isGetDeviceInfo");
                     if (!TextUtils.isEmpty(isGetDeviceInfo) && isGetDeviceInfo.equals("1")) {
-                        if (((BaseWebViewActivity) context).checkAndRequestDevicePermissions(context,
+                        if (((BaseWebViewActivity) context).checkPermissionsForCallback(context,
                                 "isGetDeviceInfo", 700, uniqId, reqUrl, msg, reqHandler,
                                 Manifest.permission.READ_PHONE_STATE)) {
-                            JsonObject parameter = H5Utils.withDeviceInfo(msg, DeviceInfo.getDeviceInfo());
+                            JsonObject parameter = JsPhotoHelper.wrapCallbackData(msg, DeviceInfo.getDeviceInfo());
                             RequestManager.getInstance().sendRequest(uniqId, reqUrl, parameter, reqHandler);
                         }
                         return;
@@ -420,7 +420,7 @@ public class CloudObject implements JsHandler {
                 RequestManager.getInstance().sendRequest(uniqId, reqUrl, msg, reqHandler);
             } else {
                 //无网络提示
-                H5Utils.showToastMessage("当前网络不可用");
+                JsPhotoHelper.showToastMessage("当前网络不可用");
             }
         }
     }
@@ -527,7 +527,7 @@ public class CloudObject implements JsHandler {
                 }
             }
 
-            ((BaseWebViewActivity) context).finishWebView();
+            ((BaseWebViewActivity) context).finish();
         }
 
         @Override

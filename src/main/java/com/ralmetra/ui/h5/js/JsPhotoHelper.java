@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -29,12 +30,15 @@ import androidx.core.content.FileProvider;
 import com.symetor.framework.util.SystemBarTintManager;
 import com.symetor.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.R;
-import com.ralmetra.core.js.callback.JsResultCallback;
+import com.ralmetra.bridge.js.api.JsCallback;
+import com.ralmetra.bridge.listener.ResultListener;
+import com.ralmetra.contact.ContactHelper;
 import com.ralmetra.core.verify.VerifyCallback;
 import com.ralmetra.log.Logger;
 import com.ralmetra.ui.activity.BaseWebViewActivity;
 import com.ralmetra.ui.views.CloudWebView;
-import com.ralmetra.util.MessageHelper;
+import com.ralmetra.util.MessageUtil;
+import com.ralmetra.util.ToastUtil;
 import com.fort.andJni.JniLib1660182853;
 
 import java.io.ByteArrayOutputStream;
@@ -43,8 +47,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import json.core.model.JsonElement;
+import json.core.model.JsonObject;
+import json.core.model.JsonValue;
 
 public class JsPhotoHelper {
     public static AlertDialog photoDialog;
@@ -52,7 +61,7 @@ public class JsPhotoHelper {
     public static final int REQUEST_PICK_PHOTO = 17;
     private static Toast toast;
     public Context context;
-    public static JsResultCallback pendingCallback;
+    public static JsCallback pendingCallback;
     public static final int REQUEST_CONTACT = 18;
     private String tempPath;
     public static Uri imageUri;
@@ -253,7 +262,7 @@ public class JsPhotoHelper {
         JniLib1660182853.cV(context, controller, transactionId, redirectUrl, callback, 252);
     }
 
-    public static void pickContact(Context context, JsResultCallback callback) {
+    public static void pickContact(Context context, JsCallback callback) {
         pendingCallback = callback;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         ((BaseWebViewActivity) context).startActivityForResult(intent, REQUEST_CONTACT);
@@ -262,32 +271,32 @@ public class JsPhotoHelper {
     public static void showWebDialog(final BaseWebViewActivity context, final CloudWebView webView,
                                      String message, final String loadWebUrl, final String separator) {
 
-        new com.ralmetra.ui.views.ConfirmDialog(context, R.style._cobp_dialog, message,
-                new com.ralmetra.ui.views.ConfirmDialog.OnConfirmListener() {
+        new com.ralmetra.ui.views.CommonDialog(context, R.style._cobp_dialog, message,
+                new com.ralmetra.ui.views.CommonDialog.OnButtonClickListener() {
                     {
                         JniLib1660182853.cV(this, separator, loadWebUrl, webView, context, 238);
                     }
 
                     @Override
-                    public void onConfirm(Dialog dialog, boolean confirm) {
+                    public void onButtonClick(Dialog dialog, boolean confirm) {
                         JniLib1660182853.cV(this, dialog, confirm, 237);
                     }
-                }).setButtonText("").show();
+                }).setConfirmText("").show();
     }
 
     public static void showMessageDialog(final BaseWebViewActivity context, String message) {
 
-        new com.ralmetra.ui.views.ConfirmDialog(context, R.style._cobp_dialog, message,
-                new com.ralmetra.ui.views.ConfirmDialog.OnConfirmListener() {
+        new com.ralmetra.ui.views.CommonDialog(context, R.style._cobp_dialog, message,
+                new com.ralmetra.ui.views.CommonDialog.OnButtonClickListener() {
                     {
                         JniLib1660182853.cV(this, context, 242);
                     }
 
                     @Override
-                    public void onConfirm(Dialog dialog, boolean confirm) {
+                    public void onButtonClick(Dialog dialog, boolean confirm) {
                         JniLib1660182853.cV(this, dialog, confirm, 241);
                     }
-                }).setButtonText("").show();
+                }).setConfirmText("").show();
     }
 
     public static boolean checkPermission(Context context, String permissionName) {
@@ -317,7 +326,7 @@ public class JsPhotoHelper {
         int imageHeight = bounds.outHeight;
         String mimeType = bounds.outMimeType.toLowerCase();
         if (!mimeType.contains("image")) {
-            MessageHelper.showMessage(context, "");
+            MessageUtil.showMessage(context, "");
             return null;
         }
         if (imageHeight == -1 || imageWidth == -1) {
@@ -434,7 +443,7 @@ public class JsPhotoHelper {
         return (String) JniLib1660182853.cL(context, 260);
     }
 
-    public static void registerCallback(Context context, JsResultCallback message) {
+    public static void registerCallback(Context context, JsCallback message) {
         JniLib1660182853.cV(context, message, 261);
     }
 
@@ -456,5 +465,95 @@ public class JsPhotoHelper {
 
     public static String getSavePath(Context context) {
         return (String) JniLib1660182853.cL(context, 258);
+    }
+
+    public interface ToastCallback {
+        void onDone();
+    }
+
+    /** Shows the message as a toast, then tells the callback. */
+    public static void showToast(BaseWebViewActivity activity, String message, ToastCallback callback) {
+        toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+        toast.show();
+        callback.onDone();
+    }
+
+    public static void showToastMessage(String message) {
+        ToastUtil.show(ContactHelper.getContext(), message);
+    }
+
+    /** Lets the user take or pick a photo; the image goes to the callback. */
+    public static void takePhoto(Context context, JsCallback callback) {
+        pendingCallback = callback;
+        showPhotoSourceDialog(context);
+    }
+
+    /** Runs the identity verification and hands its data to the listener. */
+    public static void verifyFace(Context context, IdentityVerifyController controller, String action,
+                                  String bizJson, final ResultListener listener) {
+        startIdentityVerify(context, controller, action, bizJson, new VerifyCallback() {
+            @Override
+            public void onData(String data) {
+                listener.onResult(data);
+            }
+        });
+    }
+
+    public static boolean isDeviceRooted() {
+        return checkSuFiles() || checkRootPaths();
+    }
+
+    public static String rootedFlag(boolean rooted) {
+        return rooted ? "1" : "0";
+    }
+
+    public static String emulatorFlag(boolean emulator) {
+        return emulator ? "1" : "0";
+    }
+
+    /** "1" when an installed app opens the URL scheme, else "0". */
+    public static String isAppInstalled(Context context, String schema) {
+        if (schema == null || schema.length() == 0) {
+            return "0";
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(schema));
+        List<?> apps = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return apps.isEmpty() ? "0" : "1";
+    }
+
+    /** Head of a reply to the page: the response code and its message. */
+    private static Map<String, Object> buildHead(String code, String message) {
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("Txn_Rsp_Cd_Dsc", code);
+        head.put("Txn_Rsp_Inf", message);
+        return head;
+    }
+
+    public static Object buildSuccessHead(String message) {
+        return buildHead("000000000000", message);
+    }
+
+    /** A reply to the page as JSON text: {"Head": code and message, "Data": data}. */
+    public static String buildResponse(String code, String message, Object data) {
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("Head", buildHead(code, message));
+        response.put("Data", data);
+        return JsonValue.toJsonString(response);
+    }
+
+    /**
+     * Adds the device information (JSON text, empty when the permission was refused) to the
+     * message's Head and returns the message.
+     */
+    public static JsonObject wrapCallbackData(JsonObject msg, String deviceInfo) {
+        if (deviceInfo == null || deviceInfo.length() == 0) {
+            return msg;
+        }
+        JsonObject head = msg.getJsonObject("Head");
+        Map<String, Object> info = (Map<String, Object>) JsonElement.parse(deviceInfo);
+        for (Map.Entry<String, Object> entry : info.entrySet()) {
+            head.put(entry.getKey(), entry.getValue());
+        }
+        return msg;
     }
 }

@@ -246,7 +246,7 @@ class SellerOrderActivity : BaseActivity() {
         // chooseGoodsId is reset first so deselected categories drop out; each selected lv3 entry
         // appends "name," and "id,", and the trailing comma is trimmed, so ids 3 and 8 give "3,8".
         // The ids take effect only on the next filter confirm.
-        mDialog.setSureListener {
+        mDialog.sureListener = View.OnClickListener {
             mDialog.dismiss()
             var typeData=""
             chooseGoodsId=""

@@ -102,7 +102,7 @@ class VaccineSelectActivity : BaseActivity() {
         val mRvVaccine = findViewById<RecyclerView>(R.id.mRvVaccine)
         mRvVaccine.layoutManager = LinearLayoutManager(this)
         adapter.setNewData(result)
-        adapter.setOnItemClickListener(object : VaccineBrandAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : VaccineBrandAdapter.OnItemClickListener {
             override fun onItemClick(mBrandData: BrandData) {
                 val intent =
                     Intent(this@VaccineSelectActivity, VaccineSelectItemActivity::class.java)
@@ -111,7 +111,7 @@ class VaccineSelectActivity : BaseActivity() {
                 // result code 200.
                 startActivityForResult(intent, 101)
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.mRvVaccine).adapter = adapter
         findViewById<WaveSideBarView>(R.id.mSideBar).setOnTouchLetterChangeListener { s ->
             findViewById<RecyclerView>(R.id.mRvVaccine).scrollToPosition(letters.indexOf(s))

@@ -249,7 +249,7 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
                     }
                 }
         with(this) {
-            (data[newParentPosition] as Customer)?.list?.add(s)
+            ((data[newParentPosition] as Customer).list as MutableList<CustomerItem>).add(s)
             (data[newParentPosition] as Customer)?.addSubItem(s)
             val itemOrderAmount: MultiItemEntity = s
             // The new child goes right after the parent's existing children; list already includes
@@ -269,7 +269,7 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
         when (resultCode) {
             1 -> {
                 val itemOrderAmount = d!!.getSerializableExtra("data") as CustomerItem
-                (data[position] as Customer)?.list?.add(itemOrderAmount)
+                ((data[position] as Customer).list as MutableList<CustomerItem>).add(itemOrderAmount)
                 (data[position] as Customer)?.addSubItem(itemOrderAmount)
                 // The insert index is the slot after the customer's children, counting the one
                 // just added to list.
@@ -286,7 +286,7 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
             }
             3 -> {
                 AddressActivity.selectedAddress.remove(clickData)
-                (data[(data[position] as CustomerItem).parentPos] as Customer).list.remove(clickData)
+                ((data[(data[position] as CustomerItem).parentPos] as Customer).list as MutableList<CustomerItem>).remove(clickData)
                 data.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }

@@ -149,7 +149,7 @@ class CollectActivity : BaseActivity(), CollectContract.View {
                 // is sent to the presenter.
                 var s = ""
                 for (item in selectedGoods) {
-                    s += item.item_id + ","
+                    s += "${item.item_id},"
                 }
                 s = s.substring(0, s.length)
                 presenter.deleteCollect(s)

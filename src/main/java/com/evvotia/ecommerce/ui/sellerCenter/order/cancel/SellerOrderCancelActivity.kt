@@ -163,7 +163,7 @@ class SellerOrderCancelActivity : BaseActivity(), SellerOrderCancelContract.View
         // adapter's highlight and replaces the selected id and text, and notifyDataSetChanged
         // redraws every row so the old highlight clears.
         orderCancelReasonAdapter.setOnItemChildClickListener { _, _, position ->
-            orderCancelReasonAdapter.setPosition(position)
+            orderCancelReasonAdapter.position = position
             cancelReasonId = cancelReasonData[position].value
             cancelReasonText = cancelReasonData[position].text
             orderCancelReasonAdapter.notifyDataSetChanged()

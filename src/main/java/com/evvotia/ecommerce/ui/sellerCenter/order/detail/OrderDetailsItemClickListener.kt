@@ -112,7 +112,7 @@ class OrderDetailsItemClickListener(
                 // onComplete does nothing, so onParse and onFail must each hide the loading
                 // indicator themselves.
                 activity.showLoading()
-                RetrofitFactory.ecommerceRequestApi.urge("trade.urge.delivery", data.tid.toString())
+                RetrofitFactory.getEcommerceRequestApi().urge("trade.urge.delivery", data.tid.toString())
                         .enqueue(object : CustomRequestCallback<String> {
                             // This data is the server's reply text and shadows the order's data
                             // inside the callback.
@@ -162,7 +162,7 @@ class OrderDetailsItemClickListener(
                     // together. The cart page opens only after every request has completed.
                     Observable.merge(data.goods_list.map { goods ->
 
-                        RetrofitFactory.ecommerceRequestApi.addShopCarForRx(
+                        RetrofitFactory.getEcommerceRequestApi().addShopCarForRx(
                                 "trade.cart.add",
                                 "item",
                                 "cart",

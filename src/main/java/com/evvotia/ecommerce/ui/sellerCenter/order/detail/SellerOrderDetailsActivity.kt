@@ -61,6 +61,8 @@ import kotlin.math.abs
 
 import kotlinx.android.synthetic.main.activity_seller_order_details.*
 
+import kotlin.jvm.internal.Ref
+
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
@@ -69,7 +71,7 @@ import org.simple.eventbus.Subscriber
  * the single click listener for the fixed bottom buttons.
  */
 class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.View, View.OnClickListener {
-    private lateinit var presenter: SellerOrderDetailsPresenter
+    lateinit var presenter: SellerOrderDetailsPresenter
     private lateinit var orderDetailsGoodsInfoAdapter: SellerOrderDetailsGoodsInfoAdapter
     /**
      * This same list instance is handed to the goods adapter in onCreate. setOrderDetailsData
@@ -412,7 +414,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
             } else {
                 item.agent_price
             })
-            list.add(CarGoodsChildData(str, itemStr, type = "2"))
+            list.add(CarGoodsChildData(str, itemStr, subValue = "2"))
             // Service fees are multiplied by the item count; services of 5 and 2 on an item with
             // num 3 add 21 to addPrice.
             if (!item.additional_service.isNullOrEmpty()) {
@@ -445,11 +447,11 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
 
         // After the item rows come the services row (only when addPrice > 0), freight and the
         // order total. The total uses type "1"; the other rows use "2".
-        if (addPrice > 0) list.add(CarGoodsChildData("增值服务", "¥" + Util.moneyFormat(addPrice), type = "2"))
+        if (addPrice > 0) list.add(CarGoodsChildData("增值服务", "¥" + Util.moneyFormat(addPrice), subValue = "2"))
         var str = "¥" + Util.moneyFormat(data.post_fee.toDouble())
-        list.add(CarGoodsChildData("运费", str, type = "2"))
+        list.add(CarGoodsChildData("运费", str, subValue = "2"))
         str = "¥" + Util.moneyFormat(data.payment.toDouble())
-        list.add(CarGoodsChildData("订单总价", str, type = "1"))
+        list.add(CarGoodsChildData("订单总价", str, subValue = "1"))
         var payName = ""
         var payPrice = ""
         // pay_status picks the label and amount. WAIT_PAY_REST computes payment − payed_fee with a
@@ -475,7 +477,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
                 payName = "需付尾款"
                 payPrice = "¥" + (data.payment.toDouble() - data.payed_fee.toDouble())
                 str = "¥" + Util.moneyFormat(data.payed_fee.toDouble())
-                list.add(CarGoodsChildData("已付定金", str, type = "1"))
+                list.add(CarGoodsChildData("已付定金", str, subValue = "1"))
             }
         }
         mTvPayName.text = payName
@@ -514,11 +516,11 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
         orderActionsAdapter.setNewData(if (isLeft) showBtnList.reversed() else showBtnList)
         mRvActions.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, isLeft)
         mRvActions.adapter = orderActionsAdapter
-        orderActionsAdapter.setOnItemClickListener { _, _, position ->
+        orderActionsAdapter.setOnItemClickListener { adapter, view, position ->
             //倒序显示时适配器中的列表已反转
             val action = if (isLeft) showBtnList.reversed()[position] else showBtnList[position]
-            // Only edit, cancel/apply_cancel, delete and cancel_detail are mapped here; the other
-            // action names match no branch.
+            // Edit, cancel/apply_cancel, delete and cancel_detail are mapped here; the other actions
+            // (check, delivery, approving a cancel, pay, …) go to OrderDetailsItemClickListener.
             when (action) {
                 "edit" -> onClick(mTvEditOrder)
                 "cancel", "apply_cancel" -> onClick(mTvCancel)
@@ -528,6 +530,8 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
                     intent.putExtra("id", data.tid.toString())
                     startActivity(intent)
                 }
+                else -> OrderDetailsItemClickListener(this, Ref.BooleanRef().apply { element = isLeft },
+                        Ref.ObjectRef<ArrayList<String>>().apply { element = showBtnList }, data).onItemClick(adapter, view, position)
             }
         }
         // The fixed buttons follow their flags. The pay label prefers full payment, then deposit,
@@ -588,7 +592,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
                 // The dialog closes before the request; on success confirmReceiptSuccess refetches
                 // the order.
                 showSureCancelDialog("确认收货吗？", View.OnClickListener {
-                    getSureCancelDialog().dismiss()
+                    sureCancelDialog.dismiss()
                     presenter.confirmReceipt(Util.userId,  data.tid.toString())
                 })
             }
@@ -613,7 +617,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
                 // On success, orderDeleteSuccess broadcasts the change and closes this screen.
                 showSureCancelDialog("确定要删除吗？", View.OnClickListener {
                     presenter.deleteOrder(data.tid.toString())
-                    getSureCancelDialog().dismiss()
+                    sureCancelDialog.dismiss()
                 })
             }
             R.id.mTvCancelDetail -> {

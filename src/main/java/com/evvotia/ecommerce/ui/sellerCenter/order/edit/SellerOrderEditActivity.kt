@@ -220,6 +220,8 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
      * Prepares the confirm dialog once: no title, 16sp content, and the two button labels and
      * colours set here.
      */
+    fun getSureCancelEtDialog() = sureCancelEtDialog
+
     private fun initEtDialog() {
         sureCancelEtDialog = RxDialogSureCancel(this)
         sureCancelEtDialog.titleView.visibility = View.GONE
@@ -608,7 +610,7 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
      * oid 55 and edit_paynum "2" gives {"55":{"itemnum":"2"}}. Rows with no edits are left out,
      * and an empty or zero quantity stops the whole submit with a message.
      */
-    private fun submitEdit() {
+    fun submitEdit() {
         var edit_items = ""
         val rootJson = JsonObject()
 

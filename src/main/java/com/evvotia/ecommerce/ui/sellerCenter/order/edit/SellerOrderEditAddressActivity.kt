@@ -75,7 +75,7 @@ class SellerOrderEditAddressActivity : BaseActivity(), EditAddressContract.View 
                         "", defaultAddr.def_addr,userPhone, userName, "",
                         "", "", "")
                 val resultIntent = Intent()
-                resultIntent.putExtra("data", addr)
+                resultIntent.putExtra("data", addr as Parcelable)
                 // The result is returned with code 1 and the new AddressNum under "data".
                 this.setResult(1,resultIntent)
                 finish()
@@ -94,7 +94,7 @@ class SellerOrderEditAddressActivity : BaseActivity(), EditAddressContract.View 
     // Builds the two lists in the same order as data, so one index triple (p, c, t) addresses a
     // province, a city and a county together. A city with null or no children gets an empty county
     // list, which keeps the positions aligned.
-    override fun setAreaData(data: MutableList<Address>) {
+    override fun setAreaData(data: List<Address>) {
         data.forEach {
             val options2 = arrayListOf<AddressCity>()
             val options3 = arrayListOf<MutableList<AddressCounty>>()
@@ -146,7 +146,7 @@ class SellerOrderEditAddressActivity : BaseActivity(), EditAddressContract.View 
     // Shows a confirm dialog, then finishes with result code 3 once it is dismissed.
     override fun deletedArea() {
         showSureDialog("删除成功",View.OnClickListener {
-            getSureDialog().dismiss()
+            sureDialog.dismiss()
             setResult(3)
             finish()
         })

@@ -2,6 +2,7 @@ package com.evvotia.ecommerce.ui.sellerCenter.order.list
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -158,7 +159,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val intent = Intent(context, SellerOrderDetailsActivity::class.java)
                 intent.putExtra("tid", data[position].tid.toString())
-                intent.putExtra("data", data[position])
+                intent.putExtra("data", data[position] as Parcelable)
                 startActivity(intent)
             }
         })
@@ -182,7 +183,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
             adapter.notifyDataSetChanged()
         }
 
-        adapter.setOnActionsClickListener(object : OnActionsClickListener {
+        adapter.onActionsClickListener = object : OnActionsClickListener {
             override fun onActionsClick(action: String, position: Int) {
                 when (action) {
                     // 取消订单
@@ -210,7 +211,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
                     "order_check" -> {
                         val intent = Intent(context, SellerOrderDetailsActivity::class.java)
                         intent.putExtra("tid", data[position].tid.toString())
-                        intent.putExtra("data", data[position])
+                        intent.putExtra("data", data[position] as Parcelable)
                         startActivity(intent)
                     }
                     // 发货操作
@@ -223,7 +224,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
                     "check_cancel" -> {
                         val intent = Intent(context, SellerOrderDetailsActivity::class.java)
                         intent.putExtra("tid", data[position].tid.toString())
-                        intent.putExtra("data", data[position])
+                        intent.putExtra("data", data[position] as Parcelable)
                         startActivity(intent)
                     }
                     // 查看历史
@@ -277,7 +278,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
                                         "cart", Util.getUserId(), goodsSku.num, goodsSku.sku_id, goodsSku.additional_service?.map { it.item_id }?.joinToString(",")
                                             ?: "", 0, goodsSku.agent_price.toString(), goodsSku.price
                                         ?: "", goodsSku.free_num.toString(), goodsSku.wastage.toString(), goodsSku.shipping_fee, data[position].shipping_type
-                                        ?: "", if (goodsSku.item_id___extend_table?.is_multi_receiver() == 1) "${goodsSku.address_num[0].addr_id}:${goodsSku.num}" else goodsSku.address_num[0].addr_id.toString(),
+                                        ?: "", if (goodsSku.item_id___extend_table?.is_multi_receiver == 1) "${goodsSku.address_num[0].addr_id}:${goodsSku.num}" else goodsSku.address_num[0].addr_id.toString(),
                                         data[position].owner_customer_id___extend_table.customer_uuid.let { if (it == Util.getCustomerId()) "self" else "ohter" }))
                             }
 
@@ -323,7 +324,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
                     }
                 }
             }
-        })
+        }
 
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {

@@ -125,11 +125,11 @@ class AddressSearchResultActivity : BaseActivity() {
                 if (!AddressActivity.isMultiDispatch && AddressActivity.selectedAddress.size >= 1) {
                     Toast.makeText(this, "该商品不支持多地址配送", Toast.LENGTH_SHORT).show()
                 } else {
-                    data.selected = true
+                    data.isSelected = true
                     AddressActivity.selectedAddress.add(data)
                 }
             } else {//选择中
-                data.selected = false
+                data.isSelected = false
                 // Looks up the stored instance by addr_id because it may be a different object
                 // from this row's item.
                 var clickData: CustomerItem? = null
@@ -176,7 +176,7 @@ class AddressSearchResultActivity : BaseActivity() {
                             val customer = entity as Customer
                             customer.list.forEach {
                                 customer.addSubItem(it)
-                                it.selected = selectedId.contains(it.addr_id)
+                                it.isSelected = selectedId.contains(it.addr_id)
                             }
                         }
                         adapter.setNewData(this@AddressSearchResultActivity.data)
@@ -221,7 +221,7 @@ class AddressSearchResultActivity : BaseActivity() {
         when (resultCode) {
             1 -> {
                 val item = data!!.getSerializableExtra("data") as CustomerItem
-                (this.data[position] as Customer).list.add(item)
+                ((this.data[position] as Customer).list as MutableList<CustomerItem>).add(item)
                 (this.data[position] as Customer).addSubItem(item)
                 // The new address is placed after the customer's existing ones. With the customer
                 // at 4 and three addresses after the add, it goes in at 7, just past the old last
@@ -243,7 +243,7 @@ class AddressSearchResultActivity : BaseActivity() {
                 // through the item's parentPos, and from the flat list.
                 AddressActivity.selectedAddress.remove(clickData)
                 val item = this.data[position] as CustomerItem
-                (this.data[item.parentPos] as Customer).list.remove(clickData)
+                ((this.data[item.parentPos] as Customer).list as MutableList<CustomerItem>).remove(clickData)
                 this.data.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }

@@ -96,11 +96,11 @@ class ForgetPasswordActivity : BaseActivity(), ForgetPasswordContract.View {
         mTvNoCode.visibility = View.GONE
         val countDown = CountDown(mTvGetCode, 60000, 1000)
         countDown.startCountDown(this)
-        countDown.setOnFinishListener(object : CountDown.OnFinishListener {
+        countDown.onFinishListener = object : CountDown.OnFinishListener {
             override fun onFinish() {
                 mTvNoCode.visibility = View.VISIBLE
             }
-        })
+        }
         presenter.getCode(phone)
     }
 

@@ -1,0 +1,7 @@
+package com.misarel.everisk00.core;
+
+/**
+ * Service registered with RiskStubAPI.registerOfflineService for offline reports.
+ */
+public interface OfflineCallBack {
+}

@@ -1,0 +1,7 @@
+package com.ralmetra.common;
+
+/**
+ * Callback handed to the messengers with a request.
+ */
+public interface RequestCallback {
+}

@@ -1,0 +1,7 @@
+package com.ralmetra.http;
+
+/**
+ * Callback handed to an asynchronous request.
+ */
+public interface HttpCallback {
+}
