@@ -28,6 +28,8 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         if (server == null) {
+            // the app runs on Android's VM: Retrofit picks its main-thread callback executor by this name
+            System.setProperty("java.vm.name", "Dalvik");
             server = StandInServer.start(0);
             System.setProperty("app.server.url", server.url());
         }
