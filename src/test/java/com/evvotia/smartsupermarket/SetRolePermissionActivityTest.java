@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SetRolePermissionActivityTest extends AppTest {
 
     /** The row view at a position once the list has laid it out. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;

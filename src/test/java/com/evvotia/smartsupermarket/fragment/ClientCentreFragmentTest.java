@@ -1,0 +1,91 @@
+package com.evvotia.smartsupermarket.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.smartsupermarket.Adapter.ClientCentreAdapter;
+import com.evvotia.smartsupermarket.AppTest;
+import com.evvotia.smartsupermarket.R;
+import com.evvotia.smartsupermarket.activity.ClientCentreActivity;
+import com.evvotia.smartsupermarket.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.evvotia.smartsupermarket.SetRolePermissionActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ClientCentreFragmentTest extends AppTest {
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Main, signed in as the market owner, on the client centre tab once its first page is shown. */
+    private MainActivity clientTab() {
+        UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> server.last("marketUserFunction") != null);
+        main.findViewById(R.id.ll_application).performClick();
+        waitUntil(() -> main.findViewById(R.id.rv_client) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_client)).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    @Test
+    public void clientTabListsByCagesDescendingShowsStatisticsAndLoadsTheNextPage() {
+        MainActivity main = clientTab();
+        RecyclerView list = main.findViewById(R.id.rv_client);
+        assertEquals("赵六", text(row(list, 0), R.id.tv_client_name));   // 8000 cages
+        assertEquals("8000", text(row(list, 0), R.id.tv_scale));
+        assertEquals("desc", server.last("getCustomerList").field("cageNumber"));
+        waitUntil(() -> "11".equals(text(main, R.id.tv_farm_count)));
+        assertEquals("21300", text(main, R.id.tv_chicken_count));
+        assertEquals("27.3", text(main, R.id.tv_percent));
+
+        // the last of the 11 clients comes with page 2 once the list is scrolled to its end
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> "2".equals(server.last("getCustomerList") == null ? null : server.last("getCustomerList").field("pageNo")));
+        ClientCentreAdapter adapter = (ClientCentreAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 11);
+        assertEquals("沈六", adapter.getItem(10).getName());
+    }
+
+    @Test
+    public void drawerFilterOpensClientCentreActivityListingOnlyTheMatches() {
+        MainActivity main = clientTab();
+        main.findViewById(R.id.iv_right).performClick();
+        RecyclerView areas = main.findViewById(R.id.rv_area);
+        waitUntil(() -> areas.getAdapter().getItemCount() == 3);   // 4 areas, 3 shown until 展开
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_open).getVisibility());
+        row(areas, 0).findViewById(R.id.tb_condition).performClick();   // 新城区
+        RecyclerView sorts = main.findViewById(R.id.rv_order);
+        row(sorts, 1).findViewById(R.id.tb_condition).performClick();   // 按笼位升序
+        ((EditText) main.findViewById(R.id.et_exist_min_num)).setText("100");
+        main.findViewById(R.id.tv_select).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClientCentreActivity.class.getName(), next.getComponent().getClassName());
+        server.clearReceived();
+        ClientCentreActivity screen = Robolectric.buildActivity(ClientCentreActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_client);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("A1,", server.last("getCustomerList").field("areaId"));
+        assertEquals("asc", server.last("getCustomerList").field("cageNumber"));
+        // 新城区 holds 吴九 (2000 cages) and 王五 (5000), smallest first
+        assertEquals("吴九", text(row(list, 0), R.id.tv_client_name));
+        assertEquals("王五", text(row(list, 1), R.id.tv_client_name));
+        waitUntil(() -> "2".equals(text(screen, R.id.tv_farm_count)));
+        assertEquals("7000", text(screen, R.id.tv_chicken_count));
+    }
+}
