@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RoleClerkActivityTest extends AppTest {
+public class RoleClerkActivityTest extends ScreensTestBase {
 
     private static String name(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -29,10 +29,10 @@ public class RoleClerkActivityTest extends AppTest {
     @Test
     public void addingAClerkToARoleShowsHimUnderTheRole() {
         UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
-        ClerkManageActivity clerks = Robolectric.buildActivity(ClerkManageActivity.class).setup().get();
+        ClerkManageActivity clerks = open(ClerkManageActivity.class, null);
         clerks.findViewById(R.id.ll_role_clerk).performClick();
-        RoleClerkActivity roles = Robolectric.buildActivity(RoleClerkActivity.class,
-                shadowOf(clerks).getNextStartedActivity()).setup().get();
+        RoleClerkActivity roles = open(RoleClerkActivity.class,
+                shadowOf(clerks).getNextStartedActivity());
 
         // 收银员 (g2) holds 李店员; the tiles after the clerks are "+" and "-"
         View cashier = row(roles.findViewById(R.id.rv_role_clerk), 1);
@@ -41,8 +41,8 @@ public class RoleClerkActivityTest extends AppTest {
         assertEquals("李店员", name(row(grid, 0), R.id.tv_clerk_name));
         row(grid, 1).performClick();
 
-        SetClerkManageActivity add = Robolectric.buildActivity(SetClerkManageActivity.class,
-                shadowOf(roles).getNextStartedActivity()).setup().get();
+        SetClerkManageActivity add = open(SetClerkManageActivity.class,
+                shadowOf(roles).getNextStartedActivity());
         assertEquals("添加职员", ((TextView) add.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView candidates = add.findViewById(R.id.rv_clerk);
         View newcomer = row(candidates, candidates.getAdapter().getItemCount() - 1);

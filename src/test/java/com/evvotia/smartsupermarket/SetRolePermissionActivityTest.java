@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SetRolePermissionActivityTest extends AppTest {
+public class SetRolePermissionActivityTest extends ScreensTestBase {
 
     /** The row view at a position once the list has laid it out. */
     public static View row(RecyclerView list, int position) {
@@ -36,10 +36,10 @@ public class SetRolePermissionActivityTest extends AppTest {
     @Test
     public void switchingManageOnSavesTheRolesPermissionAndShowsLookOnToo() {
         UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
-        RolePermissionActivity roles = Robolectric.buildActivity(RolePermissionActivity.class).setup().get();
+        RolePermissionActivity roles = open(RolePermissionActivity.class, null);
         row(roles.findViewById(R.id.rv_select_role), 1).performClick();   // 收银员 (g2)
         Intent next = shadowOf(roles).getNextStartedActivity();
-        SetRolePermissionActivity activity = Robolectric.buildActivity(SetRolePermissionActivity.class, next).setup().get();
+        SetRolePermissionActivity activity = open(SetRolePermissionActivity.class, next);
         assertEquals("收银员", ((TextView) activity.findViewById(R.id.tv_role_name)).getText().toString());
         assertEquals("1人", ((TextView) activity.findViewById(R.id.tv_role_num)).getText().toString());
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotia.common.utils.UserInfoHelper;
-import com.evvotia.smartsupermarket.AppTest;
+import com.evvotia.smartsupermarket.ScreensTestBase;
 import com.evvotia.smartsupermarket.R;
 
 import org.junit.Test;
@@ -22,19 +22,19 @@ import static com.evvotia.smartsupermarket.fragment.ClientCentreFragmentTest.tex
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ClientRecordActivityTest extends AppTest {
+public class ClientRecordActivityTest extends ScreensTestBase {
 
     @Test
     public void aClientRowOpensItsRecordAndTheRecordItsFarmDetails() {
         UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
         Intent search = new Intent().putExtra("cageNumber", "desc").putExtra("keyWord", "钱一");
-        ClientCentreActivity clients = Robolectric.buildActivity(ClientCentreActivity.class, search).setup().get();
+        ClientCentreActivity clients = open(ClientCentreActivity.class, search);
         RecyclerView list = clients.findViewById(R.id.rv_client);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         row(list, 0).findViewById(R.id.content).performClick();
 
-        ClientRecordActivity record = Robolectric.buildActivity(ClientRecordActivity.class,
-                shadowOf(clients).getNextStartedActivity()).setup().get();
+        ClientRecordActivity record = open(ClientRecordActivity.class,
+                shadowOf(clients).getNextStartedActivity());
         assertEquals("钱一", text(record, R.id.tv_client_name));
         assertEquals("13700000006", text(record, R.id.tv_pnone));
         assertEquals("600", text(record, R.id.tv_chick_cage_number));
@@ -47,8 +47,8 @@ public class ClientRecordActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next click after a post
 
         record.findViewById(R.id.ll_into).performClick();
-        FarmDetailsActivity farm = Robolectric.buildActivity(FarmDetailsActivity.class,
-                shadowOf(record).getNextStartedActivity()).setup().get();
+        FarmDetailsActivity farm = open(FarmDetailsActivity.class,
+                shadowOf(record).getNextStartedActivity());
         assertEquals("钱一育成场", text(farm, R.id.tv_title));
         assertEquals("1978-05-02", text(farm, R.id.tv_birthdate));
         assertEquals("未填写", text(farm, R.id.tv_nation));
@@ -62,7 +62,7 @@ public class ClientRecordActivityTest extends AppTest {
     @Test
     public void theFlutterRouteOpensTheRecordOfTheClientByCode() {
         UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         Map<String, Object> route = new HashMap<>();
         route.put("ANDROID_ROUTER", "ClientRecordActivity");
         Map<String, Object> args = new HashMap<>();
@@ -72,7 +72,7 @@ public class ClientRecordActivityTest extends AppTest {
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ClientRecordNewActivity.class.getName(), next.getComponent().getClassName());
-        ClientRecordNewActivity record = Robolectric.buildActivity(ClientRecordNewActivity.class, next).setup().get();
+        ClientRecordNewActivity record = open(ClientRecordNewActivity.class, next);
         waitUntil(() -> "王五".equals(text(record, R.id.tv_client_name)));
         assertEquals("C001", server.last("getCustomerList").field("code"));
         assertEquals("电话：13700000001", text(record, R.id.tv_pnone));

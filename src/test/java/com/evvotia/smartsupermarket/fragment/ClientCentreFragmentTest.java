@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.smartsupermarket.Adapter.ClientCentreAdapter;
-import com.evvotia.smartsupermarket.AppTest;
+import com.evvotia.smartsupermarket.ScreensTestBase;
 import com.evvotia.smartsupermarket.R;
 import com.evvotia.smartsupermarket.activity.ClientCentreActivity;
 import com.evvotia.smartsupermarket.activity.MainActivity;
@@ -21,7 +21,7 @@ import static com.evvotia.smartsupermarket.SetRolePermissionActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ClientCentreFragmentTest extends AppTest {
+public class ClientCentreFragmentTest extends ScreensTestBase {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -34,7 +34,7 @@ public class ClientCentreFragmentTest extends AppTest {
     /** Main, signed in as the market owner, on the client centre tab once its first page is shown. */
     private MainActivity clientTab() {
         UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         waitUntil(() -> server.last("marketUserFunction") != null);
         main.findViewById(R.id.ll_application).performClick();
         waitUntil(() -> main.findViewById(R.id.rv_client) != null
@@ -77,7 +77,7 @@ public class ClientCentreFragmentTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ClientCentreActivity.class.getName(), next.getComponent().getClassName());
         server.clearReceived();
-        ClientCentreActivity screen = Robolectric.buildActivity(ClientCentreActivity.class, next).setup().get();
+        ClientCentreActivity screen = open(ClientCentreActivity.class, next);
         RecyclerView list = screen.findViewById(R.id.rv_client);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("A1,", server.last("getCustomerList").field("areaId"));
