@@ -111,4 +111,22 @@ public class ClerkManageActivityTest extends ScreensTestBase {
         assertEquals("用户不能删除自己", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/market/user"));
     }
+
+    @Test
+    public void aShortPhoneIsRefusedAndATakenOneKeepsTheFormOpen() {
+        clerks.findViewById(R.id.rl_add_clerk).performClick();
+        AddClerkActivity add = open(AddClerkActivity.class, shadowOf(clerks).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_name)).setText("钱新员");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("1380000");
+        add.findViewById(R.id.bt_save).performClick();
+        assertEquals("手机号不完整", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/market/user"));
+
+        idle();
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000002");   // 李店员's
+        add.findViewById(R.id.bt_save).performClick();
+        waitUntil(() -> "该手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, add.isFinishing());
+        assertEquals("李店员", server.state().userByPhone("13800000002").get("name").getAsString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.evvotia.smartsupermarket.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +17,11 @@ import com.evvotia.smartsupermarket.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.evvotia.smartsupermarket.SetRolePermissionActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClientCentreFragmentTest extends ScreensTestBase {
@@ -87,5 +90,30 @@ public class ClientCentreFragmentTest extends ScreensTestBase {
         assertEquals("王五", text(row(list, 1), R.id.tv_client_name));
         waitUntil(() -> "2".equals(text(screen, R.id.tv_farm_count)));
         assertEquals("7000", text(screen, R.id.tv_chicken_count));
+    }
+
+    @Test
+    public void anInvertedCageRangeStopsTheSearch() {
+        MainActivity main = clientTab();
+        main.findViewById(R.id.iv_right).performClick();
+        ((EditText) main.findViewById(R.id.et_exist_min_num)).setText("500");
+        ((EditText) main.findViewById(R.id.et_exist_max_num)).setText("100");
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next click after a post
+        main.findViewById(R.id.tv_select).performClick();
+        assertEquals("笼位值范围输入错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSearchWithoutMatchesShowsTheEmptyViewAndAnExpiredSessionTheServersMessage() {
+        UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
+        ClientCentreActivity none = open(ClientCentreActivity.class,
+                new Intent().putExtra("cageNumber", "desc").putExtra("keyWord", "无此人"));
+        waitUntil(() -> none.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals("0", text(none, R.id.tv_farm_count));
+
+        UserInfoHelper.setToken("expired-token");
+        open(ClientCentreActivity.class, new Intent().putExtra("cageNumber", "desc"));
+        waitUntil(() -> "登录超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
