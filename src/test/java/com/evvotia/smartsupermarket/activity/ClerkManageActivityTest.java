@@ -129,4 +129,12 @@ public class ClerkManageActivityTest extends ScreensTestBase {
         assertEquals(false, add.isFinishing());
         assertEquals("李店员", server.state().userByPhone("13800000002").get("name").getAsString());
     }
+
+    @Test
+    public void aClerkWithoutStaffRightsGetsTheRefusalAndNoList() {
+        UserInfoHelper.setToken(server.state().tokenOf("13800000002"));   // 收银员: no /Market/StaffManagement
+        ClerkManageActivity denied = open(ClerkManageActivity.class, null);
+        waitUntil(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) denied.findViewById(R.id.rv_clerk)).getAdapter().getItemCount());
+    }
 }
