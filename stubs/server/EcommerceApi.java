@@ -464,7 +464,20 @@ final class EcommerceApi {
             }
             ads.add(o("name", Json.str(ad, "name"), "list", arr(items)));
         }
-        return o("wap_top_slider", idx.get("slider").deepCopy(), "wap_goods_type", arr(types), "wap_ad_items", arr(ads));
+        return o("wap_top_slider", slides(idx.getAsJsonArray("slider")), "wap_goods_type", arr(types), "wap_ad_items", arr(ads));
+    }
+
+    /**
+     * The home slides as the app reads them: it opens WebViewActivity(title = linkinfo, url =
+     * linktarget), while the seed keeps a slide's address in linkinfo and its title in linktarget.
+     */
+    private static JsonArray slides(JsonArray seed) {
+        JsonArray out = new JsonArray();
+        for (JsonObject s : objects(seed)) {
+            out.add(o("id", Json.str(s, "id"), "link", Json.str(s, "link"), "linkinfo", Json.str(s, "linktarget"),
+                    "linktarget", Json.str(s, "linkinfo")));
+        }
+        return out;
     }
 
     private JsonObject categoryView(JsonObject c) {
@@ -721,7 +734,7 @@ final class EcommerceApi {
         return o("appnav", o("shop_id", shopId, "params", o("cat_list", catList)),
                 "applogo", o("shop_id", shopId, "params", o("shop_logo", Json.str(shop, "shop_logo"))),
                 "appslider", o("shop_id", shopId, "params", slides),
-                "appshowitems", o("shop_id", shopId, "title", "店铺推荐", "params", o("item_list", arr(shown))),
+                "appshowitems", o("shop_id", shopId, "title", "店铺推荐", "params", o("tagsname", "店铺推荐", "item_list", arr(shown))),
                 "shop_info", shopInfo(shop));
     }
 

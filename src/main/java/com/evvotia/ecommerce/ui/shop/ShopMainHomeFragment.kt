@@ -32,6 +32,7 @@ import com.evvotia.ecommerce.ui.main.MainHotSellingGoodsAdapter
 class ShopMainHomeFragment : BaseFragment() {
     private lateinit var mBannerAdapter: BannerAdapter
     private val mainCommendAdapter = MainHotSellingGoodsAdapter()
+    private var pendingData: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,6 +49,7 @@ class ShopMainHomeFragment : BaseFragment() {
         // fresh one when there are banner URLs.
         mBannerAdapter = BannerAdapter(context!!)
         initBannerHeight()
+        pendingData?.invoke()
     }
 
     private fun initBannerHeight() {
@@ -60,10 +62,11 @@ class ShopMainHomeFragment : BaseFragment() {
     }
 
     /**
-     * Needs the view to exist, since every branch reads view!!; calling it before onViewCreated or
-     * after the view is destroyed throws.
+     * Every branch reads view!!: data that comes before the pager has made this page's view is
+     * kept and applied in onViewCreated.
      */
     fun setData(goodsData: ItemAppNav?, bannerData: SliderAppNav?, shopId: Int?) {
+        if (view == null) { pendingData = { setData(goodsData, bannerData, shopId) }; return }
         // Runs first so a null shopId hides the marquee even when banner and goods data are
         // missing.
         getShopMessage(shopId)

@@ -3,6 +3,7 @@ package com.evvotia.ecommerce.ui.main;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.base.WebViewActivity;
 import com.evvotia.ecommerce.ui.goods.shoppingCar.ShoppingCarActivity;
 import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
@@ -81,5 +83,24 @@ public class MainFragmentTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ShoppingCarActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedOutTapOnABannerResumesOnItsPageAfterLogin() {
+        Util.INSTANCE.setUserId("");
+        View view = open();
+        ViewPager banner = (ViewPager) ((ViewGroup) view.findViewById(R.id.mBanner)).getChildAt(0);
+        waitUntil(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.actv)).setText("13800000001");
+        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.et_password)).setText("123456");
+        login.findViewById(com.evvotia.smartsupermarket.R.id.bt_login).performClick();
+        waitUntil(login::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals("春季饲料节", ((TextView) page.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals("https://mall.example/activity/spring", shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
     }
 }

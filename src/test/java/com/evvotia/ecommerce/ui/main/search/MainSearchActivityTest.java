@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -81,5 +82,21 @@ public class MainSearchActivityTest extends AppTest {
         Intent empty = shadowOf(shops).getNextStartedActivity();
         assertEquals(ShopEmptyActivity.class.getName(), empty.getComponent().getClassName());
         assertEquals("哈药兽药专营店", empty.getStringExtra("shop_name"));
+    }
+
+    @Test
+    public void historyEntriesAreDeletedOneByOneOrCleared() {
+        Hawk.put("goods_search_keyword", new ArrayList<>(List.of("饲料", "疫苗", "饮水器")));
+        MainSearchActivity activity = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        RecyclerView history = activity.findViewById(R.id.mRvHistorySearch);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.mTvDelete).performClick();
+        history.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("饲料", "饮水器"), Hawk.get("goods_search_keyword"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.mTvClear).performClick();
+        assertEquals(List.of(), Hawk.get("goods_search_keyword"));
+        assertEquals(0, history.getAdapter().getItemCount());
     }
 }
