@@ -65,6 +65,16 @@ public class ShopActivityTest extends AppTest {
         assertTrue(text(shopHome, R.id.mMv).startsWith("正大饲料春季促销"));
         assertEquals("店铺推荐", text(shopHome, R.id.mTvTitle));
         assertEquals(3, ((RecyclerView) shopHome.findViewById(R.id.mRvGoods)).getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment eggs = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopMainCatListFragment && f.requireArguments().getInt("cat_id") == 1001) {
+                eggs = f;
+            }
+        }
+        RecyclerView eggGoods = eggs.requireView().findViewById(R.id.mRvGoods);
+        waitUntil(() -> ((GoodsListGridAdapter) eggGoods.getAdapter()).getData().size() == 2);
 
         tab(R.id.mLayoutHotSell);
         RecyclerView hot = page(ShopHotSellFragment.class).requireView().findViewById(R.id.mRvGoods);
