@@ -85,4 +85,24 @@ public class LoginActivityTest extends AppTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("login"));
     }
+
+    @Test
+    public void smsCodeLoginAsksForACodeAndLogsInWithIt() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_login_method).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.actv)).setText("13800000002");
+        activity.findViewById(R.id.tv_security_code).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        waitUntil(() -> "验证码已发送到手机".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", server.last("sendVerificationCodeByPhone").param("type"));
+
+        ((EditText) activity.findViewById(R.id.et_password)).setText(server.state().smsCode("13800000002"));
+        activity.findViewById(R.id.bt_login).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(server.state().userByPhone("13800000002").get("token").getAsString(), UserInfoHelper.getToken());
+        assertEquals("李店员", UserInfoHelper.getName());
+        assertEquals("收银员", UserInfoHelper.getGroupName());
+    }
 }
