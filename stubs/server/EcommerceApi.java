@@ -136,7 +136,7 @@ final class EcommerceApi {
                 throw new Fail("sign", "签名错误");
             }
             String token = r.param("token");
-            JsonObject user = token.isEmpty() ? null : state.userByToken(token);
+            JsonObject user = token.isEmpty() ? userByCode(r.param("login_user_id")) : state.userByToken(token);
             if (!token.isEmpty() && user == null) {
                 throw new Fail("401", "登录超时，请重新登录");
             }
@@ -148,6 +148,14 @@ final class EcommerceApi {
         } catch (Fail f) {
             return envelope(f.code, f.getMessage(), JsonNull.INSTANCE);
         }
+    }
+
+    /**
+     * The app sets no e-commerce token (Utils.token stays ""): its interceptor signs every call with
+     * login_user_id, the user's csmCode, which names the user then.
+     */
+    private JsonObject userByCode(String csmCode) {
+        return csmCode.isEmpty() ? null : state.find("users", "csmCode", csmCode);
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {
@@ -597,6 +605,12 @@ final class EcommerceApi {
         JsonObject d = goodsRow(g);
         Json.putAll(d, g, "shippingfee_method", "production_cycle", "free_percentage", "is_client_price", "wap_desc", "params",
                 "additional_service");
+        // the sale rules a goods may carry: stock by sale plan, free and wastage amounts
+        Json.putAll(d, g, "is_date_effect_stock", "is_age_delivery", "is_free_num", "is_free_num_variable", "is_wastage",
+                "is_wastage_variable", "wastage_percentage", "price_type");
+        if (!d.has("price_type")) {
+            d.addProperty("price_type", 1); // ordered at the SKU's prices; 2: the buyer types them
+        }
         JsonArray specs = new JsonArray();
         int idBase = 1;
         for (JsonObject spec : objects(g.getAsJsonArray("specs"))) {
@@ -656,8 +670,27 @@ final class EcommerceApi {
             if (!specs.isEmpty()) {
                 v.add("spec_desc", o("key", Json.str(specs.get(0), "key"), "spec_value", s.get("spec").deepCopy(), "spec_value_id", new JsonArray()));
             }
-            v.add("sale_plan", new JsonArray());
+            v.add("sale_plan", salePlans(g, s, q.str("date_start"), q.str("date_end")));
             out.add(v);
+        }
+        return out;
+    }
+
+    /**
+     * A SKU's sale plans (its salePlans: {in_days, store, freez}, dated that many days from today),
+     * those within from..to (yyyy-M-d) when given, as SalePlan.
+     */
+    private static JsonArray salePlans(JsonObject goods, JsonObject sku, String from, String to) {
+        java.time.format.DateTimeFormatter ymd = java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d");
+        JsonArray out = new JsonArray();
+        for (JsonObject p : objects(sku.getAsJsonArray("salePlans"))) {
+            java.time.LocalDate day = java.time.LocalDate.now().plusDays(num(p, "in_days"));
+            if ((from.isEmpty() || !day.isBefore(java.time.LocalDate.parse(from, ymd)))
+                    && (to.isEmpty() || !day.isAfter(java.time.LocalDate.parse(to, ymd)))) {
+                out.add(o("customer_id", "", "date", day.toString(), "freez", num(p, "freez"), "item_id", num(goods, "item_id"),
+                        "realStore", money(dbl(p, "store") - dbl(p, "freez")), "sku_id", num(sku, "sku_id"), "store", money(dbl(p, "store")),
+                        "is_selected", false));
+            }
         }
         return out;
     }

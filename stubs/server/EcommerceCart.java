@@ -255,6 +255,7 @@ final class EcommerceCart {
                 "expect_delivery_date", "age_in_days", "is_checked");
         v.addProperty("wastage", (int) dbl(line, "wastage"));
         Json.putAll(v, goods, "title", "image_default_id", "cat_id", "unit", "unit2", "unit2_to_unit", "is_client_price");
+        Json.putAll(v, goods, "is_date_effect_stock", "is_age_delivery", "is_free_num", "is_free_num_variable", "is_wastage", "is_wastage_variable");
         v.addProperty("obj_type", "item");
         v.addProperty("spec_info", EcommerceApi.specText(goods, sku));
         v.addProperty("store", EcommerceApi.realStore(sku));

@@ -48,6 +48,9 @@ class GoodsInfoFragment : BaseFragment() {
 
     private lateinit var data: Result
 
+    /** What arrived before this page's view existed (the pager makes it on its first layout). */
+    private var pending = ArrayList<() -> Unit>()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registration happens here but unregistration only in onDestroy, so a view recreated
         // while the fragment lives would register again. The fragment stays subscribed while it
@@ -107,6 +110,8 @@ class GoodsInfoFragment : BaseFragment() {
             }
             startActivity(intent)
         }
+        pending.forEach { it() }
+        pending.clear()
     }
 
     /**
@@ -123,10 +128,11 @@ class GoodsInfoFragment : BaseFragment() {
     }
 
     /**
-     * Must run after onViewCreated, since it touches the synthetic views directly. It also stores
-     * d for the shop click handler.
+     * Touches the synthetic views directly, so before onViewCreated it waits in pending. It also
+     * stores d for the shop click handler.
      */
     fun setData(d: Result) {
+        if (view == null) { pending.add { setData(d) }; return }
         data = d
         mTvTotalLevel.text = setLevel(d.shop_rate.countDsrText.total)
         mTvDescribeLevel.text = setLevel(d.shop_rate.countDsrText.tally_dsr)
@@ -215,6 +221,7 @@ class GoodsInfoFragment : BaseFragment() {
      * empty extends_rate_info throws.
      */
     fun setCommentData(data: List<GoodsInfo>, result: CommentResult) {
+        if (view == null) { pending.add { setCommentData(data, result) }; return }
         Log.d("123123", data.size.toString())
         if (data.isEmpty()) {
             mLayoutComment.visibility = View.GONE

@@ -1,0 +1,195 @@
+package com.evvotia.ecommerce.ui.goods.detail;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evvotia.common.beans.ecommerce.CustomerItem;
+import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.order.confirmOrder.ConfirmOrderChangedActivity;
+import com.evvotia.ecommerce.ui.user.address.AddressActivity;
+import com.evvotia.ecommerce.utils.Util;
+import com.evvotia.smartsupermarket.AppTest;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GoodsDetailsActivityTest extends AppTest {
+
+    @Before
+    public void signIn() {
+        UserInfoHelper.setCsmCode("CSM0001");
+        UserInfoHelper.setMarketCsmCode("MCSM0001");
+        Util.INSTANCE.setUserId("");
+        Util.INSTANCE.setCustomerId("");
+        server.state().list("ecCart").asList().clear();
+    }
+
+    /** The row at i of a list, laid out first. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static GoodsDetailsActivity open(Intent intent) {
+        GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> detail.getMGoodsDetailData() != null && text(detail.mAddCarLayout, R.id.mTvStore).length() > 0);
+        return detail;
+    }
+
+    static GoodsDetailsActivity open(int id) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("id", id));
+    }
+
+    /** The intent as another activity gets it: its extras went through a parcel, as on a device. */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Adds the address through the address book the sheet opens, as the user picks it there. */
+    public static void chooseAddress(GoodsDetailsActivity detail, int addrId) {
+        detail.mAddCarLayout.findViewById(R.id.mTvAddAddress).performClick();
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AddressActivity book = Robolectric.buildActivity(AddressActivity.class, parcelled(asked)).setup().get();
+        waitUntil(() -> {
+            for (Fragment page : book.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = page.requireView().findViewById(R.id.mRvAddress);
+                List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+                for (int i = 0; i < rows.size(); i++) {
+                    if (rows.get(i) instanceof CustomerItem && ((CustomerItem) rows.get(i)).getAddr_id() == addrId) {
+                        row(list, i).performClick();
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        book.findViewById(R.id.mTvConfirm).performClick();
+        shadowOf(detail).receiveResult(asked, shadowOf(book).getResultCode(), parcelled(shadowOf(book).getResultIntent()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void detailShowsInfoParamsCommentsAndCollects() {
+        JsonObject rate = new JsonObject();
+        rate.addProperty("rate_id", 9801);
+        rate.addProperty("tid", "2024011500001");
+        rate.addProperty("oid", "2024011500001001");
+        rate.addProperty("item_id", 102);
+        rate.addProperty("user_id", "u1");
+        rate.addProperty("content", "料好，鸡爱吃");
+        rate.addProperty("result_score", 5);
+        server.state().list("ecRates").add(rate);
+        try {
+            GoodsDetailsActivity detail = open(102);
+            TextView title = detail.findViewById(R.id.mTvTitle);
+            waitUntil(() -> title.getText().toString().contains("新希望蛋鸡浓缩料") && text(detail.getWindow().getDecorView(), R.id.mTvCommentContent).length() > 0);
+            assertEquals("料好，鸡爱吃", text(detail.getWindow().getDecorView(), R.id.mTvCommentContent));
+            TabLayout tabs = detail.findViewById(R.id.mTabLayout);
+            assertEquals("详情", tabs.getTabAt(0).getText().toString());
+            assertEquals("参数", tabs.getTabAt(1).getText().toString());
+            assertEquals("评价", tabs.getTabAt(2).getText().toString());
+
+            // params: the goods' one group, its one value
+            detail.findViewById(R.id.mLayoutParams).performClick();
+            RecyclerView params = detail.findViewById(R.id.mRvParams);
+            assertEquals("基本参数", text(row(params, 0), R.id.mTvName));
+            assertEquals("40kg", text(row(row(params, 0).findViewById(R.id.mRvChildParams), 0), R.id.mTvValue));
+            // comments: the comment page lists the goods' comments from the server
+            tabs.getTabAt(2).select();
+            RecyclerView comments = detail.findViewById(R.id.mRvGoodsComment);
+            waitUntil(() -> comments.getAdapter().getItemCount() > 0 && row(comments, 0) != null);
+            assertEquals("料好，鸡爱吃", text(row(comments, 0), R.id.mTvCommentContent));
+
+            detail.findViewById(R.id.toolbarCollect).performClick();
+            waitUntil(() -> server.last("user.itemcollect.add") != null);
+            assertEquals("102", server.last("user.itemcollect.add").param("item_id"));
+            assertEquals("已收藏", text(detail.getWindow().getDecorView(), R.id.mTvCollect));
+        } finally {
+            server.state().list("ecRates").remove(rate);
+        }
+    }
+
+    @Test
+    public void theSheetAddsTheChosenSkuServiceAddressAndQuantityToTheCart() {
+        GoodsDetailsActivity detail = open(101);
+        View sheet = detail.mAddCarLayout;
+        // the first SKU in stock stands chosen
+        assertEquals(1011, detail.getMSkuId());
+        detail.findViewById(R.id.mTvAddCar).performClick();
+        assertTrue(detail.mAddCarDialog.isShowing());
+        RecyclerView specs = row(sheet.findViewById(R.id.mRvGoodsType), 0).findViewById(R.id.mRvTypeItem);
+        row(specs, 1).performClick();
+        assertEquals(1012, detail.getMSkuId());
+        assertEquals("230.00", text(sheet, R.id.mEtMarketPrice));
+        RecyclerView services = sheet.findViewById(R.id.mRvAdditionalService);
+        row(services, 0).findViewById(R.id.mSwitchAdditional).performClick();
+        sheet.findViewById(R.id.mRbSelfTake).performClick();
+        chooseAddress(detail, 1);
+        RecyclerView addresses = sheet.findViewById(R.id.mRvAddress);
+        ((EditText) row(addresses, 0).findViewById(R.id.mEtNum)).setText("3");
+        assertEquals("3.0", text(sheet, R.id.mEtPayNum));
+        // (230 + 1 service) x 3
+        assertEquals("693.00", text(sheet, R.id.mTvTotalPrice));
+        sheet.findViewById(R.id.mTvConfirm).performClick();
+        waitUntil(() -> !detail.mAddCarDialog.isShowing());
+
+        JsonArray cart = server.state().list("ecCart");
+        assertEquals(1, cart.size());
+        JsonObject line = cart.get(0).getAsJsonObject();
+        assertEquals(1012, line.get("sku_id").getAsInt());
+        assertEquals(3.0, line.get("quantity").getAsDouble(), 0);
+        assertEquals("901", line.get("additional_service").getAsString());
+        assertEquals("ziti", line.get("shipping_type").getAsString());
+        assertEquals("1", line.get("address_ids").getAsString());
+        assertEquals("cart", line.get("mode").getAsString());
+    }
+
+    @Test
+    public void buyNowHandsTheLineToOrderConfirmation() {
+        GoodsDetailsActivity detail = open(102);
+        detail.findViewById(R.id.mTvNowBuy).performClick();
+        chooseAddress(detail, 1);
+        View sheet = detail.mAddCarLayout;
+
+        ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("2");
+        sheet.findViewById(R.id.mTvConfirm).performClick();
+        waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
+        assertEquals("150.00", server.last("trade.cart.add").param("agreement_price"));
+        assertEquals("fastcart", server.last("trade.cart.add").param("mode"));
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderChangedActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("fastcart", server.state().list("ecCart").get(0).getAsJsonObject().get("mode").getAsString());
+    }
+}
