@@ -21,11 +21,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -55,8 +58,27 @@ public class GoodsDetailsActivityTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The screens a test opened: closed after it, as the user leaves them (their statics reset). */
+    public static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    public static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(0, controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        screens.forEach(ActivityController::destroy);
+        screens.clear();
+    }
+
     public static GoodsDetailsActivity open(Intent intent) {
-        GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, intent);
         waitUntil(() -> detail.getMGoodsDetailData() != null && text(detail.mAddCarLayout, R.id.mTvStore).length() > 0);
         return detail;
     }
@@ -81,7 +103,7 @@ public class GoodsDetailsActivityTest extends AppTest {
     public static void chooseAddress(GoodsDetailsActivity detail, int addrId) {
         detail.mAddCarLayout.findViewById(R.id.mTvAddAddress).performClick();
         Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-        AddressActivity book = Robolectric.buildActivity(AddressActivity.class, parcelled(asked)).setup().get();
+        AddressActivity book = start(AddressActivity.class, parcelled(asked));
         waitUntil(() -> {
             for (Fragment page : book.getSupportFragmentManager().getFragments()) {
                 RecyclerView list = page.requireView().findViewById(R.id.mRvAddress);
