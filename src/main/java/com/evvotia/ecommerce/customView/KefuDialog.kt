@@ -31,6 +31,8 @@ class KefuDialog : DialogFragment() {
     var callClickListener:OnCallClickListener?=null
     var mobile:String=""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_kefu,container,false)
     }
 
@@ -40,9 +42,6 @@ class KefuDialog : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Requests a title-less window before the superclass call, which sets the dialog's content
-        // view; window features must be requested before that.
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         mTvKefuPhone.text="客服电话 $mobile"
         mIvCall.setOnClickListener{

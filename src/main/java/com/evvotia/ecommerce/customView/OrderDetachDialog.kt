@@ -37,11 +37,12 @@ class OrderDetachDialog : DialogFragment() {
     var l: OnClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The window feature is requested before DialogFragment sets this view as the dialog content.
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_detach, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // Sets the window to full width and 450dp high, converted to pixels by Utils.dip2px.
         dialog!!.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(context, 450f))

@@ -18,14 +18,13 @@ class MyDialogCancelSure : DialogFragment() {
   var clickListener: View.OnClickListener? = null
 
   override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    // The window feature is requested before DialogFragment sets this view as the dialog content.
+    dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
     var view = inflater.inflate(R.layout.dialog_cancel_sure, container, false)
     return view
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
-    // Must run before super.onActivityCreated, which shows the dialog content; requesting a window
-    // feature afterwards throws.
-    dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
     super.onActivityCreated(savedInstanceState)
 
     if (dialog != null) {

@@ -109,6 +109,8 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
 
         helper.getView<ImageView>(R.id.mIvGiveAdd).setOnClickListener {
             var count = etGive.text.toString().toDouble() + 1
+            // The new amount is what the update posts; an overflow resets it below.
+            item.free_num = if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) count * item.unit2_to_unit else count
             // Stock check counts gift units already in the field plus purchased quantity and
             // wastage; on overflow the count is stepped back so the field keeps its previous
             // value.
@@ -116,8 +118,6 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
                 Toast.makeText(mContext, "商品库存不足", Toast.LENGTH_SHORT).show()
                 count -= 1
             } else {
-                // The posted update carries free_num as it was before this click, because free_num
-                // is reassigned only after the post.
                 EventBus.getDefault().post(Gson().toJson(arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, item.wastage))), "update_goods")
             }
             etGive.setText("$count")
@@ -139,7 +139,7 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
             etGive.setText("$count")
             if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) {
                 // free_num is rebuilt from the text just written, so the posted value already
-                // includes this decrement, unlike the add button.
+                // includes this decrement.
                 item.free_num = etGive.text.toString().toDouble() * item.unit2_to_unit
             } else {
                 item.free_num = etGive.text.toString().toDouble()
@@ -158,6 +158,8 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
             // NumberFormatException here.
             var count = etConsume.text.toString().toInt() + 1
             Log.d("112233", "${item.quantity + item.free_num + count.toDouble()} --- ${item.store}")
+            // The new amount is what the update posts; an overflow resets it below.
+            item.wastage = if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) (count * item.unit2_to_unit).toInt() else count
             //考虑是否是无限库存的问题
             if (item.store_type != null && item.store_type.equals("limitless")) {
                 EventBus.getDefault().post(Gson().toJson(arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, item.wastage))), "update_goods")

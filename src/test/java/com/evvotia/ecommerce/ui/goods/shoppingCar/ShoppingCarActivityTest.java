@@ -196,4 +196,34 @@ public class ShoppingCarActivityTest extends AppTest {
         // the cart reloads and shows the new amount
         waitUntil(() -> goods(car, 0, 1) != null && text(goods(car, 0, 1), R.id.mTvGoodsNum).startsWith("×5"));
     }
+
+    @Test
+    public void freeAndWastageAmountsStepUpAtTheStandIn() {
+        JsonObject goods = null;
+        for (int i = 0; i < server.state().list("ecGoods").size(); i++) {
+            JsonObject g = server.state().list("ecGoods").get(i).getAsJsonObject();
+            if (g.get("item_id").getAsInt() == 103) {
+                goods = g;
+            }
+        }
+        String[] rules = {"is_free_num", "is_free_num_variable", "is_wastage", "is_wastage_variable"};
+        for (String rule : rules) {
+            goods.addProperty(rule, 1);
+        }
+        try {
+            ShoppingCarActivity car = openCart();
+            View line = goods(car, 0, 1);
+            line.findViewById(R.id.mIvGiveAdd).performClick();
+            waitUntil(() -> serverLine(9902).get("free_num").getAsDouble() == 1);
+            assertEquals("1.0", text(line, R.id.mTvGiveNum));
+            line.findViewById(R.id.mIvConsumeAdd).performClick();
+            waitUntil(() -> serverLine(9902).get("wastage").getAsDouble() == 1);
+            assertEquals("1", text(line, R.id.mTvConsumeNum));
+            assertEquals(1.0, serverLine(9902).get("free_num").getAsDouble(), 0);
+        } finally {
+            for (String rule : rules) {
+                goods.remove(rule);
+            }
+        }
+    }
 }
