@@ -139,6 +139,9 @@ final class EcommerceOrders {
                 JsonObject v = Json.pick(addr, "addr_id", "addr", "area", "area_name", "mobile", "name", "def_addr");
                 v.addProperty("customer_id", Json.str(addr, "customer_uuid"));
                 v.addProperty("number", String.valueOf(dbl(l, "num")));
+                // as a cart line's addresses read (AddressNum): the buyer's user id too
+                v.addProperty("user_id", Json.str(state.user(Json.str(order, "user_id")), "csmCode"));
+                v.addProperty("tel", "");
                 one.add(v);
             }
             l.add("address_num", one);

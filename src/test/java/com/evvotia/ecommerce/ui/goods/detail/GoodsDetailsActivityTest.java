@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotia.common.beans.ecommerce.CustomerItem;
+import com.evvotia.common.beans.ecommerce.Goods;
+import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.confirmOrder.ConfirmOrderChangedActivity;
@@ -213,5 +215,25 @@ public class GoodsDetailsActivityTest extends AppTest {
         Intent confirm = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmOrderChangedActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("fastcart", server.state().list("ecCart").get(0).getAsJsonObject().get("mode").getAsString());
+    }
+
+    @Test
+    public void reBuyingAnOrderedLineOpensTheSheetFilledAsOrdered() throws Exception {
+        // the goods of a finished order, as the order lists hand it over
+        Goods ordered = RetrofitFactory.getEcommerceRequestApi()
+                .getOrderDetails("trade.get.rowextends", "refunds_total", "2024011500001").execute().body().getResult().getGoods_list().get(0);
+        android.app.Activity orders = start(android.app.Activity.class, new Intent());
+        GoodsDetailsActivity.Companion.startGoodsDetailActivityWithReBuy(orders, ordered);
+        GoodsDetailsActivity detail = open(shadowOf(orders).getNextStartedActivity());
+        waitUntil(() -> detail.mAddCarDialog.isShowing());
+        View sheet = detail.mAddCarLayout;
+        assertEquals(ordered.getSku_id(), detail.getMSkuId());
+        assertEquals(ordered.getNum(), Double.parseDouble(text(sheet, R.id.mEtPayNum)), 0);
+        assertEquals(ordered.getAddress_num().size(), ((RecyclerView) sheet.findViewById(R.id.mRvAddress)).getAdapter().getItemCount());
+        sheet.findViewById(R.id.mTvConfirm).performClick();
+        waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
+        assertEquals("fastcart", server.last("trade.cart.add").param("mode"));
+        assertEquals(String.valueOf(ordered.getSku_id()), server.last("trade.cart.add").param("sku_id"));
+        assertEquals(ConfirmOrderChangedActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
