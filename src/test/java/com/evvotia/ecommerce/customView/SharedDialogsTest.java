@@ -1,12 +1,23 @@
 package com.evvotia.ecommerce.customView;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivity;
+import com.evvotia.ecommerce.ui.user.address.AddressActivity;
+import com.evvotia.ecommerce.ui.user.password.forgetPassword.ForgetPasswordActivity;
+import com.evvotia.ecommerce.utils.MyDialogCancelSure;
+import com.evvotia.ecommerce.utils.MyDialogSure;
 import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
 
@@ -14,11 +25,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivityTest.closeAll;
 import static com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivityTest.open;
+import static com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivityTest.start;
 import static com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dialogs the module shares, each opened by a screen that uses it. */
@@ -49,5 +68,87 @@ public class SharedDialogsTest extends AppTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0531-88880001", dial.getData().toString());
+    }
+
+    @Test
+    public void getCodeCountsDownOnTheForgetPasswordScreen() {
+        UserInfoHelper.setPhone("13800000001");
+        CC.obtainBuilder("ecommerce").setActionName("setPassword2").build().call();
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ForgetPasswordActivity screen = start(ForgetPasswordActivity.class, shown);
+        TextView getCode = screen.findViewById(R.id.mTvGetCode);
+        getCode.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        String left = getCode.getText().toString();
+        assertTrue(left, left.endsWith("秒后重发") && Integer.parseInt(left.replace("秒后重发", "")) < 60);
+        assertFalse(getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+    }
+
+    /** The dialogs the pay, order and comment screens show: their text and buttons. */
+    @Test
+    public void payOrderAndCommentDialogsShowTheirTextAndAnswerTheirButtons() {
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        List<String> clicked = new ArrayList<>();
+
+        BankPayDialog.Companion.getInstance("您的订单是否支付完成？").setOnBtnClickListener(() -> clicked.add("bank"))
+                .show(host.getSupportFragmentManager().beginTransaction(), "");
+        MyDialogCancelSure cancelSure = new MyDialogCancelSure();
+        cancelSure.setArguments(bundle("content", "确定删除该评价吗？"));
+        cancelSure.setClickListener(v -> clicked.add("cancelSure"));
+        cancelSure.show(host.getSupportFragmentManager(), "");
+        MyDialogSure sure = new MyDialogSure();
+        sure.setClickListener(v -> clicked.add("sure"));
+        sure.show(host.getSupportFragmentManager(), "");
+        WsdPrivacyDialog privacy = new WsdPrivacyDialog();
+        privacy.setArguments(bundle("html", "<p>网商贷服务协议</p>"));
+        privacy.setClickListener(v -> clicked.add("privacy"));
+        privacy.show(host.getSupportFragmentManager(), "");
+        WsdRemindDialog remind = new WsdRemindDialog();
+        remind.setArguments(bundle("html", "<p>请先开通网商贷</p>"));
+        remind.setClickListener(v -> clicked.add("remind"));
+        remind.show(host.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<DialogFragment> shown = new ArrayList<>();
+        host.getSupportFragmentManager().getFragments().forEach(f -> shown.add((DialogFragment) f));
+        assertEquals(5, shown.size());
+        shown.forEach(d -> assertTrue(d.getDialog().isShowing()));
+        assertEquals("您的订单是否支付完成？", text(shown.get(0).requireView(), R.id.mTvContent));
+        shown.get(0).requireView().findViewById(R.id.mBtnCompleted).performClick();
+        assertEquals("确定删除该评价吗？", text(cancelSure.requireView(), R.id.mTvContent));
+        cancelSure.requireView().findViewById(R.id.mTvSure).performClick();
+        sure.requireView().findViewById(R.id.mTvSure).performClick();
+        assertEquals("网商贷服务协议", text(privacy.requireView(), R.id.mTvContent).trim());
+        privacy.requireView().findViewById(R.id.mTvSure).performClick();
+        assertEquals("请先开通网商贷", text(remind.requireView(), R.id.mTvContent).trim());
+        remind.requireView().findViewById(R.id.mTvSure).performClick();
+        assertEquals(List.of("bank", "cancelSure", "sure", "privacy", "remind"), clicked);
+    }
+
+    @Test
+    public void theAddressBooksFarmFilterOpensInAStrongBottomSheet() {
+        // as the goods sheet opens the book for goods bought for others
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("owner", "other")
+                .putExtra("isMultiDispatch", false).putExtra("model", "feed").putParcelableArrayListExtra("selected_add", new ArrayList<>());
+        AddressActivity book = start(AddressActivity.class, asked);
+        waitUntil(() -> server.last("sysuser.customer.getRelaFarm") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        book.findViewById(R.id.toolbarRightText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StrongBottomSheetDialog filter = (StrongBottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(filter.isShowing());
+        int screen = book.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(screen * 4 / 5, filter.getBehavior().getPeekHeight());
+        RecyclerView farms = filter.findViewById(R.id.mRvAddress);
+        assertTrue(farms.getAdapter().getItemCount() > 0);
+    }
+
+    private static Bundle bundle(String key, String value) {
+        Bundle b = new Bundle();
+        b.putString(key, value);
+        return b;
     }
 }
