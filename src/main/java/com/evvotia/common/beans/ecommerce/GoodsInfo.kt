@@ -3,6 +3,11 @@ package com.evvotia.common.beans.ecommerce
 import android.os.Parcel
 import android.os.Parcelable
 import com.evvotia.common.beans.sellerCenter.SellerWarehouseoBean
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import java.io.Serializable
 
 /**
@@ -73,11 +78,12 @@ class GoodsInfo : Serializable, Parcelable {
     val price_type: Int = 0
     val is_client_price: Int = 0
     val additional_service: List<AdditionalService> = ArrayList()
+    @field:JsonAdapter(SpecText::class)
     val spec_desc: String? = null
     val extends_rate_info: List<CommentData> = ArrayList()
 
     /* 售后 */
-    val aftersales_bn: Long = 0
+    val aftersales_bn: String = ""
     val is_evaluate: Int = 0
     lateinit var sku: AfterSaleSku
 
@@ -108,5 +114,21 @@ class GoodsInfo : Serializable, Parcelable {
             override fun createFromParcel(source: Parcel): GoodsInfo = source.readSerializable() as GoodsInfo
             override fun newArray(size: Int): Array<GoodsInfo?> = arrayOfNulls(size)
         }
+    }
+}
+
+/**
+ * spec_desc is text in comment rows but a list of specs in an order (a Result turned into a
+ * GoodsInfo through Gson): only the text is kept.
+ */
+class SpecText : TypeAdapter<String>() {
+    override fun write(out: JsonWriter, value: String?) {
+        out.value(value)
+    }
+
+    override fun read(reader: JsonReader): String? {
+        if (reader.peek() == JsonToken.STRING) return reader.nextString()
+        reader.skipValue()
+        return null
     }
 }

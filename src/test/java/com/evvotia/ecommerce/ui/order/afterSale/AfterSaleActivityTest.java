@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.evvotia.ecommerce.EcViews.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +44,13 @@ public class AfterSaleActivityTest extends AppTest {
 
         // 售后申请: the delivered line of order 2024011800002, which has no ticket yet
         RecyclerView applicable = centre.findViewById(R.id.mRvApplyFor);
-        waitUntil(() -> applicable.getAdapter().getItemCount() > 0 && applicable.getChildCount() > 0);
+        waitUntil(() -> rows(applicable) > 0 && applicable.findViewHolderForAdapterPosition(0) != null);
         assertEquals("订单编号：2024011800002", text(applicable.getChildAt(0), R.id.mTvOrderId));
 
         // 待评价: the seeded finished ticket, not rated yet
         ((ViewPager) centre.findViewById(R.id.mViewPager)).setCurrentItem(3);
         RecyclerView toRate = shownList(centre);
-        waitUntil(() -> toRate.getChildCount() > 0);
+        waitUntil(() -> rows(toRate) > 0 && toRate.findViewHolderForAdapterPosition(0) != null);
         assertEquals("2024012000001", text(toRate.getChildAt(0), R.id.mTvId));
         assertEquals(View.VISIBLE, toRate.getChildAt(0).findViewById(R.id.mTvComment).getVisibility());
         assertEquals("2", server.last("aftersales.list.get").param("status"));

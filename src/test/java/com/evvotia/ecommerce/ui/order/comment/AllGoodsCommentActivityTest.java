@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.evvotia.ecommerce.EcViews.text;
+import static com.evvotia.ecommerce.EcViews.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class AllGoodsCommentActivityTest extends AppTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TabLayout tabs = comments.findViewById(R.id.mTabLayout);
         RecyclerView waiting = comments.findViewById(R.id.mViewPager).findViewById(R.id.mRvComment);
-        waitUntil(() -> waiting.getChildCount() > 0 && tabs.getTabAt(0).getText().toString().equals("待评价(1)"));
+        waitUntil(() -> rows(waiting) > 0 && waiting.findViewHolderForAdapterPosition(0) != null && tabs.getTabAt(0).getText().toString().equals("待评价(1)"));
         assertEquals("新城疫活疫苗(La Sota株)", text(waiting.getChildAt(0), R.id.mTvGoodsName));
 
         waiting.getChildAt(0).findViewById(R.id.mTvComment).performClick();
@@ -54,7 +55,7 @@ public class AllGoodsCommentActivityTest extends AppTest {
         ((ViewPager) comments.findViewById(R.id.mViewPager)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView commented = ((ViewPager) comments.findViewById(R.id.mViewPager)).getChildAt(1).findViewById(R.id.mRvComment);
-        waitUntil(() -> commented.getChildCount() > 0);
+        waitUntil(() -> rows(commented) > 0 && commented.findViewHolderForAdapterPosition(0) != null);
         assertEquals("免疫效果好，到货快", text(commented.getChildAt(0), R.id.mTvCommentContent));
     }
 }

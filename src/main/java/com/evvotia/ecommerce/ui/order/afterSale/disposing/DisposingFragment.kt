@@ -105,7 +105,7 @@ class DisposingFragment : BaseLazyFragment(), DisposingContract.View {
         adapter.setOnItemChildClickListener { adapter, view, position ->
             commentPosition = position
             val intent = Intent(context, AfterSaleCommentActivity::class.java)
-            intent.putExtra("id", data[position].aftersales_bn)
+            intent.putExtra("id", data[position].aftersales_bn.toLong())
             startActivityForResult(intent, 1)
         }
         val view =

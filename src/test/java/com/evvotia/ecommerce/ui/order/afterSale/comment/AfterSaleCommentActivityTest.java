@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.evvotia.ecommerce.EcViews.text;
+import static com.evvotia.ecommerce.EcViews.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class AfterSaleCommentActivityTest extends AppTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ((ViewPager) centre.findViewById(R.id.mViewPager)).setCurrentItem(3);
         RecyclerView toRate = AfterSaleActivityTest.shownList(centre);
-        waitUntil(() -> toRate.getChildCount() > 0);
+        waitUntil(() -> rows(toRate) > 0 && toRate.findViewHolderForAdapterPosition(0) != null);
         assertEquals("2024012000002", text(toRate.getChildAt(0), R.id.mTvId));
 
         // the ticket's details
@@ -67,7 +68,7 @@ public class AfterSaleCommentActivityTest extends AppTest {
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) toRate.getAdapter()).getData().size());
         ((ViewPager) centre.findViewById(R.id.mViewPager)).setCurrentItem(2);
         RecyclerView done = AfterSaleActivityTest.shownList(centre);
-        waitUntil(() -> done.getChildCount() > 0);
+        waitUntil(() -> rows(done) > 0 && done.findViewHolderForAdapterPosition(0) != null);
         assertEquals("已完成", text(done.getChildAt(0), R.id.mTvStatus));
     }
 }

@@ -20,6 +20,9 @@ import com.evvotia.ecommerce.ui.order.afterSale.ApplyAfterSaleSuccessActivity;
 import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
 
+import com.evvotia.common.beans.ecommerce.ApplyForData;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +33,7 @@ import java.nio.file.Files;
 
 import static com.evvotia.ecommerce.EcViews.text;
 import static com.evvotia.ecommerce.EcViews.withText;
+import static com.evvotia.ecommerce.EcViews.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +50,7 @@ public class SubmitApplyAfterSaleActivityTest extends AppTest {
         AfterSaleActivity centre = Robolectric.buildActivity(AfterSaleActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView applicable = centre.findViewById(R.id.mRvApplyFor);
-        waitUntil(() -> applicable.getChildCount() > 0);
+        waitUntil(() -> rows(applicable) > 0 && applicable.findViewHolderForAdapterPosition(0) != null);
         assertEquals("订单编号：2024011000003", text(applicable.getChildAt(0), R.id.mTvOrderId));
         applicable.getChildAt(0).findViewById(R.id.mTvApplyAfterSale).performClick();
 
@@ -78,8 +82,21 @@ public class SubmitApplyAfterSaleActivityTest extends AppTest {
         assertTrue(((BaseQuickAdapter<?, ?>) applicable.getAdapter()).getData().isEmpty());
         ((ViewPager) centre.findViewById(R.id.mViewPager)).setCurrentItem(1);
         RecyclerView pending = AfterSaleActivityTest.shownList(centre);
-        waitUntil(() -> pending.getChildCount() > 0);
+        waitUntil(() -> rows(pending) > 0 && pending.findViewHolderForAdapterPosition(0) != null);
         assertEquals(done.getStringExtra("bn"), text(pending.getChildAt(0), R.id.mTvId));
         assertEquals("处理中", text(pending.getChildAt(0), R.id.mTvStatus));
+    }
+
+    @Test
+    public void anApplicationWithoutDescriptionIsNotSent() {
+        EcSignIn.as(server, "13800000003");
+        CC.obtainBuilder("ecommerce").setActionName("getConfig").build().call();
+        waitUntil(() -> Util.INSTANCE.getAfterSalesReason().size() > 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitApplyAfterSaleActivity.class)
+                .putExtra("data", new ApplyForData("", 2024011000003L, "2024011000003001", "20.00", "恩诺沙星可溶性粉", "袋", 3f));
+        SubmitApplyAfterSaleActivity apply = Robolectric.buildActivity(SubmitApplyAfterSaleActivity.class, intent).setup().get();
+        apply.findViewById(R.id.mTvSubmit).performClick();
+        assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("aftersales.apply"));
     }
 }
