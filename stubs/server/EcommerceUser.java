@@ -79,6 +79,9 @@ final class EcommerceUser {
         api.on("shop.create.sellerenterapply.shop", this::applySeller);
         api.on("shop.get.sellercentral.releshop", this::sellerState);
         api.on("shop.get.sellercentral.setreleshop", this::linkShop);
+        api.on("shop.get.sellerenterapply.info", this::sellerApplication);
+        api.on("shop.get.sellerenterapply.imgdemo", q -> state.data.get("ecSellerImgDemo").deepCopy());
+        api.on("shop.create.sellerenterapply.base", this::applySellerBase);
     }
 
     // ---- addresses ----
@@ -735,5 +738,60 @@ final class EcommerceUser {
         s.addProperty("enterapply_reason", "");
         return o("shop_id", Json.str(shop, "shop_id"), "shop_name", Json.str(shop, "shop_name"), "seller_id", Json.str(shop, "seller_id"),
                 "shop_logo", Json.str(shop, "shop_logo"));
+    }
+
+    // ---- seller application: the real-name step and what was sent so far ----
+
+    private static JsonObject section(JsonObject s, String key) {
+        JsonElement e = s.get(key);
+        if (e != null && e.isJsonPrimitive()) {
+            try {
+                e = JsonParser.parseString(e.getAsString());
+            } catch (RuntimeException ex) {
+                e = null;
+            }
+        }
+        return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+    }
+
+    /** The user's application as sent so far (SellerBaseInfoData); none before the real-name step. */
+    private JsonElement sellerApplication(Req q) {
+        JsonObject s = seller(q);
+        if (s == null || !s.has("baseInfo") && !s.has("shopInfo")) {
+            return null;
+        }
+        JsonObject vaccine = section(s, "vaccineInfo");
+        if (!vaccine.has("tzx_code_seller_limits_name")) {
+            vaccine.add("tzx_code_seller_limits_name", new JsonArray());
+        }
+        return o("baseInfo", section(s, "baseInfo"), "shopInfo", section(s, "shopInfo"), "brandInfo", section(s, "brandInfo"),
+                "veterinaryDrugInfo", section(s, "veterinaryDrugInfo"), "vaccineInfo", vaccine);
+    }
+
+    /** 实名认证: the company and its representative with both sides of the identity card; the qualifications follow. */
+    private JsonElement applySellerBase(Req q) {
+        JsonObject s = seller(q);
+        if (s == null) {
+            throw new Fail("1", "请先开通卖家账号");
+        }
+        if (List.of("finish", "successful").contains(Json.str(s, "enterapply_status"))) {
+            throw new Fail("1", "您的店铺已开通");
+        }
+        JsonElement base;
+        try {
+            base = JsonParser.parseString(q.str("baseInfo"));
+        } catch (RuntimeException e) {
+            base = null;
+        }
+        if (base == null || !base.isJsonObject()) {
+            throw new Fail("1", "请填写实名认证信息");
+        }
+        for (String key : List.of("company_name", "representative", "corporate_identity", "corporate_identity_img_z", "corporate_identity_img_f")) {
+            if (Json.str(base.getAsJsonObject(), key).trim().isEmpty()) {
+                throw new Fail("1", "实名认证信息不完整");
+            }
+        }
+        s.add("baseInfo", base);
+        return new JsonPrimitive(true);
     }
 }

@@ -868,7 +868,7 @@ class SellerQualificationActivity : BaseActivity(), View.OnClickListener {
                             selectOperateType()
                         }
 
-                        if (OperateTypeId.isNotEmpty()) OperateTypeId =
+                        if (OperateTypeId.endsWith(",")) OperateTypeId =
                                 OperateTypeId.substring(0, OperateTypeId.length - 1)
 
                         // The adapter gets the same list instance that item clicks modify.

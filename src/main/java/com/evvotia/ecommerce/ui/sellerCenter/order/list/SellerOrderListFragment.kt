@@ -65,9 +65,6 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
     private var catId: String? = null
     private lateinit var mPayMoneyDialog: PayMoneyDialog
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Registered here and unregistered in onDestroy, so the subscribers below receive events
-        // for the whole time between the two.
-        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_seller_order_list, container, false)
     }
 
@@ -76,6 +73,9 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
      * this class uses, so those must not run before this does.
      */
     override fun onLazyLoad() {
+        // Registered once the page is first shown, when the adapter and presenter the subscribers
+        // below use exist, and unregistered in onDestroy.
+        EventBus.getDefault().register(this)
         mPayMoneyDialog = PayMoneyDialog()
         presenter = SellerOrderListPresenter(this)
         adapter = SellerOrderListAdapter()

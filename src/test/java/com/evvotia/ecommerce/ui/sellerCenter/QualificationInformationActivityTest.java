@@ -1,0 +1,92 @@
+package com.evvotia.ecommerce.ui.sellerCenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvotia.ecommerce.EcSignIn;
+import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.sellerCenter.sellerQualification.InformationSubmitSucceedActivity;
+import com.evvotia.ecommerce.ui.sellerCenter.sellerQualification.SellerQualificationActivity;
+import com.evvotia.smartsupermarket.AppTest;
+import com.evvotia.smartsupermarket.fragment.MyManagerFragment;
+import com.google.gson.JsonObject;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxui.view.dialog.RxDialogSureCancel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QualificationInformationActivityTest extends AppTest {
+
+    @Test
+    public void aRejectedApplicationIsEditedFromTheMarketCentreAndSentForReview() throws Exception {
+        EcSignIn.as(server, "13800000003");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyManagerFragment centre = new MyManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        ViewPager pages = centre.requireView().findViewById(com.evvotia.smartsupermarket.R.id.vp_manage_center);
+
+        // the seller tab: the rejected application offers to edit it
+        pages.setCurrentItem(1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel && ShadowDialog.getLatestDialog().isShowing());
+        RxDialogSureCancel rejected = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
+        rejected.getCancelView().performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals("12", edit.getStringExtra("seller_id"));
+
+        // 实名认证: the earlier data is shown; a new front side of the identity card is taken
+        QualificationInformationActivity realName = Robolectric.buildActivity(QualificationInformationActivity.class, edit).setup().get();
+        waitUntil(() -> ((EditText) realName.findViewById(R.id.etCompanyName)).getText().toString().equals("新人养殖场"));
+        assertEquals("中国大陆", ((TextView) realName.findViewById(R.id.tvIsMainland)).getText().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        realName.findViewById(R.id.ivIdentityFront).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        Intent camera = shadowOf(realName).getNextStartedActivity();
+        Files.write(new File(RxPhotoTool.imageUriFromCamera.getPath()).toPath(), new byte[]{7, 7, 7});
+        shadowOf(realName).receiveResult(camera, Activity.RESULT_OK, null);
+        realName.findViewById(R.id.btNext).performClick();
+        waitUntil(realName::isFinishing);
+
+        // the qualifications: the earlier licence picture stays, the missing licence number is added
+        SellerQualificationActivity qualification = Robolectric.buildActivity(SellerQualificationActivity.class,
+                shadowOf(realName).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((EditText) qualification.findViewById(R.id.etShopName)).getText().toString().equals("新人饲料店")
+                && ((TextView) qualification.findViewById(R.id.tvOperateType)).getText().toString().equals("饲料 "));
+        ((EditText) qualification.findViewById(R.id.etLicenseNumber)).setText("91370112MA3C123456");
+        qualification.findViewById(R.id.btSave).performClick();
+        waitUntil(qualification::isFinishing);
+        assertEquals(InformationSubmitSucceedActivity.class.getName(),
+                shadowOf(qualification).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject application = server.state().find("ecSellers", "userId", "u3");
+        assertEquals("submitted", application.get("enterapply_status").getAsString());
+        assertEquals("91370112MA3C123456", application.getAsJsonObject("shopInfo").get("license_num").getAsString());
+        assertEquals("seller/license.jpg", application.getAsJsonObject("shopInfo").get("license_img").getAsString());
+        JsonObject base = application.getAsJsonObject("baseInfo");
+        assertNotEquals("seller/id_front.jpg", base.get("corporate_identity_img_z").getAsString());
+        assertEquals("seller/id_back.jpg", base.get("corporate_identity_img_f").getAsString());
+
+        // the market centre now tells the application is under review
+        pages.setCurrentItem(1);
+        waitUntil(() -> "店铺开通审核中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

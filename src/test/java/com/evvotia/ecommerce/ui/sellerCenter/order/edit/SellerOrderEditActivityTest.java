@@ -1,0 +1,83 @@
+package com.evvotia.ecommerce.ui.sellerCenter.order.edit;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvotia.ecommerce.EcSignIn;
+import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.sellerCenter.order.SellerOrderActivity;
+import com.evvotia.ecommerce.ui.sellerCenter.order.SellerOrderActivityTest;
+import com.evvotia.smartsupermarket.AppTest;
+import com.google.gson.JsonObject;
+
+import static org.junit.Assert.assertNull;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.evvotia.ecommerce.EcViews.clickItem;
+import static com.evvotia.ecommerce.EcViews.text;
+import static com.evvotia.ecommerce.EcViews.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SellerOrderEditActivityTest extends AppTest {
+
+    @Test
+    public void theSellerChangesQuantityAgeAndAmountOfAnUnpaidOrder() {
+        EcSignIn.as(server, "13800000002");
+        SellerOrderActivity orders = SellerOrderActivityTest.open("2");
+        RecyclerView unpaid = SellerOrderActivityTest.shownList(orders);
+        waitUntil(() -> rows(unpaid) > 0 && unpaid.findViewHolderForAdapterPosition(0) != null);
+        clickItem(SellerOrderActivityTest.row(unpaid, 2024012100005L), "修改订单");
+        ActivityController<SellerOrderEditActivity> screen = Robolectric.buildActivity(SellerOrderEditActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        SellerOrderEditActivity edit = screen.get();
+        View shown = edit.getWindow().getDecorView();
+        waitUntil(() -> text(shown, R.id.mTvOrderId).length() > 0);
+        assertEquals("2024012100005", text(shown, R.id.mTvOrderId));
+
+        RecyclerView goods = edit.findViewById(R.id.mRvGoodsInfo);
+        View line = goods.getChildAt(0);
+        ((EditText) line.findViewById(R.id.mEtPayNum)).setText("12");
+        ((EditText) line.findViewById(R.id.mEtAgeDays)).setText("35");
+        // the amount to pay, below the goods (whose rows hold their own mEtPayNum)
+        ((EditText) edit.findViewById(R.id.mLtotalPrice).findViewById(R.id.mEtPayNum)).setText("1400.00");
+        edit.findViewById(R.id.ivSubmit).performClick();
+        waitUntil(edit::isFinishing);
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.state().find("ecOrders", "tid", "2024012100005");
+        assertEquals("1400.00", order.get("payment").getAsString());
+        JsonObject sold = order.getAsJsonArray("goods").get(0).getAsJsonObject();
+        assertEquals(12.0, sold.get("num").getAsDouble(), 0);
+        assertEquals("35", sold.get("age_in_days").getAsString());
+        // its edits live in a list all edit screens share: the screen goes as the user leaves it
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUnchangedOrderOrAZeroQuantityIsNotSent() {
+        EcSignIn.as(server, "13800000002");
+        SellerOrderActivity orders = SellerOrderActivityTest.open("2");
+        RecyclerView unpaid = SellerOrderActivityTest.shownList(orders);
+        waitUntil(() -> rows(unpaid) > 0 && unpaid.findViewHolderForAdapterPosition(0) != null);
+        clickItem(SellerOrderActivityTest.row(unpaid, 2024012100005L), "修改订单");
+        ActivityController<SellerOrderEditActivity> screen = Robolectric.buildActivity(SellerOrderEditActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        SellerOrderEditActivity edit = screen.get();
+        waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.mTvOrderId).length() > 0);
+
+        edit.findViewById(R.id.ivSubmit).performClick();
+        assertEquals("您未修改任何内容", ShadowToast.getTextOfLatestToast());
+        RecyclerView goods = edit.findViewById(R.id.mRvGoodsInfo);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.mEtPayNum)).setText("0");
+        edit.findViewById(R.id.ivSubmit).performClick();
+        assertEquals("数量输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("trade.market.seller.trade.edit"));
+        screen.pause().stop().destroy();
+    }
+}
