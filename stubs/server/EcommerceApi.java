@@ -136,7 +136,7 @@ final class EcommerceApi {
                 throw new Fail("sign", "签名错误");
             }
             String token = r.param("token");
-            JsonObject user = token.isEmpty() ? null : state.userByToken(token);
+            JsonObject user = token.isEmpty() ? userByCode(r.param("login_user_id")) : state.userByToken(token);
             if (!token.isEmpty() && user == null) {
                 throw new Fail("401", "登录超时，请重新登录");
             }
@@ -148,6 +148,14 @@ final class EcommerceApi {
         } catch (Fail f) {
             return envelope(f.code, f.getMessage(), JsonNull.INSTANCE);
         }
+    }
+
+    /**
+     * The app sets no e-commerce token (Utils.token stays ""): its interceptor signs every call with
+     * login_user_id, the user's csmCode, which names the user then.
+     */
+    private JsonObject userByCode(String csmCode) {
+        return csmCode.isEmpty() ? null : state.find("users", "csmCode", csmCode);
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

@@ -55,7 +55,11 @@ final class EcommerceUser {
         api.on("customer.invoice.delete", q -> new JsonPrimitive(state.list("ecInvoices").remove(invoice(q))));
         api.on("user.deposit.password.has", q -> o("result", !password(q).isEmpty()));
         api.on("user.deposit.password.set", this::setPassword);
-        api.on("user.check.deposit.oldpwd", q -> o("result", !password(q).isEmpty() && password(q).equals(q.str("old_password"))));
+        api.on("user.check.deposit.oldpwd", q -> {
+            // a wrong old password is refused (the app reads only success or the error)
+            api.cart.checkPassword(q.uid(), q.str("old_password"));
+            return o("result", true);
+        });
         api.on("user.deposit.password.change", this::changePassword);
         api.on("app.send.sms", this::sendSms);
         api.on("app.check.sms", q -> {
@@ -98,19 +102,27 @@ final class EcommerceUser {
     }
 
     /**
-     * Addresses grouped by buyer: type "farm" the market itself, "share" the market's customers,
-     * "customer" customers of other markets; keyword matches names, phones and addresses.
+     * Addresses grouped by buyer, as the address screen's tabs name them: type "customer" the
+     * buyers named by customer_uuid (comma list; none: the market itself, 超市), "farm" the market's
+     * customers (我的客户), "share" customers of other markets (其他客户); keyword matches names,
+     * phones and addresses.
      */
     private JsonElement addresses(Req q) {
         JsonObject me = q.me();
         String type = q.str("type");
         List<JsonObject> owners = new ArrayList<>();
-        if ("farm".equals(type) || type.isEmpty()) {
-            owners.add(api.owner(me, Json.str(me, "marketCsmCode")));
+        if ("customer".equals(type) || type.isEmpty()) {
+            String uuids = q.str("customer_uuid").isEmpty() ? Json.str(me, "marketCsmCode") : q.str("customer_uuid");
+            for (String uuid : ids(uuids)) {
+                JsonObject owner = mayUse(me, uuid) ? api.owner(me, uuid) : null;
+                if (owner != null) {
+                    owners.add(owner);
+                }
+            }
         } else {
             for (JsonObject c : objects(state.list("customers"))) {
                 boolean own = Json.str(c, "marketId").equals(Json.str(me, "marketId"));
-                if ("share".equals(type) == own) {
+                if ("farm".equals(type) == own) {
                     owners.add(o("customer_uuid", Json.str(c, "code"), "name", Json.str(c, "name"), "customer_type", "2",
                             "cellphone", Json.str(c, "mobilePhone"), "full_name", Json.str(c, "farmName"), "address", Json.str(c, "address")));
                 }

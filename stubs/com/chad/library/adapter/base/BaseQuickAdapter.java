@@ -279,13 +279,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- expandable rows ----
 
-    /** Position in the data of the expandable row whose sub items hold item, or -1. */
+    /** Position in the data of item's parent: the nearest row above it of a lower level, or -1. */
     public int getParentPosition(T item) {
         int index = mData.indexOf(item);
+        int level = item instanceof IExpandable ? ((IExpandable<?>) item).getLevel() : Integer.MAX_VALUE;
         for (int i = index - 1; i >= 0; i--) {
             Object row = mData.get(i);
-            if (row instanceof IExpandable && ((IExpandable<?>) row).getSubItems() != null
-                    && ((IExpandable<?>) row).getSubItems().contains(item)) {
+            if (row instanceof IExpandable && ((IExpandable<?>) row).getLevel() < level) {
                 return i;
             }
         }

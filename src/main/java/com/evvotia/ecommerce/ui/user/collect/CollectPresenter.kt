@@ -13,17 +13,17 @@ import com.evvotia.ecommerce.utils.Util
 class CollectPresenter(private val view: CollectContract.View) : CollectContract.Presenter {
     override fun deleteCollect(itemId: String) {
         view.showLoading()
-        // Sends the comma-joined id string built by the activity. The response body is ignored,
-        // and the view removes the items only in onComplete.
+        // Sends the comma-joined id string built by the activity. The view removes the items only
+        // when the server accepts the removal.
         RetrofitFactory.getEcommerceRequestApi().deleteCollect("user.itemcollect.del", Util.getUserId(), itemId)
                 .enqueue(object :CustomRequestCallback<Any>{
 
                     override fun onParse(data: Any) {
+                        view.deleteCollect()
                     }
 
                     override fun onComplete() {
                         view.hideLoading()
-                        view.deleteCollect()
                     }
 
                     override fun onFail(msg: String) {
