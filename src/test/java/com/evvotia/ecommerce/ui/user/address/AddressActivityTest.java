@@ -1,0 +1,111 @@
+package com.evvotia.ecommerce.ui.user.address;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvotia.common.beans.ecommerce.CustomerItem;
+import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.user.UserCentreCase;
+import com.evvotia.ecommerce.ui.user.address.edit.EditAddressActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddressActivityTest extends UserCentreCase {
+
+    private static RecyclerView page(AddressActivity screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.mViewPager);
+        Fragment f = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+        return f.requireView().findViewById(R.id.mRvAddress);
+    }
+
+    /** Fills the editor (region: the picker's first province, city and county) and saves it. */
+    private static ShadowActivity save(Intent request, String name) {
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, request).setup().get();
+        waitUntil(() -> {
+            try {
+                edit.findViewById(R.id.mTvAddress).performClick();
+                return true;
+            } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                return false;
+            }
+        });
+        clickInDialog("确定");
+        type(edit, R.id.mEtUserName, name);
+        type(edit, R.id.mEtUserPhone, "13700000009");
+        type(edit, R.id.mEtDetailAddress, "创业路1号");
+        edit.findViewById(R.id.mBtnSave).performClick();
+        waitUntil(edit::isFinishing);
+        return shadowOf(edit);
+    }
+
+    @Test
+    public void theCustomerListAddsEditsAndDeletesTheMarketsAddresses() {
+        login("13800000001");
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, call("showAddress")).setup().get();
+        ViewPager pager = screen.findViewById(R.id.mViewPager);
+        assertEquals("超市", pager.getAdapter().getPageTitle(0));
+        RecyclerView list = page(screen, 0);
+        assertEquals("张店长", text(row(list, 1), R.id.mTvName));
+
+        row(list, 0).findViewById(R.id.mIvAddAddress).performClick();
+        Intent add = next(screen);
+        ShadowActivity added = save(add, "新地址");
+        assertEquals(1, added.getResultCode());
+        JsonObject stored = server.state().find("ecAddresses", "name", "新地址");
+        assertEquals("MCSM0001", stored.get("customer_uuid").getAsString());
+        assertEquals("山东省/济南市/历下区", stored.get("area_name").getAsString());
+        shadowOf(screen).receiveResult(add, 1, added.getResultIntent());
+        View row = row(list, 2);
+        assertEquals("新地址", text(row, R.id.mTvName));
+
+        row.findViewById(R.id.mIvEditAddress).performClick();
+        Intent edit = next(screen);
+        ShadowActivity edited = save(edit, "改过的地址");
+        assertEquals(2, edited.getResultCode());
+        assertEquals("改过的地址", stored.get("name").getAsString());
+        shadowOf(screen).receiveResult(edit, 2, edited.getResultIntent());
+        assertEquals("改过的地址", text(row(list, 2), R.id.mTvName));
+
+        row(list, 2).findViewById(R.id.mIvEditAddress).performClick();
+        Intent remove = next(screen);
+        EditAddressActivity delete = Robolectric.buildActivity(EditAddressActivity.class, remove).setup().get();
+        delete.findViewById(R.id.toolbarRightText).performClick();
+        clickInDialog("确定");
+        waitUntil(() -> server.state().find("ecAddresses", "name", "改过的地址") == null);
+        clickInDialog("确定");   // 删除成功
+        assertEquals(3, shadowOf(delete).getResultCode());
+        shadowOf(screen).receiveResult(remove, 3, null);
+        assertEquals(2, count(list));
+    }
+
+    @Test
+    public void anOrderPicksOneOfTheMarketsAddresses() {
+        login("13800000001");
+        Intent pick = new Intent().putExtra("owner", "self").putExtra("model", "feed")
+                .putParcelableArrayListExtra("selected_add", new ArrayList<CustomerItem>());
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class,
+                pick.setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddressActivity.class)).setup().get();
+        RecyclerView list = page(screen, 0);
+        row(list, 1).performClick();
+        screen.findViewById(R.id.mTvConfirm).performClick();
+        assertEquals(1, shadowOf(screen).getResultCode());
+        ArrayList<CustomerItem> chosen = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("selected_add");
+        assertEquals(1, chosen.size());
+        assertEquals(1, chosen.get(0).getAddr_id());
+        assertNull(server.last("user.address.add"));
+    }
+}
