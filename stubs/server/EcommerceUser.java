@@ -104,8 +104,8 @@ final class EcommerceUser {
     /**
      * Addresses grouped by buyer, as the address screen's tabs name them: type "customer" the
      * buyers named by customer_uuid (comma list; none: the market itself, 超市), "farm" the market's
-     * customers (我的客户), "share" customers of other markets (其他客户); keyword matches names,
-     * phones and addresses.
+     * customers (我的客户), "share" customers of other markets (其他客户), none (the search) the
+     * named buyers and the market's customers; keyword matches names, phones and addresses.
      */
     private JsonElement addresses(Req q) {
         JsonObject me = q.me();
@@ -119,10 +119,11 @@ final class EcommerceUser {
                     owners.add(owner);
                 }
             }
-        } else {
+        }
+        if (!"customer".equals(type)) {
             for (JsonObject c : objects(state.list("customers"))) {
                 boolean own = Json.str(c, "marketId").equals(Json.str(me, "marketId"));
-                if ("farm".equals(type) == own) {
+                if (type.isEmpty() ? own && !ids(q.str("customer_uuid")).contains(Json.str(c, "code")) : "farm".equals(type) == own) {
                     owners.add(o("customer_uuid", Json.str(c, "code"), "name", Json.str(c, "name"), "customer_type", "2",
                             "cellphone", Json.str(c, "mobilePhone"), "full_name", Json.str(c, "farmName"), "address", Json.str(c, "address")));
                 }
@@ -145,7 +146,7 @@ final class EcommerceUser {
                 rows.add(row);
             }
         }
-        return o("customer", arr(page(rows, q.num("pages", 1), q.num("pagesize", 10))));
+        return o("count", rows.size(), "customer", arr(page(rows, q.num("pages", 1), q.num("pagesize", 10))));
     }
 
     /** The market's farm customers ({name, customer_uuid}). */
