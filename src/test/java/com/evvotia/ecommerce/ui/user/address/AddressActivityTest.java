@@ -12,13 +12,18 @@ import com.evvotia.common.beans.ecommerce.CustomerItem;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
 import com.evvotia.ecommerce.ui.user.address.edit.EditAddressActivity;
+import com.evvotia.ecommerce.ui.user.address.search.AddressSearchActivity;
+import com.evvotia.ecommerce.ui.user.address.search.AddressSearchResultActivity;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,13 +97,39 @@ public class AddressActivityTest extends UserCentreCase {
         assertEquals(2, count(list));
     }
 
+    /** The address screen as an order opens it to pick a delivery address. */
+    private static AddressActivity pickForAnOrder() {
+        login("13800000001");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("owner", "self")
+                .putExtra("model", "feed").putParcelableArrayListExtra("selected_add", new ArrayList<CustomerItem>());
+        return Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+    }
+
+    @Test
+    public void aSearchPicksACustomersAddressAndIsRemembered() {
+        Hawk.delete("history_search_keyword");
+        AddressActivity screen = pickForAnOrder();
+        screen.findViewById(R.id.mTvSearch).performClick();
+        AddressSearchActivity search = Robolectric.buildActivity(AddressSearchActivity.class, next(screen)).setup().get();
+        type(search, R.id.mEtSearch, "王五");
+        search.findViewById(R.id.mTvSearch).performClick();
+        assertEquals(List.of("王五"), Hawk.get("history_search_keyword"));
+
+        AddressSearchResultActivity results = Robolectric.buildActivity(AddressSearchResultActivity.class, next(search)).setup().get();
+        RecyclerView list = results.findViewById(R.id.mRvAddress);
+        assertEquals("王五蛋鸡场", text(row(list, 0), R.id.mTvFarmName));
+        assertEquals("山东省 济南市 历城区 幸福村3组", text(row(list, 1), R.id.mTvAddress));
+        assertEquals(2, count(list));
+        row(list, 1).performClick();
+        results.findViewById(R.id.mTvConfirm).performClick();
+        assertEquals(1, shadowOf(screen).getResultCode());
+        ArrayList<CustomerItem> chosen = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("selected_add");
+        assertEquals(2, chosen.get(0).getAddr_id());
+    }
+
     @Test
     public void anOrderPicksOneOfTheMarketsAddresses() {
-        login("13800000001");
-        Intent pick = new Intent().putExtra("owner", "self").putExtra("model", "feed")
-                .putParcelableArrayListExtra("selected_add", new ArrayList<CustomerItem>());
-        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class,
-                pick.setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddressActivity.class)).setup().get();
+        AddressActivity screen = pickForAnOrder();
         RecyclerView list = page(screen, 0);
         row(list, 1).performClick();
         screen.findViewById(R.id.mTvConfirm).performClick();

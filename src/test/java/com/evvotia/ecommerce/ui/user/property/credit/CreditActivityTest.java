@@ -1,11 +1,17 @@
 package com.evvotia.ecommerce.ui.user.property.credit;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.pay.OrderPayFailActivity;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
 import com.evvotia.ecommerce.ui.user.property.returnMoney.ReturnMoneyActivity;
+import com.google.gson.JsonObject;
 import com.symetor.ccbnetpay.platform.CcbPayPlatform;
 
 import org.junit.Test;
@@ -16,8 +22,50 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CreditActivityTest extends UserCentreCase {
+
+    private static JsonObject credit(String payType, String money, String tids, long time) {
+        JsonObject c = new JsonObject();
+        c.addProperty("user_id", "u1");
+        c.addProperty("pay_type", payType);
+        c.addProperty("money", money);
+        c.addProperty("payment_id", "C" + time);
+        c.addProperty("created_time", time);
+        c.addProperty("tids", tids);
+        return c;
+    }
+
+    @Test
+    public void theStatementListsCreditPaymentsAndRepaymentsByTab() {
+        login("13800000001");
+        JsonObject paid = credit("online", "300.00", "2024011500001", 1705287000);
+        JsonObject repaid = credit("repay", "100.00", "", 1705390000);
+        server.state().list("ecCredits").add(paid);
+        server.state().list("ecCredits").add(repaid);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class)
+                    .putExtra("usable", "9700.00").putExtra("used", "300.00");
+            CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, open).setup().get();
+            credit.findViewById(R.id.toolbarRightText).performClick();
+            CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class, next(credit)).setup().get();
+            ViewPager pager = statement.findViewById(R.id.mViewPager);
+            FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+            RecyclerView all = tabs.getItem(0).requireView().findViewById(R.id.mRvCredit);
+            assertEquals("信用还款", text(row(all, 0), R.id.mTvTitle));
+            assertEquals("支付-新希望蛋鸡浓缩料等1种商品", text(row(all, 1), R.id.mTvTitle));
+            assertEquals("-300.00元", text(row(all, 1), R.id.mTvPrice));
+            pager.setCurrentItem(2);   // 还款
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView repays = tabs.getItem(2).requireView().findViewById(R.id.mRvCredit);
+            assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
+            assertEquals(1, count(repays));
+        } finally {
+            server.state().list("ecCredits").remove(paid);
+            server.state().list("ecCredits").remove(repaid);
+        }
+    }
 
     @Test
     public void aRepaymentHandsTheBankTheAmountTypedAndNoMoreThanIsOwed() {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
+import com.evvotia.ecommerce.ui.user.property.withdrawDeposit.detail.WithdrawDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -76,6 +77,10 @@ public class WithdrawDepositActivityTest extends UserCentreCase {
         RecyclerView rows = list.findViewById(R.id.mRvWithDraw);
         assertEquals("¥5500.00元", text(row(rows, 0), R.id.mTvMoney));
         assertEquals("待审核", text(row(rows, 0), R.id.mTvStatus));
+        row(rows, 0).performClick();
+        WithdrawDetailActivity detail = Robolectric.buildActivity(WithdrawDetailActivity.class, next(list)).setup().get();
+        assertEquals("中国建设银行（0001）", text(detail, R.id.mTvBankInfo));
+        assertEquals("张店长", text(detail, R.id.mTvCreator));
     }
 
     @Test
