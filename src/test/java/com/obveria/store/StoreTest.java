@@ -1,0 +1,111 @@
+package com.obveria.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.billy.cc.core.component.CC;
+import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.smartsupermarket.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the store module's tests: logs in as the seed shop owner (market m1) and reads the stand-in's store. */
+public abstract class StoreTest extends AppTest {
+
+    protected FragmentActivity host;
+    protected Fragment home;
+
+    @Before
+    public void logIn() {
+        UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
+    }
+
+    /** The store home as the component hands it out, once its figures (and the category lists) arrived. */
+    protected Fragment openHome() {
+        home = CC.obtainBuilder("store").setActionName("mainPage").build().call().getDataItem("mainPageKey");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        android.widget.TextView week = home.requireView().findViewById(R.id.mTvSale);
+        waitUntil(() -> week.getText().length() > 0);
+        return home;
+    }
+
+    /** Clicks a home tile (StoreFunItemView keeps its listener on its inner view). */
+    protected void clickTile(int id) {
+        ((ViewGroup) home.requireView().findViewById(id)).getChildAt(0).performClick();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks a view in the open dialog fragment that holds it. */
+    protected static void clickInDialog(FragmentActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+                f.getView().findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no open dialog holds the view");
+    }
+
+    protected static JsonObject market() {
+        return server.state().data.getAsJsonObject("storeMarkets").getAsJsonObject("m1");
+    }
+
+    /** The stand-in's stock row of a material in a depot, or null. */
+    protected static JsonObject stock(String depotId, String materialId) {
+        synchronized (server.state()) {
+            for (JsonElement e : market().getAsJsonArray("stock")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("depotId").getAsString().equals(depotId) && s.get("materialId").getAsString().equals(materialId)) {
+                    return s.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static double qty(String depotId, String materialId) {
+        JsonObject s = stock(depotId, materialId);
+        return s == null ? 0 : s.get("qty").getAsDouble();
+    }
+
+    /** A row of one of the stand-in's store lists by id. */
+    protected static JsonObject row(String list, String id) {
+        synchronized (server.state()) {
+            for (JsonElement e : market().getAsJsonArray(list)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void setText(View v, String text) {
+        ((android.widget.TextView) v).setText(text);
+    }
+}

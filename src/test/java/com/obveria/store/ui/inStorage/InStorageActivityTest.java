@@ -1,0 +1,56 @@
+package com.obveria.store.ui.inStorage;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvotia.common.beans.store.Goods;
+import com.evvotia.common.beans.store.Store;
+import com.obveria.store.R;
+import com.obveria.store.StoreTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InStorageActivityTest extends StoreTest {
+
+    /** Home tile -> often used goods -> quantity, gift and price -> the stand-in's stock and moving average cost rise. */
+    @Test
+    public void stockInRaisesStockAndMovingAverageCost() {
+        openHome();
+        clickTile(R.id.mInStorageView);
+        InStorageActivity in = next(host, InStorageActivity.class);
+        waitUntil(() -> server.last("/store/EntryDepot/getFrequentlyUsed") != null);
+        waitUntil(() -> ((androidx.recyclerview.widget.RecyclerView) in.findViewById(R.id.mRvGoods)).getAdapter().getItemCount() > 0);
+        in.findViewById(R.id.mBtnNext).performClick();
+
+        Intent toStep2 = shadowOf(in).peekNextStartedActivity();
+        Goods goods = toStep2.getParcelableExtra("goods");
+        Store store = (Store) toStep2.getSerializableExtra("store");
+        double before = qty(store.getId(), goods.getId());
+        double cost = stock(store.getId(), goods.getId()).get("cost").getAsDouble();
+        InStorageStep2Activity step2 = next(in, InStorageStep2Activity.class);
+        waitUntil(() -> server.last("/store/deliveryItem/getMovingAverageCost") != null);
+        ((EditText) step2.findViewById(R.id.mLayoutNum).findViewById(R.id.mEtNum)).setText("10");
+        ((EditText) step2.findViewById(R.id.mLayoutGive).findViewById(R.id.mEtNum)).setText("2");
+        ((EditText) step2.findViewById(R.id.mEtPrice)).setText("130");
+        step2.findViewById(R.id.mBtnEnter).performClick();
+        clickInDialog(step2, R.id.mTvSure);
+        waitUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
+
+        assertEquals(before + 12, qty(store.getId(), goods.getId()), 0.001);
+        double avg = Math.round((before * cost + 10 * 130) / (before + 12) * 100) / 100.0;
+        assertEquals(avg, stock(store.getId(), goods.getId()).get("cost").getAsDouble(), 0.001);
+        InStorageCompletedActivity done = next(step2, InStorageCompletedActivity.class);
+        assertEquals(store.getName(), ((TextView) done.findViewById(R.id.mTvStorageName)).getText().toString());
+
+        // "continue stock-in" starts a new stock-in for the same store
+        done.findViewById(R.id.toolbarRightText).performClick();
+        InStorageActivity again = next(done, InStorageActivity.class);
+        assertNotNull(again.findViewById(R.id.mRvGoods));
+        assertEquals("入库单", ((TextView) again.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+}
