@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.utils.UserInfoHelper;
@@ -48,6 +49,30 @@ public abstract class StoreTest extends AppTest {
     /** Clicks a home tile (StoreFunItemView keeps its listener on its inner view). */
     protected void clickTile(int id) {
         ((ViewGroup) home.requireView().findViewById(id)).getChildAt(0).performClick();
+    }
+
+    /** The stock-in screen as the home's tile opens it, once its often used goods arrived. */
+    protected com.obveria.store.ui.inStorage.InStorageActivity openInStorage() {
+        openHome();
+        clickTile(R.id.mInStorageView);
+        com.obveria.store.ui.inStorage.InStorageActivity in = next(host, com.obveria.store.ui.inStorage.InStorageActivity.class);
+        waitUntil(() -> ((RecyclerView) in.findViewById(R.id.mRvGoods)).getAdapter().getItemCount() > 0);
+        return in;
+    }
+
+    /** The laid out row of a list at an adapter position. */
+    protected static View rowView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not laid out", holder);
+        return holder.itemView;
+    }
+
+    protected static int count(Activity a, int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
     }
 
     /** Starts the activity that the given one started last, as the system would. */
