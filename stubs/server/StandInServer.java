@@ -50,10 +50,22 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
+        registerApis();
+    }
+
+    private void registerApis() {
         new MainApi(this);
         new SupplierApi(this);
         new StoreApi(this);
         new EcommerceApi(this);
+    }
+
+    /** Puts the state back to the seed (between test classes), with the handlers made anew over it. */
+    public synchronized void reset() {
+        state.reload();
+        routes.clear();
+        registerApis();
+        received.clear();
     }
 
     /** Starts the stand-in on 127.0.0.1 at that port (0 = any free port). */

@@ -50,6 +50,16 @@ public final class State {
         }
     }
 
+    /** Back to the seed: what the requests changed is forgotten. */
+    synchronized void reload() {
+        data.entrySet().clear();
+        load().data.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        files.clear();
+        smsCodes.clear();
+        resetAllowed.clear();
+        nextId = 100;
+    }
+
     /** Adds the top-level members of another seed file on the class path to data. */
     private static void mergeSeed(JsonObject data, String resource) throws java.io.IOException {
         try (InputStream in = State.class.getResourceAsStream(resource)) {

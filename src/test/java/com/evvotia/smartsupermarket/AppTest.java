@@ -32,6 +32,8 @@ public abstract class AppTest {
             System.setProperty("java.vm.name", "Dalvik");
             server = StandInServer.start(0);
             System.setProperty("app.server.url", server.url());
+        } else {
+            server.reset();
         }
     }
 
