@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -11,9 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.evvotia.common.beans.ecommerce.GoodsInfo;
+import com.evvotia.common.beans.ecommerce.InvoiceVat;
+import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivity;
+import com.evvotia.ecommerce.ui.order.PayMoneyDialog;
 import com.evvotia.ecommerce.ui.user.address.AddressActivity;
 import com.evvotia.ecommerce.ui.user.password.forgetPassword.ForgetPasswordActivity;
 import com.evvotia.ecommerce.utils.MyDialogCancelSure;
@@ -144,6 +149,83 @@ public class SharedDialogsTest extends AppTest {
         assertEquals(screen * 4 / 5, filter.getBehavior().getPeekHeight());
         RecyclerView farms = filter.findViewById(R.id.mRvAddress);
         assertTrue(farms.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void depositDialogRefusesLessThanTheMinimumAndInvoiceDialogShowsTheVatInvoice() {
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        List<String> paid = new ArrayList<>();
+        PayMoneyDialog deposit = new PayMoneyDialog();
+        deposit.setConfineMoney("30.00", "100.00", "2024011800002");
+        deposit.setSureClickListener(new PayMoneyDialog.SureClickListener() {
+            @Override
+            public void onSureClick(double payMoney, String tids) {
+                paid.add(payMoney + " " + tids);
+            }
+
+            @Override
+            public void onFullSureClick(double payMoney, String tids) {
+                paid.add("full " + payMoney + " " + tids);
+            }
+        });
+        deposit.show(host.getSupportFragmentManager(), "");
+        InvoiceVat vat = new InvoiceVat("91370100MA3C000001");
+        vat.setInvoiceType("vat");
+        vat.setCompany_name("济南幸福农贸市场有限公司");
+        vat.setInvoice_content("category");
+        InvoiceDialog invoice = new InvoiceDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("data", vat);
+        invoice.setArguments(args);
+        invoice.show(host.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View money = deposit.requireView();
+        assertEquals("30.00", text(money, R.id.mEtMoney));
+        ((EditText) money.findViewById(R.id.mEtMoney)).setText("20");
+        money.findViewById(R.id.mBtTrue).performClick();
+        assertTrue(paid.isEmpty());
+        ((EditText) money.findViewById(R.id.mEtMoney)).setText("50");
+        money.findViewById(R.id.mBtTrue).performClick();
+        money.findViewById(R.id.fullPayment).performClick();
+        assertEquals(List.of("50.0 2024011800002", "full 100.0 2024011800002"), paid);
+
+        View shown = invoice.requireView();
+        assertEquals("济南幸福农贸市场有限公司", text(shown, R.id.mTvInvoiceTitle));
+        assertEquals("91370100MA3C000001", text(shown, R.id.mTvTaxPayerId));
+        assertEquals("商品类别", text(shown, R.id.mTvTvInvoiceDetail));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.mLayoutBank).getVisibility());
+        shown.findViewById(R.id.mIvClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(invoice.isAdded());
+    }
+
+    @Test
+    public void splitOrderDialogListsTheOrdersCheckoutMade() throws Exception {
+        // the buyer's orders as the stand-in lists them, one per shop as checkout splits them
+        List<GoodsInfo> orders = RetrofitFactory.getEcommerceRequestApi().getOrderListData("trade.get.by.all", 0, 1, 10, null,
+                "CSM0001", 1, null, null, null, null, null, null, null, null, null).execute().body().getResult().getList();
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        List<String> clicked = new ArrayList<>();
+        OrderDetachDialog split = OrderDetachDialog.Companion.getInstance(orders);
+        split.setL(new OrderDetachDialog.OnClickListener() {
+            @Override
+            public void onPayClick() {
+                clicked.add("pay");
+            }
+
+            @Override
+            public void onLookClick() {
+                clicked.add("look");
+            }
+        });
+        split.show(host.getSupportFragmentManager().beginTransaction(), "111");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView listed = split.requireView().findViewById(R.id.mRvOrder);
+        assertEquals(orders.size(), listed.getAdapter().getItemCount());
+        split.requireView().findViewById(R.id.mTvDetachPay).performClick();
+        split.requireView().findViewById(R.id.mTvLook).performClick();
+        assertEquals(List.of("pay", "look"), clicked);
     }
 
     private static Bundle bundle(String key, String value) {
