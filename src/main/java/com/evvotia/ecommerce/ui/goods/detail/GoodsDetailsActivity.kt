@@ -872,8 +872,8 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
         goodsParamsFragment.setData(data.params)
         //是否收藏该商品
         val drawableCollect: Drawable =
-            resources.getDrawable(R.mipmap.icon_collected)
-        findViewById<TextView>(R.id.mTvCollect).text = "已收藏"
+            resources.getDrawable(if (data.collect_count == 0) R.mipmap.icon_collect else R.mipmap.icon_collected)
+        findViewById<TextView>(R.id.mTvCollect).text = if (data.collect_count == 0) "收藏" else "已收藏"
         //根据是否收藏切换收藏图标
         if (data.collect_count == 0) {//未收藏
             findViewById<ImageView>(R.id.toolbarCollect).setImageResource(R.mipmap.icon_uncollection_alpha)

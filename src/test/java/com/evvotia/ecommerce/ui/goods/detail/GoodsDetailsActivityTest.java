@@ -72,6 +72,7 @@ public class GoodsDetailsActivityTest extends AppTest {
     @After
     public void closeScreens() {
         closeAll();
+        server.state().list("ecCart").asList().clear();
     }
 
     public static void closeAll() {
@@ -156,10 +157,16 @@ public class GoodsDetailsActivityTest extends AppTest {
             waitUntil(() -> comments.getAdapter().getItemCount() > 0 && row(comments, 0) != null);
             assertEquals("料好，鸡爱吃", text(row(comments, 0), R.id.mTvCommentContent));
 
+            assertEquals("收藏", text(detail.getWindow().getDecorView(), R.id.mTvCollect));
             detail.findViewById(R.id.toolbarCollect).performClick();
             waitUntil(() -> server.last("user.itemcollect.add") != null);
             assertEquals("102", server.last("user.itemcollect.add").param("item_id"));
+            assertTrue(server.state().list("ecCollects").toString().contains("\"item_id\":102"));
             assertEquals("已收藏", text(detail.getWindow().getDecorView(), R.id.mTvCollect));
+            // a second tap takes it back
+            detail.findViewById(R.id.toolbarCollect).performClick();
+            waitUntil(() -> !server.state().list("ecCollects").toString().contains("\"item_id\":102"));
+            assertEquals("收藏", text(detail.getWindow().getDecorView(), R.id.mTvCollect));
         } finally {
             server.state().list("ecRates").remove(rate);
         }

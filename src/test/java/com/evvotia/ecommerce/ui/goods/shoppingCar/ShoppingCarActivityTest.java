@@ -88,6 +88,7 @@ public class ShoppingCarActivityTest extends AppTest {
     @After
     public void closeScreens() {
         closeAll();
+        cart.asList().clear();
     }
 
     private JsonObject serverLine(int cartId) {
