@@ -1,6 +1,7 @@
 package com.evvotia.ecommerce.ui.user.property.recharge;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,15 +9,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.pay.OrderPayFailActivity;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
+import com.evvotia.ecommerce.ui.user.password.forgetPassword.ForgetPasswordActivity;
 import com.evvotia.ecommerce.ui.user.property.PropertyActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeActivityTest extends UserCentreCase {
+
+    @Test
+    public void withoutAPayPasswordARechargeSendsTheUserToSetOneFirst() {
+        login("13800000001");
+        JsonObject account = server.state().find("ecAccounts", "userId", "u1");
+        account.addProperty("payPassword", "");
+        try {
+            PropertyActivity property = Robolectric.buildActivity(PropertyActivity.class, call("showProperty")).setup().get();
+            waitUntil(() -> server.last("customer.deposit") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            property.findViewById(R.id.mTvRecharge).performClick();
+            assertNull(next(property));
+            clickInDialog("确定");
+            Intent set = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class, set).setup().get();
+            assertEquals("设置支付密码", text(screen, R.id.toolbarTitle));
+        } finally {
+            account.addProperty("payPassword", "123456");
+        }
+    }
 
     @Test
     public void aRechargeOfAShopBalanceGoesToTheBankAndAnUnpaidBillReportsFailure() {
