@@ -11,13 +11,17 @@ import com.evvotia.smartsupermarket.AppTest;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The failing link runs first, while the store is still free. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RelevanceStoreExistActivityTest extends AppTest {
 
     @Test
@@ -51,8 +55,7 @@ public class RelevanceStoreExistActivityTest extends AppTest {
         CC.obtainBuilder("ecommerce").setActionName("RelevanceStore").build().call();
         RelevanceStoreExistActivity link = Robolectric.buildActivity(RelevanceStoreExistActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitUntil(() -> server.last("shop.get.sellercentral.releshop") != null);
-        ((TextView) link.findViewById(R.id.tvSelectName)).setText("哈药兽药专营店");
+        waitUntil(() -> ((TextView) link.findViewById(R.id.tvSelectName)).getText().toString().equals("哈药兽药专营店"));
         ((EditText) link.findViewById(R.id.etAccount)).setText("hayao");
         ((EditText) link.findViewById(R.id.etPassword)).setText("wrong-pass");
         ((EditText) link.findViewById(R.id.etCode)).setText("000000");
@@ -61,8 +64,7 @@ public class RelevanceStoreExistActivityTest extends AppTest {
         waitUntil(() -> shadowOf(link).peekNextStartedActivity() != null);
         Intent failed = shadowOf(link).getNextStartedActivity();
         assertEquals(RelevanceStoreFailActivity.class.getName(), failed.getComponent().getClassName());
-        // not linked: an unknown shop, a linked one or a wrong password, each with the server's reason
-        String reason = failed.getStringExtra("failMsg");
-        assertEquals(true, reason.equals("店铺不存在") || reason.equals("该店铺已被关联") || reason.equals("店铺账号或密码错误"));
+        assertEquals("店铺账号或密码错误", failed.getStringExtra("failMsg"));
+        assertEquals(null, server.state().find("ecSellers", "shop_id", "2"));
     }
 }
