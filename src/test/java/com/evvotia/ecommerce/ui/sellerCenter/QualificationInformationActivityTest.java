@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.billy.cc.core.component.CC;
+import androidx.fragment.app.DialogFragment;
 import com.evvotia.ecommerce.EcSignIn;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.sellerCenter.sellerQualification.InformationSubmitSucceedActivity;
@@ -30,7 +32,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static com.evvotia.ecommerce.EcViews.withText;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QualificationInformationActivityTest extends AppTest {
@@ -88,5 +92,33 @@ public class QualificationInformationActivityTest extends AppTest {
         // the market centre now tells the application is under review
         pages.setCurrentItem(1);
         waitUntil(() -> "店铺开通审核中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theRealNameStepWantsBothSidesOfTheIdentityCard() {
+        EcSignIn.as(server, "13800000001");
+        CC.obtainBuilder("ecommerce").setActionName("QualificationInformation").addParam("seller_id", "600").build().call();
+        QualificationInformationActivity realName = Robolectric.buildActivity(QualificationInformationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> server.last("shop.get.sellerenterapply.imgdemo") != null);
+        realName.findViewById(R.id.btNext).performClick();
+        assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) realName.findViewById(R.id.etCompanyName)).setText("张店长超市");
+        ((EditText) realName.findViewById(R.id.etCompanyAddr)).setText("新城区幸福路8号");
+        ((EditText) realName.findViewById(R.id.etRepresentative)).setText("张店长");
+        ((EditText) realName.findViewById(R.id.etIdentity)).setText("370112198501011234");
+        realName.findViewById(R.id.tvIsMainland).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        realName.findViewById(R.id.tvEstablishDate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment date = (DialogFragment) realName.getSupportFragmentManager().findFragmentByTag("");
+        date.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals("中国大陆", ((TextView) realName.findViewById(R.id.tvIsMainland)).getText().toString());
+        assertNotEquals("", ((TextView) realName.findViewById(R.id.tvEstablishDate)).getText().toString());
+
+        realName.findViewById(R.id.btNext).performClick();
+        assertEquals("请上传法人身份证正反面照片", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("shop.create.sellerenterapply.base"));
     }
 }
