@@ -17,6 +17,7 @@ import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.afterSale.AfterSaleActivity;
 import com.evvotia.ecommerce.ui.order.afterSale.AfterSaleActivityTest;
 import com.evvotia.ecommerce.ui.order.afterSale.ApplyAfterSaleSuccessActivity;
+import com.evvotia.ecommerce.ui.order.afterSale.details.ServiceTicketsDetailsActivity;
 import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
 
@@ -77,6 +78,13 @@ public class SubmitApplyAfterSaleActivityTest extends AppTest {
         assertEquals("2024011000003001", server.last("aftersales.apply").param("oid"));
         assertEquals(reason, server.last("aftersales.apply").param("reason"));
         assertTrue(server.last("aftersales.apply").param("evidence_pic").endsWith(".jpg"));
+        // 查看进度: the new ticket waits for the seller
+        success.findViewById(R.id.mBtnLookProgress).performClick();
+        ServiceTicketsDetailsActivity ticket = Robolectric.buildActivity(ServiceTicketsDetailsActivity.class,
+                shadowOf(success).getNextStartedActivity()).setup().get();
+        waitUntil(() -> text(ticket.getWindow().getDecorView(), R.id.mTvStatus).length() > 0);
+        assertEquals(done.getStringExtra("bn"), text(ticket.getWindow().getDecorView(), R.id.mTvServiceId));
+        assertEquals("等待处理", text(ticket.getWindow().getDecorView(), R.id.mTvStatus));
 
         // the line left the apply list; the ticket waits under 待处理
         assertTrue(((BaseQuickAdapter<?, ?>) applicable.getAdapter()).getData().isEmpty());
