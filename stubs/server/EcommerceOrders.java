@@ -165,7 +165,7 @@ final class EcommerceOrders {
         boolean need = invoice != null && num(invoice, "need_invoice") == 1;
         order.addProperty("need_invoice", need ? 1 : 0);
         order.addProperty("invoice_type", need ? Json.str(invoice, "invoice_type") : "");
-        order.addProperty("invoice_main", need ? Json.str(invoice, "invoice_title") : "");
+        order.addProperty("invoice_main", need ? Json.str(invoice, "invoice_content") : "");
         order.addProperty("invoice_content", need ? Json.str(invoice, "invoice_content") : "");
         order.addProperty("invoice_content_detail", need ? Json.str(invoice, "invoice_content_detail") : "");
         order.add("invoice_vat_main", need && invoice.has("invoice_vat") && invoice.get("invoice_vat").isJsonObject() ? invoice.get("invoice_vat").deepCopy() : null);
@@ -334,7 +334,8 @@ final class EcommerceOrders {
                 "adjust_num", dbl(line, "adjust_num"), "age_in_days", age.isEmpty() ? "0" : age, "expect_delivery_date", lng(line, "expect_delivery_date"),
                 "trade_goods_memo", Json.str(line, "memo"), "additional_service", services, "address_num", line.get("address_num").deepCopy(),
                 "aftersales_status", Json.str(line, "aftersales_status"), "buyer_rate", num(order, "buyer_rate"), "status", Json.str(order, "status"),
-                "pay_status", Json.str(order, "pay_status"), "book_money", Json.str(line, "book_money"), "created_time", lng(order, "created_time"));
+                "pay_status", Json.str(order, "pay_status"), "book_money", Json.str(line, "book_money"), "created_time", lng(order, "created_time"),
+                "refund_fee", money(dbl(line, "refund_fee")));
     }
 
     /** The order as GoodsInfo/Result read it; seller adds the seller's actions and warehouse log. */

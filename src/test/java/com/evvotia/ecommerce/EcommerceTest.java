@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evvotia.common.beans.ecommerce.Result;
 import com.evvotia.common.network.ECommerceRequestApi;
 import com.evvotia.common.network.RetrofitFactory;
+import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.common.utils.Utils;
 import com.evvotia.smartsupermarket.AppTest;
 import com.google.gson.JsonElement;
@@ -23,12 +24,16 @@ import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-commerce tests: the seed buyer 13800000001 (u1, market MCSM0001) is signed in to the e-commerce server. */
+/**
+ * E-commerce tests: the seed buyer 13800000001 (u1, market MCSM0001) is signed in; its session token is
+ * also the e-commerce token (Utils.token, which the login does not set).
+ */
 public abstract class EcommerceTest extends AppTest {
 
     @Before
     public void signIn() {
         Utils.token = server.state().tokenOf("13800000001");
+        UserInfoHelper.setToken(Utils.token);
         Hawk.put("csmCode", "CSM0001");
         Hawk.put("marketCsmCode", "MCSM0001");
         Hawk.put("name", "张店长");
@@ -37,7 +42,7 @@ public abstract class EcommerceTest extends AppTest {
     /** Puts a line into the buyer's cart (mode "cart", or "fastcart" for a single buy) and returns its cart_id. */
     protected static String cartLine(String mode, int skuId, float quantity) throws IOException {
         ECommerceRequestApi api = RetrofitFactory.getEcommerceRequestApi();
-        api.addShopCar("trade.cart.add", "item", mode, "CSM0001", quantity, skuId, "", 0L, "", "", "0", "0", "0.00", "", "", "self", "").execute();
+        api.addShopCar("trade.cart.add", "item", mode, "CSM0001", quantity, skuId, "", 0L, "", "", "0", "0", "0.00", "", "1", "self", "").execute();
         JsonObject last = null;
         for (JsonElement e : server.state().list("ecCart")) {
             if ("u1".equals(e.getAsJsonObject().get("user_id").getAsString())) {
@@ -74,7 +79,7 @@ public abstract class EcommerceTest extends AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (i != null && !type.getName().equals(i.getComponent().getClassName())) {
+            while (i != null && (i.getComponent() == null || !type.getName().equals(i.getComponent().getClassName()))) {
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             next[0] = i;

@@ -24,14 +24,13 @@ class BankPayDialog(val title: String) : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_bank_pay, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // The no-title feature must be requested before super.onActivityCreated attaches the
-        // content view to the dialog, because requesting a window feature after content is added
-        // throws.
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
+        // The no-title feature is requested in onCreateView: the dialog gets its content view
+        // once the view is created, and requesting a window feature after that throws.
         super.onActivityCreated(savedInstanceState)
         //resize dialog
         dialog!!.window.setLayout(Utils.getScreenWidth(context) - Utils.dip2px(context, 50F), WindowManager.LayoutParams.WRAP_CONTENT)

@@ -24,13 +24,13 @@ class InvoiceDialog : DialogFragment() {
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background is
         // visible.
         dialog!!.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_invoice, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // This must run before super.onActivityCreated, which adds the content view. Requesting
-        // the feature afterwards throws.
-        dialog!!.window.requestFeature(Window.FEATURE_NO_TITLE)
+        // The no-title feature is requested in onCreateView: the dialog gets its content view once
+        // the view is created, and requesting the feature afterwards throws.
         super.onActivityCreated(savedInstanceState)
         //resize dialog
         dialog!!.window.setLayout((ScreenUtils.getScreenSize(context!!)[0] * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -3,6 +3,11 @@ package com.evvotia.common.beans.ecommerce
 import android.os.Parcel
 import android.os.Parcelable
 import com.evvotia.common.beans.sellerCenter.SellerWarehouseoBean
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import java.io.Serializable
 
 /**
@@ -73,10 +78,13 @@ class GoodsInfo : Serializable, Parcelable {
     val price_type: Int = 0
     val is_client_price: Int = 0
     val additional_service: List<AdditionalService> = ArrayList()
+    /** The spec text of a comment row; an order read as GoodsInfo carries its spec list here, which is skipped. */
+    @JsonAdapter(SpecText::class)
     val spec_desc: String? = null
     val extends_rate_info: List<CommentData> = ArrayList()
 
     /* 售后 */
+    @JsonAdapter(NumberText::class)
     val aftersales_bn: Long = 0
     val is_evaluate: Int = 0
     lateinit var sku: AfterSaleSku
@@ -109,4 +117,28 @@ class GoodsInfo : Serializable, Parcelable {
             override fun newArray(size: Int): Array<GoodsInfo?> = arrayOfNulls(size)
         }
     }
+}
+
+/** Reads GoodsInfo.spec_desc: a string as it is, anything else (an order's spec list) as null. */
+class SpecText : TypeAdapter<String?>() {
+    override fun write(out: JsonWriter, value: String?) {
+        out.value(value)
+    }
+
+    override fun read(reader: JsonReader): String? {
+        if (reader.peek() == JsonToken.STRING) {
+            return reader.nextString()
+        }
+        reader.skipValue()
+        return null
+    }
+}
+
+/** Reads GoodsInfo.aftersales_bn: a number or its text; the empty text of an order read as GoodsInfo is 0. */
+class NumberText : TypeAdapter<Long>() {
+    override fun write(out: JsonWriter, value: Long?) {
+        out.value(value)
+    }
+
+    override fun read(reader: JsonReader): Long = reader.nextString().toLongOrNull() ?: 0
 }

@@ -32,10 +32,10 @@ import org.simple.eventbus.EventBus
         // A watcher is added on every bind, so recycled views collect more than one watcher.
         mEtMoney.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                // Notifies listeners on the "manual_subscription" tag before the new value is
-                // stored on the item.
-                EventBus.getDefault().post("", "manual_subscription")
+                // Stores the new value on the item, then notifies listeners on the
+                // "manual_subscription" tag, which sum the stored values.
                 item.manualSubscription = if (mEtMoney.text.isNullOrEmpty())"" else mEtMoney.text.toString()
+                EventBus.getDefault().post("", "manual_subscription")
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -536,6 +536,8 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
                 "delete" -> onClick(mTvDelete)
                 "cancel_detail" -> onClick(mTvCancelDetail)
                 "log" -> onClick(mTvEditHistory)
+                // These two have no bottom button: the action handler of the row runs them.
+                "rebuy", "urge" -> OrderDetailsItemClickListener(this, layoutManagerReverse, list, data).onItemClick(null, null, position)
                 "check_close" -> {
                     val intent = Intent(this, ReviewCloseOrderActivity::class.java)
                     intent.putExtra("id", data.tid.toString())

@@ -66,10 +66,6 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The fragment is registered here and unregistered in onDestroy, so the @Subscriber
-        // handlers below can fire whenever the view is not created yet. They use presenter and
-        // adapter, which are only assigned in onLazyLoad.
-        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_order_list, container, false)
     }
 
@@ -81,6 +77,9 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
         mPayMoneyDialog = PayMoneyDialog()
         presenter = OrderListPresenter(this)
         adapter = OrderListAdapter()
+        // Registered once presenter and adapter exist (the @Subscriber handlers below use them);
+        // unregistered in onDestroy.
+        EventBus.getDefault().register(this)
         mRvOrder.adapter = adapter
         mRvOrder.layoutManager = LinearLayoutManager(context)
 
@@ -707,7 +706,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This matches the register call in onCreateView. After this point no tagged events reach
+        // This matches the register call in onLazyLoad. After this point no tagged events reach
         // this fragment.
         EventBus.getDefault().unregister(this)
     }

@@ -1,7 +1,9 @@
 package com.evvotia.ecommerce.ui.order.confirmOrder;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotia.ecommerce.EcommerceTest;
 import com.evvotia.ecommerce.R;
@@ -12,10 +14,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer.Received;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ConfirmOrderChangedActivityTest extends EcommerceTest {
@@ -25,7 +30,7 @@ public class ConfirmOrderChangedActivityTest extends EcommerceTest {
     public void checkoutFromTheCartMakesTheOrderAndOpensThePayScreen() throws Exception {
         cartLine("cart", 1021, 2f);
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
-        waitUntil(() -> !ShoppingCarActivity.Companion.getSelectedGoods().isEmpty());
+        waitUntil(() -> !cart.getCartData().isEmpty());
         cart.findViewById(R.id.mTvPay).performClick();
 
         ConfirmOrderChangedActivity confirm = started(ConfirmOrderChangedActivity.class);
@@ -46,5 +51,41 @@ public class ConfirmOrderChangedActivityTest extends EcommerceTest {
         assertEquals("WAIT_PAY", str(order, "pay_status"));
         assertEquals(str(order, "payment"), String.format("%.2f", pay.getMoney()));
         assertEquals(tid, pay.getTId());
+    }
+
+    /** Paying a deposit needs an amount on every line: none sends nothing; one entered makes a deposit order of it. */
+    @Test
+    public void depositCheckoutNeedsTheAmountOfEachLine() throws Exception {
+        JsonArray lines0 = server.state().list("ecCart");
+        for (int i = lines0.size() - 1; i >= 0; i--) {
+            if ("u1".equals(lines0.get(i).getAsJsonObject().get("user_id").getAsString())) {
+                lines0.remove(i);
+            }
+        }
+        cartLine("cart", 1011, 1f);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
+        waitUntil(() -> !cart.getCartData().isEmpty());
+        cart.findViewById(R.id.mTvPay).performClick();
+        ConfirmOrderChangedActivity confirm = started(ConfirmOrderChangedActivity.class);
+        confirm.findViewById(R.id.mLayoutPayWay).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.mLayoutDeposit).performClick();
+        sheet.findViewById(R.id.mTvConfirm).performClick();
+
+        confirm.findViewById(R.id.mTvPay).performClick();
+        assertEquals("您输入的金额异常，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("trade.add"));
+
+        RecyclerView lines = confirm.findViewById(R.id.mRvManualSubscription);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 1000);
+        ((EditText) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mEtMoney)).setText("50");
+        confirm.findViewById(R.id.mTvPay).performClick();
+        OrderPayActivity pay = started(OrderPayActivity.class);
+        assertEquals("2", server.last("trade.add").param("book_type"));
+        JsonObject order = order(pay.getTId());
+        assertEquals("WAIT_PAY_DEPOSIT", str(order, "pay_status"));
+        assertEquals("50.00", str(order, "book_money"));
+        assertEquals(50.0, pay.getMoney(), 0.001);
     }
 }

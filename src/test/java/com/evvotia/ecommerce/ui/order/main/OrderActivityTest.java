@@ -1,0 +1,98 @@
+package com.evvotia.ecommerce.ui.order.main;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evvotia.common.beans.ecommerce.GoodsInfo;
+import com.evvotia.ecommerce.EcommerceTest;
+import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.order.pay.OrderPayActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OrderActivityTest extends EcommerceTest {
+
+    private static OrderActivity open(String action, String status) {
+        CC.Builder cc = CC.obtainBuilder("ecommerce").setActionName(action);
+        if (status != null) {
+            cc.addParam("status", status);
+        }
+        cc.build().call();
+        return started(OrderActivity.class);
+    }
+
+    /** The rows shown by the tab of this com_status, once its list answered. */
+    @SuppressWarnings("unchecked")
+    private static List<GoodsInfo> rows(OrderActivity screen, int comStatus) {
+        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("status") == comStatus).findFirst().get();
+        RecyclerView list = page.requireView().findViewById(R.id.mRvOrder);
+        waitUntil(() -> list.getAdapter() != null && !((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData().isEmpty());
+        return ((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void statusOrderOpensThatTabWithTheServersOrders() throws Exception {
+        String tid = newOrder(1031, 1f, 1);
+        OrderActivity screen = open("showStatusOrder", "2");
+
+        assertEquals(2, ((TabLayout) screen.findViewById(R.id.mTabLayout)).getSelectedTabPosition());
+        List<GoodsInfo> rows = rows(screen, 10);
+        assertEquals("10", server.last("trade.get.by.all").param("com_status"));
+        assertTrue(rows.stream().anyMatch(r -> String.valueOf(r.getTid()).equals(tid)));
+        assertTrue(rows.stream().allMatch(r -> "待付款".equals(r.getCom_status_text())));
+    }
+
+    @Test
+    public void orderMarketAndFarmerListsNameTheirOwners() {
+        OrderActivity all = open("showOrder", null);
+        assertEquals("全部订单", ((TextView) all.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertTrue(rows(all, 0).size() >= 2);
+        assertEquals("", server.last("trade.get.by.all").param("owner_customer_type"));
+
+        OrderActivity market = open("showMarketOrder", null);
+        assertEquals("超市订单", ((TextView) market.findViewById(R.id.toolbarTitle)).getText().toString());
+        rows(market, 0);
+        assertEquals("self", server.last("trade.get.by.all").param("owner_customer_type"));
+
+        OrderActivity farmer = open("showFarmerOrder", null);
+        assertEquals("养殖户订单", ((TextView) farmer.findViewById(R.id.toolbarTitle)).getText().toString());
+        waitUntil(() -> "customer".equals(server.last("trade.get.by.all").param("owner_customer_type")));
+    }
+
+    /** Paying from a row opens the pay screen; the pages of the other tabs, never shown, stay out of the list's change event. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void payFromARowOpensThePayScreen() throws Exception {
+        String tid = newOrder(1031, 1f, 1);
+        OrderActivity screen = open("showStatusOrder", "2");
+        List<GoodsInfo> rows = rows(screen, 10);
+        int at = 0;
+        while (!String.valueOf(rows.get(at).getTid()).equals(tid)) {
+            at++;
+        }
+        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("status") == 10).findFirst().get();
+        RecyclerView list = page.requireView().findViewById(R.id.mRvOrder);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        RecyclerView actions = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.mRvActions);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 200);
+        actions.findContainingViewHolder(viewWithText(actions, "去付款")).itemView.performClick();
+
+        OrderPayActivity pay = started(OrderPayActivity.class);
+        assertEquals(tid, pay.getTId());
+        assertEquals(98.0, pay.getMoney(), 0.001);
+    }
+}
