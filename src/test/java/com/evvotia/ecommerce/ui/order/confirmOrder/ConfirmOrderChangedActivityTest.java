@@ -12,6 +12,7 @@ import com.evvotia.ecommerce.ui.order.pay.OrderPayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ConfirmOrderChangedActivityTest extends EcommerceTest {
+
+    /** The buyer's cart holds only the lines of the test (others may have added some). */
+    @Before
+    public void emptyCart() {
+        JsonArray lines = server.state().list("ecCart");
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if ("u1".equals(lines.get(i).getAsJsonObject().get("user_id").getAsString())) {
+                lines.remove(i);
+            }
+        }
+    }
 
     /** Cart, settle, confirm: the stand-in makes the order of the lines sent and the pay screen opens with its amount. */
     @Test
@@ -56,12 +68,6 @@ public class ConfirmOrderChangedActivityTest extends EcommerceTest {
     /** Paying a deposit needs an amount on every line: none sends nothing; one entered makes a deposit order of it. */
     @Test
     public void depositCheckoutNeedsTheAmountOfEachLine() throws Exception {
-        JsonArray lines0 = server.state().list("ecCart");
-        for (int i = lines0.size() - 1; i >= 0; i--) {
-            if ("u1".equals(lines0.get(i).getAsJsonObject().get("user_id").getAsString())) {
-                lines0.remove(i);
-            }
-        }
         cartLine("cart", 1011, 1f);
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
         waitUntil(() -> !cart.getCartData().isEmpty());
