@@ -1,5 +1,6 @@
 package com.evvotia.ecommerce.ui.order.main;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import com.evvotia.ecommerce.ui.order.pay.OrderPayActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -94,5 +96,28 @@ public class OrderActivityTest extends EcommerceTest {
         OrderPayActivity pay = started(OrderPayActivity.class);
         assertEquals(tid, pay.getTId());
         assertEquals(98.0, pay.getMoney(), 0.001);
+    }
+
+    /** The drawer checks the phone's length before filtering; a whole phone filters the shown list by the receiver. */
+    @Test
+    public void filterByReceiverPhone() throws Exception {
+        newOrder(1031, 1f, 1);
+        OrderActivity screen = open("showOrder", null);
+        rows(screen, 0);
+        EditText phone = screen.findViewById(R.id.mEtReceiverPhone);
+        phone.setText("1380000000");
+        screen.findViewById(R.id.mTvSure).performClick();
+        assertEquals("手机号必须为11位！", ShadowToast.getTextOfLatestToast());
+
+        server.clearReceived();
+        phone.setText("13800000001");
+        screen.findViewById(R.id.mTvSure).performClick();
+        waitUntil(() -> server.received().stream().filter(r -> "trade.get.by.all".equals(r.param("method"))).count() >= 2);
+        List<GoodsInfo> rows = rows(screen, 0);
+        assertEquals("13800000001", server.last("trade.get.by.all").param("receiver_mobile"));
+        long total = server.state().list("ecOrders").asList().stream().map(e -> e.getAsJsonObject())
+                .filter(o -> "u1".equals(str(o, "user_id")) && !o.has("disabled") && o.getAsJsonArray("goods").get(0).getAsJsonObject()
+                        .getAsJsonArray("address_num").get(0).getAsJsonObject().get("mobile").getAsString().equals("13800000001")).count();
+        assertEquals(Math.min(10, total), rows.size());
     }
 }
