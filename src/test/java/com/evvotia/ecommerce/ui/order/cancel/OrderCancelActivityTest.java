@@ -66,6 +66,7 @@ public class OrderCancelActivityTest extends EcommerceTest {
         cancel.findViewById(R.id.mTvSubmit).performClick();
 
         OrderCancelSuccessActivity done = started(OrderCancelSuccessActivity.class);
+        assertEquals("订单已取消", text(done, R.id.mTvContent));
         assertEquals("image.upload.one", server.received().stream().filter(r -> r.parts != null && !r.parts.isEmpty())
                 .findFirst().get().param("method"));
         assertEquals("2", server.last("trade.cancel.create").param("cancel_reason_type"));
