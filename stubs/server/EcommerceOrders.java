@@ -168,7 +168,7 @@ final class EcommerceOrders {
         boolean need = invoice != null && num(invoice, "need_invoice") == 1;
         order.addProperty("need_invoice", need ? 1 : 0);
         order.addProperty("invoice_type", need ? Json.str(invoice, "invoice_type") : "");
-        order.addProperty("invoice_main", need ? Json.str(invoice, "invoice_title") : "");
+        order.addProperty("invoice_main", need ? Json.str(invoice, "invoice_content") : "");
         order.addProperty("invoice_content", need ? Json.str(invoice, "invoice_content") : "");
         order.addProperty("invoice_content_detail", need ? Json.str(invoice, "invoice_content_detail") : "");
         order.add("invoice_vat_main", need && invoice.has("invoice_vat") && invoice.get("invoice_vat").isJsonObject() ? invoice.get("invoice_vat").deepCopy() : null);
