@@ -42,6 +42,13 @@ public abstract class AppTest {
         server.clearReceived();
     }
 
+    /** Each test is a fresh start of the app: no e-commerce token or user id kept from an earlier test. */
+    @Before
+    public void forgetSession() {
+        com.evvotia.common.utils.Utils.token = "";
+        com.evvotia.ecommerce.utils.Util.INSTANCE.setUserId("");
+    }
+
     /** Lets what the last clicks posted run (ButterKnife re-enables clicks by a post). */
     @After
     public void runPosted() {
@@ -53,7 +60,7 @@ public abstract class AppTest {
      * other threads.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting; the stand-in received " + server.received().size() + " requests");

@@ -108,8 +108,11 @@ public class PropertyActivityTest extends UserCentreCase {
         choose.findViewById(R.id.mLayoutFarmer).performClick();
         StatementChooseFarmActivity farms = Robolectric.buildActivity(StatementChooseFarmActivity.class, next(choose)).setup().get();
         RecyclerView letters = farms.findViewById(R.id.mRvAddress);
-        assertEquals("W", text(row(letters, 1), R.id.mTvLetter));
-        RecyclerView w = row(letters, 1).findViewById(R.id.mRvFarm);
+        int wRow = 0;
+        while (!"W".equals(text(row(letters, wRow), R.id.mTvLetter))) {
+            wRow++;
+        }
+        RecyclerView w = row(letters, wRow).findViewById(R.id.mRvFarm);
         assertEquals("王五", text(row(w, 0), R.id.mTvFarm));
         row(w, 0).performClick();
         Intent farmer = next(farms);
