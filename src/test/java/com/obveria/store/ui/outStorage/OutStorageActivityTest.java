@@ -1,0 +1,107 @@
+package com.obveria.store.ui.outStorage;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvotia.common.beans.store.Customer;
+import com.evvotia.common.beans.store.Goods;
+import com.evvotia.common.beans.store.Store;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obveria.store.R;
+import com.obveria.store.StoreTest;
+import com.obveria.store.ui.bill.NewCollectionMoneyActivity;
+import com.obveria.store.ui.customer.CustomerListActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OutStorageActivityTest extends StoreTest {
+
+    private static int indexOf(List<?> rows, java.util.function.Predicate<Object> p) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (p.test(rows.get(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("not listed");
+    }
+
+    /** Stock out of the main depot (opened by the Flutter side with its store): g1 x3 to customer C002, up to the settlement screen. */
+    private NewCollectionMoneyActivity sellThree() {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OutStorageActivity.class)
+                .putExtra("store", new Store("d1", "主仓库"));
+        OutStorageActivity out = org.robolectric.Robolectric.buildActivity(OutStorageActivity.class, start).setup().get();
+        waitUntil(() -> count(out, R.id.mRvGoods) > 0);
+        RecyclerView goods = out.findViewById(R.id.mRvGoods);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData();
+        rowView(goods, indexOf(rows, g -> ((Goods) g).getId().equals("g1"))).performClick();
+        out.findViewById(R.id.mBtnNext).performClick();
+
+        OutStorageStep2Activity step2 = next(out, OutStorageStep2Activity.class);
+        step2.findViewById(R.id.mTvCustomer).performClick();
+        Intent pick = shadowOf(step2).peekNextStartedActivity();
+        CustomerListActivity customers = next(step2, CustomerListActivity.class);
+        waitUntil(() -> count(customers, R.id.mRvCustomer) > 0);
+        RecyclerView list = customers.findViewById(R.id.mRvCustomer);
+        rowView(list, indexOf(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData(),
+                c -> ((Customer) c).getCustomerId().equals("C002"))).performClick();
+        customers.findViewById(R.id.mBtnOk).performClick();
+        shadowOf(step2).receiveResult(pick, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
+
+        android.view.View row = rowView(step2.findViewById(R.id.mRvGoods), 0);
+        for (int i = 0; i < 3; i++) {
+            row.findViewById(R.id.mLayoutGoodsNum).findViewById(R.id.mIvAdd).performClick();
+        }
+        step2.findViewById(R.id.mBtnNext).performClick();
+        clickInDialog(step2, R.id.mTvSure);
+        return next(step2, NewCollectionMoneyActivity.class);
+    }
+
+    /** A sale paid in full lowers the stand-in's stock and opens the finished stock-out bill. */
+    @Test
+    public void saleLowersStock() {
+        double before = qty("d1", "g1");
+        NewCollectionMoneyActivity pay = sellThree();
+        assertEquals("450.00", ((android.widget.TextView) pay.findViewById(R.id.mTvOrderPrice)).getText().toString());
+        pay.findViewById(R.id.mTvAllCollect).performClick();
+        clickInDialog(pay, R.id.mTvSure);
+        waitUntil(pay::isFinishing);
+        assertEquals(before - 3, qty("d1", "g1"), 0.001);
+        assertEquals("C002", server.last("/store/delivery/item").json.getAsJsonObject().get("customerCode").getAsString());
+        next(pay, OutStorageCompletedActivity.class);
+    }
+
+    /** Stock sold elsewhere after the list was loaded: the server refuses the sale and the stock stays. */
+    @Test
+    public void saleAboveStockIsRefusedByTheServer() {
+        NewCollectionMoneyActivity pay = sellThree();
+        // another clerk has sold all but one in the meantime
+        com.google.gson.JsonObject s = null;
+        for (com.google.gson.JsonElement e : market().getAsJsonArray("stock")) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.get("depotId").getAsString().equals("d1") && o.get("materialId").getAsString().equals("g1")) {
+                s = o;
+            }
+        }
+        double before = s.get("qty").getAsDouble();
+        s.addProperty("qty", 1);
+        try {
+            pay.findViewById(R.id.mTvAllCollect).performClick();
+            clickInDialog(pay, R.id.mTvSure);
+            waitUntil(() -> server.last("/store/delivery/item") != null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, qty("d1", "g1"), 0.001);
+            assertNull(server.last("/store/debt/payDeduction"));
+            assertNull(shadowOf(pay).getNextStartedActivity());
+        } finally {
+            s.addProperty("qty", before);
+        }
+    }
+}
