@@ -83,6 +83,14 @@ public abstract class StoreTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Starts the activity that a component started last from the application context. */
+    protected static <T extends Activity> T nextFromApp(Class<T> type) {
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Clicks a view in the open dialog fragment that holds it. */
     protected static void clickInDialog(FragmentActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,6 +102,14 @@ public abstract class StoreTest extends AppTest {
             }
         }
         fail("no open dialog holds the view");
+    }
+
+    /** The data of the stand-in's answer to a GET, asked as the logged-in user. */
+    protected static JsonElement ask(String pathAndQuery) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + "/supermarket/f" + pathAndQuery)
+                .header("token", server.state().tokenOf("13800000001")).build();
+        String answer = new okhttp3.OkHttpClient().newCall(request).execute().body().string();
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("data");
     }
 
     protected static JsonObject market() {

@@ -66,9 +66,6 @@ public interface StoreRequestApi {
     @GET("/supermarket/f/store/category/getAnalysisCategory")
     Observable<StoreBaseResponseData<List<Category>>> getOutStoreClassify(@Header("token") String token, @Query("status") String status);
 
-    @GET("/supermarket/f/store/category/getAnalysisCategory")
-    Observable<StoreBaseResponseData<List<Category>>> getAnalysisCategory(@Query("status") int status);
-
     /**
      * This path has no leading slash, so it resolves relative to the base URL's path and not the
      * host root.

@@ -285,7 +285,7 @@ class BillHomeActivity:BaseActivity() {
             })
     }
     private fun getCategoryList(){
-        RetrofitFactory.getStoreRequestApi().getAnalysisCategory(1)
+        RetrofitFactory.getStoreRequestApi().getOutStoreClassify(UserInfoHelper.getToken(), "1")
             .compose(observableIO2Main())
             .subscribe(object : BaseObserver<List<Category>>() {
                 override fun onSuccess(data: List<Category>?) {

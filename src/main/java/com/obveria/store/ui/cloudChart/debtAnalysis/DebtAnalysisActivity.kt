@@ -111,9 +111,9 @@ class DebtAnalysisActivity: BaseActivity() {
         // The list is reversed, so its last item becomes x = 0; axis labels and bar entries both
         // use this reversed index.
         val data = data1.reversed()
-        // maxBy returns null on an empty list, so setData returns early and leaves the chart as
+        // maxByOrNull returns null on an empty list, so setData returns early and leaves the chart as
         // getData cleared it.
-        val max = data.maxBy { it.unpaidAmount } ?: return
+        val max = data.maxByOrNull { it.unpaidAmount } ?: return
         // leave headroom above the largest bar for its value label
         val mMax = max.unpaidAmount.toFloat() * 1.3f
         mBarChart.run {

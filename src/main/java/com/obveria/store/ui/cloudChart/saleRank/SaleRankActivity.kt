@@ -223,7 +223,7 @@ class SaleRankActivity : BaseActivity() {
 
         // Finds the largest value under the current ordering. An empty list gives null, which the
         // next step turns into 0.
-        var max = list.maxBy {
+        var max = list.maxByOrNull {
             if (orderBy == 0) {
                 it.count.toFloat()
             } else {
@@ -349,7 +349,7 @@ class SaleRankActivity : BaseActivity() {
     // Requests categories with argument 0. A null or empty result adds no tabs and never starts a
     // ranking request.
     private fun getCategoryList() {
-        RetrofitFactory.getStoreRequestApi().getAnalysisCategory(0).compose(observableIO2Main()).subscribe(object :
+        RetrofitFactory.getStoreRequestApi().getOutStoreClassify(UserInfoHelper.getToken(), "0").compose(observableIO2Main()).subscribe(object :
             BaseObserver<List<Category>>() {
             override fun onSuccess(data: List<Category>?) {
                 data?.let {

@@ -1,0 +1,89 @@
+package com.obveria.store.ui.bill.detail;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evvotia.common.beans.store.Customer;
+import com.evvotia.common.beans.store.Receivable;
+import com.google.android.material.tabs.TabLayout;
+import com.obveria.store.R;
+import com.obveria.store.StoreTest;
+import com.obveria.store.ui.bill.BillHomeActivity;
+import com.obveria.store.ui.bill.NewCollectionMoneyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BillCustomerDetailActivityTest extends StoreTest {
+
+    /** The ledger's row for C001 opens the account: deposits, receivables and all orders come from the stand-in. */
+    private BillCustomerDetailActivity openC001() {
+        BillHomeActivity home = Robolectric.buildActivity(BillHomeActivity.class).setup().get();
+        waitUntil(() -> count(home, R.id.mRvCustomer) > 0);
+        RecyclerView customers = home.findViewById(R.id.mRvCustomer);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) customers.getAdapter()).getData();
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            at = ((Customer) rows.get(i)).getCustomerId().equals("C001") ? i : at;
+        }
+        rowView(customers, at).performClick();
+        BillCustomerDetailActivity detail = next(home, BillCustomerDetailActivity.class);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.mTvReceivable)).getText().length() > 0);
+        return detail;
+    }
+
+    private static void tab(BillCustomerDetailActivity detail, int position) {
+        ((TabLayout) detail.findViewById(R.id.mTabLayout)).getTabAt(position).select();
+    }
+
+    @Test
+    public void accountShowsDepositsReceivablesAndOrders() throws Exception {
+        BillCustomerDetailActivity detail = openC001();
+        double receivable = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
+        assertEquals(String.format("%.2f", receivable), ((TextView) detail.findViewById(R.id.mTvReceivable)).getText().toString());
+        waitUntil(() -> count(detail, R.id.mRvList) > 0);
+        assertEquals("C001", server.last("/store/index/getReceiptList").param("customerCode"));
+
+        server.clearReceived();
+        tab(detail, 1);
+        waitUntil(() -> server.last("/store/index/getReceivableList") != null);
+        waitUntil(() -> count(detail, R.id.mRvList) > 0);
+        assertEquals("C001", server.last("/store/index/getReceivableList").param("customerCode"));
+
+        tab(detail, 2);
+        waitUntil(() -> server.last("/store/delivery/getPage") != null);
+        assertEquals("C001", server.last("/store/delivery/getPage").param("customerCode"));
+        waitUntil(() -> count(detail, R.id.mRvList) > 0);
+    }
+
+    /** Collecting a selected receivable in full (deposit not deducted) lowers what the customer owes by that amount. */
+    @Test
+    public void collectingPaymentReducesWhatCustomerOwes() throws Exception {
+        BillCustomerDetailActivity detail = openC001();
+        double before = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
+        tab(detail, 1);
+        waitUntil(() -> server.last("/store/index/getReceivableList") != null && count(detail, R.id.mRvList) > 0);
+        RecyclerView list = detail.findViewById(R.id.mRvList);
+        Receivable first = (Receivable) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        rowView(list, 0).performClick();
+        detail.findViewById(R.id.mBtnReceive).performClick();
+        NewCollectionMoneyActivity pay = next(detail, NewCollectionMoneyActivity.class);
+        pay.findViewById(R.id.mIvSelected).performClick();
+        double amount = Double.parseDouble(((TextView) pay.findViewById(R.id.mTvCurMoney)).getText().toString());
+        assertEquals(first.getAmount(), amount, 0.001);
+        pay.findViewById(R.id.mTvAllCollect).performClick();
+        waitUntil(pay::isFinishing);
+        assertEquals(first.getId(), server.last("/store/debt/payDeduction").json.getAsJsonObject()
+                .getAsJsonArray("deliveryIds").get(0).getAsString());
+        double after = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
+        assertTrue(after < before);
+        assertEquals(before - Math.min(amount, first.getUnpaidAmount()), after, 0.001);
+    }
+}
