@@ -112,6 +112,29 @@ public abstract class StoreTest extends AppTest {
         return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("data");
     }
 
+    /** Confirms the picker shown last with its first rows chosen. */
+    protected static void submitPicker() {
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View submit = find(picker.getWindow().getDecorView(), "确定");
+        assertNotNull(submit);
+        submit.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.Button && text.contentEquals(((android.widget.Button) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static JsonObject market() {
         return server.state().data.getAsJsonObject("storeMarkets").getAsJsonObject("m1");
     }

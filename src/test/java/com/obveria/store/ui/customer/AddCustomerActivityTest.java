@@ -27,29 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 public class AddCustomerActivityTest extends StoreTest {
 
-    /** Confirms the picker shown last with its first rows chosen. */
-    private static void submitPicker() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View submit = find(picker.getWindow().getDecorView(), "确定");
-        assertNotNull(submit);
-        submit.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** CC store/addCustomer -> the form -> confirm: the stand-in keeps the customer and the customer list shows it. */
     @Test
     public void addedCustomerIsListed() {
