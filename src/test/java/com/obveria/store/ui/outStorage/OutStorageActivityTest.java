@@ -33,8 +33,12 @@ public class OutStorageActivityTest extends StoreTest {
         throw new AssertionError("not listed");
     }
 
-    /** Stock out of the main depot (opened by the Flutter side with its store): g1 x3 to customer C002, up to the settlement screen. */
     private NewCollectionMoneyActivity sellThree() {
+        return sell("C002", 3);
+    }
+
+    /** Stock out of the main depot (opened by the Flutter side with its store): g1 to a customer, up to the settlement screen. */
+    private NewCollectionMoneyActivity sell(String customer, int quantity) {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OutStorageActivity.class)
                 .putExtra("store", new Store("d1", "主仓库"));
         OutStorageActivity out = org.robolectric.Robolectric.buildActivity(OutStorageActivity.class, start).setup().get();
@@ -51,12 +55,12 @@ public class OutStorageActivityTest extends StoreTest {
         waitUntil(() -> count(customers, R.id.mRvCustomer) > 0);
         RecyclerView list = customers.findViewById(R.id.mRvCustomer);
         rowView(list, indexOf(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData(),
-                c -> ((Customer) c).getCustomerId().equals("C002"))).performClick();
+                c -> ((Customer) c).getCustomerId().equals(customer))).performClick();
         customers.findViewById(R.id.mBtnOk).performClick();
         shadowOf(step2).receiveResult(pick, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
 
         android.view.View row = rowView(step2.findViewById(R.id.mRvGoods), 0);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < quantity; i++) {
             row.findViewById(R.id.mLayoutGoodsNum).findViewById(R.id.mIvAdd).performClick();
         }
         step2.findViewById(R.id.mBtnNext).performClick();
@@ -103,5 +107,19 @@ public class OutStorageActivityTest extends StoreTest {
         } finally {
             s.addProperty("qty", before);
         }
+    }
+
+    /** A deposit that covers the sale settles it: nothing is collected, the deposit pays and goes down by the sale. */
+    @Test
+    public void depositCoveringTheSaleSettlesIt() throws Exception {
+        double deposit = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("deposit").getAsDouble();
+        NewCollectionMoneyActivity pay = sell("C001", 1);
+        assertEquals("0.00", ((android.widget.TextView) pay.findViewById(R.id.mTvCurMoney)).getText().toString());
+        assertEquals(android.view.View.GONE, pay.findViewById(R.id.mTvAllCollect).getVisibility());
+        pay.findViewById(R.id.mTvSure).performClick();
+        clickInDialog(pay, R.id.mTvSure);
+        waitUntil(pay::isFinishing);
+        assertEquals(0, server.last("/store/debt/payDeduction").json.getAsJsonObject().get("amount").getAsDouble(), 0.001);
+        assertEquals(deposit - 150, ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("deposit").getAsDouble(), 0.001);
     }
 }
