@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the store module's tests: logs in as the seed shop owner (market m1) and reads the stand-in's store. */
@@ -91,17 +90,20 @@ public abstract class StoreTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Clicks a view in the open dialog fragment that holds it. */
+    /** Clicks a view in the open dialog fragment that holds it, once such a dialog is open. */
     protected static void clickInDialog(FragmentActivity activity, int id) {
+        waitUntil(() -> dialogView(activity, id) != null);
+        dialogView(activity, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(FragmentActivity activity, int id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                f.getView().findViewById(id).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return f.getView().findViewById(id);
             }
         }
-        fail("no open dialog holds the view");
+        return null;
     }
 
     /** The data of the stand-in's answer to a GET, asked as the logged-in user. */
