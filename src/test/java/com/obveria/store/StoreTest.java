@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the store module's tests: logs in as the seed shop owner (market m1) and reads the stand-in's store. */
@@ -83,17 +82,59 @@ public abstract class StoreTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Clicks a view in the open dialog fragment that holds it. */
+    /** Starts the activity that a component started last from the application context. */
+    protected static <T extends Activity> T nextFromApp(Class<T> type) {
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks a view in the open dialog fragment that holds it, once such a dialog is open. */
     protected static void clickInDialog(FragmentActivity activity, int id) {
+        waitUntil(() -> dialogView(activity, id) != null);
+        dialogView(activity, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(FragmentActivity activity, int id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                f.getView().findViewById(id).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return f.getView().findViewById(id);
             }
         }
-        fail("no open dialog holds the view");
+        return null;
+    }
+
+    /** The data of the stand-in's answer to a GET, asked as the logged-in user. */
+    protected static JsonElement ask(String pathAndQuery) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + "/supermarket/f" + pathAndQuery)
+                .header("token", server.state().tokenOf("13800000001")).build();
+        String answer = new okhttp3.OkHttpClient().newCall(request).execute().body().string();
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("data");
+    }
+
+    /** Confirms the picker shown last with its first rows chosen. */
+    protected static void submitPicker() {
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View submit = find(picker.getWindow().getDecorView(), "确定");
+        assertNotNull(submit);
+        submit.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.Button && text.contentEquals(((android.widget.Button) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static JsonObject market() {
