@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotia.common.beans.Data;
-import com.evvotia.common.beans.ZhcsArrayData;
+import com.evvotia.common.beans.ZhcsObjectData;
 import com.evvotia.common.network.MarketFunctionCode;
 import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.smartsupermarket.Adapter.RobotHelperAdapter;
 import com.evvotia.smartsupermarket.R;
 import com.evvotia.smartsupermarket.base.BaseActivity;
-import com.evvotia.smartsupermarket.network.ZhcsArrayObserver;
+import com.evvotia.smartsupermarket.network.ZhcsObjectObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -50,23 +50,23 @@ public class RobotHelperActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // the robot's notices themselves (time and text per row), newest first, as the market
+        // office pages them
         RetrofitFactory.getRequestApi()
-                .getNoticeList(UserInfoHelper.getToken(), MarketFunctionCode.MsgRobotCode,
-                        "3", MarketFunctionCode.MsgRobotCode, MarketFunctionCode.menuTypeLook)
+                .getMarketOfficeMessage(UserInfoHelper.getToken(), MarketFunctionCode.MsgRobotCode,
+                        1, 50, MarketFunctionCode.MsgRobotCode, MarketFunctionCode.menuTypeLook)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ZhcsArrayObserver<ZhcsArrayData>(this) {
+                .subscribe(new ZhcsObjectObserver<ZhcsObjectData>(this) {
                     @Override
-                    public void onNext(ZhcsArrayData zhcsArrayData) {
-                        super.onNext(zhcsArrayData);
-                        if (!zhcsArrayData.getCode().equals("0")) {
-                            setToast(RobotHelperActivity.this, zhcsArrayData.getMsg());
+                    public void onNext(ZhcsObjectData zhcsObjectData) {
+                        super.onNext(zhcsObjectData);
+                        if (!zhcsObjectData.getCode().equals("0")) {
+                            setToast(RobotHelperActivity.this, zhcsObjectData.getMsg());
                             return;
                         }
-                        for (Data data : zhcsArrayData.getData()) {
-                            if ("0".equals(data.getStatus())) {
-                                mListData.add(data);
-                            }
+                        if (zhcsObjectData.getData() != null && zhcsObjectData.getData().getContents() != null) {
+                            mListData.addAll(zhcsObjectData.getData().getContents());
                         }
                         mAdapter.notifyDataSetChanged();
                     }
