@@ -95,7 +95,7 @@ public class MessageFragmentTest extends AppTest {
         waitUntil(() -> {
             notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
             return "2".equals(server.last("/notice/notice/content").param("pageNo"))
-                    && notices.getAdapter().getItemCount() >= 7;
+                    && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) notices.getAdapter()).getData().size() == 7;
         });
         assertEquals("元旦问候", text(notices, 6, R.id.tv_title));
 
