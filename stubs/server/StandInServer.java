@@ -128,9 +128,9 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String out;
+        Received r = null;
         try {
-            Received r = Received.read(ex);
-            received.add(r);
+            r = Received.read(ex);
             Route route = routes.get(r.method + " " + r.path);
             if (route == null) {
                 status = 404;
@@ -150,6 +150,9 @@ public final class StandInServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+        if (r != null) {
+            received.add(r);   // listed once answered, so a test that sees it waits only for the app's side
         }
     }
 

@@ -47,6 +47,15 @@ public abstract class AppTest {
     public void forgetSession() {
         com.evvotia.common.utils.Utils.token = "";
         com.evvotia.ecommerce.utils.Util.INSTANCE.setUserId("");
+        // ButterKnife's click debounce is re-enabled by a post on the clicked view, which never runs
+        // for a view that an earlier test clicked while detached
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets what the last clicks posted run (ButterKnife re-enables clicks by a post). */
@@ -71,6 +80,12 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        // what the condition saw may have an answer on its way to the main thread: let it arrive
+        try {
+            Thread.sleep(60);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

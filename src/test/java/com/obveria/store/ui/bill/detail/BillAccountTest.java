@@ -77,8 +77,15 @@ public class BillAccountTest extends StoreTest {
         DepositActivity deposit = next(detail, DepositActivity.class);
         deposit.findViewById(R.id.mLlDeposit).performClick();
         ReceiveDepositActivity receive = next(deposit, ReceiveDepositActivity.class);
-        waitUntil(() -> server.last("/store/index/getPayTypeList") != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.lang.reflect.Field payTypes = ReceiveDepositActivity.class.getDeclaredField("payTypes");
+        payTypes.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return !((java.util.List<?>) payTypes.get(receive)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         ((EditText) receive.findViewById(R.id.mEtMoney)).setText("300");
         receive.findViewById(R.id.mTvPayType).performClick();
         submitPicker();

@@ -47,7 +47,8 @@ public class BillCustomerDetailActivityTest extends StoreTest {
     public void accountShowsDepositsReceivablesAndOrders() throws Exception {
         BillCustomerDetailActivity detail = openC001();
         double receivable = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
-        assertEquals(String.format("%.2f", receivable), ((TextView) detail.findViewById(R.id.mTvReceivable)).getText().toString());
+        TextView shown = detail.findViewById(R.id.mTvReceivable);
+        waitUntil(() -> String.format("%.2f", receivable).equals(shown.getText().toString()));
         waitUntil(() -> count(detail, R.id.mRvList) > 0);
         assertEquals("C001", server.last("/store/index/getReceiptList").param("customerCode"));
 
