@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,11 +15,15 @@ import com.billy.cc.core.component.CC;
 import androidx.fragment.app.DialogFragment;
 import com.evvotia.ecommerce.EcSignIn;
 import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.sellerCenter.lookImg.LookImgsActivity;
 import com.evvotia.ecommerce.ui.sellerCenter.sellerQualification.InformationSubmitSucceedActivity;
 import com.evvotia.ecommerce.ui.sellerCenter.sellerQualification.SellerQualificationActivity;
+import com.evvotia.ecommerce.ui.sellerCenter.vaccine.VaccineSelectActivity;
+import com.evvotia.ecommerce.ui.sellerCenter.vaccine.VaccineSelectItemActivity;
 import com.evvotia.smartsupermarket.AppTest;
 import com.evvotia.smartsupermarket.fragment.MyManagerFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vondear.rxtool.RxPhotoTool;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 
@@ -32,6 +37,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static com.evvotia.ecommerce.EcViews.clickItem;
+import static com.evvotia.ecommerce.EcViews.text;
 import static com.evvotia.ecommerce.EcViews.withText;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -101,6 +108,14 @@ public class QualificationInformationActivityTest extends AppTest {
         QualificationInformationActivity realName = Robolectric.buildActivity(QualificationInformationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitUntil(() -> server.last("shop.get.sellerenterapply.imgdemo") != null);
+        // the sample pictures of both sides, a page each
+        realName.findViewById(R.id.tvLookImg).performClick();
+        LookImgsActivity samples = Robolectric.buildActivity(LookImgsActivity.class,
+                shadowOf(realName).getNextStartedActivity()).setup().get();
+        assertEquals("1/2", text(samples.getWindow().getDecorView(), R.id.tvPage));
+        ((ViewPager) samples.findViewById(R.id.vpImgs)).setCurrentItem(1);
+        assertEquals("2/2", text(samples.getWindow().getDecorView(), R.id.tvPage));
+
         realName.findViewById(R.id.btNext).performClick();
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 
@@ -120,5 +135,50 @@ public class QualificationInformationActivityTest extends AppTest {
         realName.findViewById(R.id.btNext).performClick();
         assertEquals("请上传法人身份证正反面照片", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("shop.create.sellerenterapply.base"));
+    }
+
+    @Test
+    public void theVaccineSalesScopeIsPickedBrandByBrandAndSentWithTheApplication() {
+        server.reset(); // the application as first rejected
+        EcSignIn.as(server, "13800000003");
+        JsonObject application = server.state().find("ecSellers", "userId", "u3");
+        application.getAsJsonObject("shopInfo").addProperty("shop_cat", "2");
+        application.getAsJsonObject("shopInfo").addProperty("license_num", "91370112MA3C123456");
+        application.add("vaccineInfo", JsonParser.parseString("{\"tzx_code\": \"兽疫经字2023001号\", "
+                + "\"tzx_code_time\": \"2026年12月31日\", \"tzx_code_img\": \"seller/tzx_code.jpg\", \"tzx_code_seller_limits\": \"\"}"));
+        CC.obtainBuilder("ecommerce").setActionName("QualificationInformation").addParam("seller_id", "12").build().call();
+        QualificationInformationActivity realName = Robolectric.buildActivity(QualificationInformationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((EditText) realName.findViewById(R.id.etCompanyName)).getText().toString().equals("新人养殖场"));
+        realName.findViewById(R.id.btNext).performClick();
+        waitUntil(realName::isFinishing);
+        SellerQualificationActivity qualification = Robolectric.buildActivity(SellerQualificationActivity.class,
+                shadowOf(realName).getNextStartedActivity()).setup().get();
+        View vaccine = qualification.findViewById(R.id.flVero);
+        waitUntil(() -> vaccine.getVisibility() == View.VISIBLE && server.last("shop.get.certificateconf") != null);
+
+        // the brands under their letters; 哈药's two vaccines are all picked
+        vaccine.findViewById(R.id.tvValue3).performClick();
+        Intent pickBrands = shadowOf(qualification).getNextStartedActivity();
+        VaccineSelectActivity brands = Robolectric.buildActivity(VaccineSelectActivity.class, pickBrands).setup().get();
+        View brandScreen = brands.getWindow().getDecorView();
+        clickItem(brandScreen, "哈药");
+        Intent pickItems = shadowOf(brands).getNextStartedActivity();
+        VaccineSelectItemActivity items = Robolectric.buildActivity(VaccineSelectItemActivity.class, pickItems).setup().get();
+        items.findViewById(R.id.mLayoutSelectAll).performClick();
+        assertEquals("2件商品", text(items.getWindow().getDecorView(), R.id.tvSelectNumber));
+        items.findViewById(R.id.mTvSubmit).performClick();
+        shadowOf(brands).receiveResult(pickItems, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+        assertEquals("1品牌", text(brandScreen, R.id.tvSelectBrandNumber));
+        assertEquals("2件商品", text(brandScreen, R.id.tvSelectNumber));
+        brands.findViewById(R.id.mTvSubmit).performClick();
+        shadowOf(qualification).receiveResult(pickBrands, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("1个品牌，2件产品", text(vaccine, R.id.tvSelectNumber));
+
+        qualification.findViewById(R.id.btSave).performClick();
+        waitUntil(qualification::isFinishing);
+        JsonObject sent = JsonParser.parseString(application.get("vaccineInfo").getAsString()).getAsJsonObject();
+        assertEquals("301,302", sent.get("tzx_code_seller_limits").getAsString());
+        assertEquals("兽疫经字2023001号", sent.get("tzx_code").getAsString());
     }
 }

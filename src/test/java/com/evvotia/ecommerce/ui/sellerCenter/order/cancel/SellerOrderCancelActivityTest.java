@@ -51,8 +51,9 @@ public class SellerOrderCancelActivityTest extends AppTest {
         assertEquals("乳头饮水器暂时缺货", close.get("reason").getAsString());
     }
 
-    @Test
-    public void approvingTheBuyersCancelClosesTheOrderAndShowsInItsProgress() {
+    /** The details of the order whose buyer asked to cancel, reached from the seller's to-deliver list. */
+    private SellerOrderDetailsActivity detailsOfTheAskedCancel() {
+        server.reset(); // the other review may have answered that cancel
         EcSignIn.as(server, "13800000002");
         SellerOrderActivity orders = SellerOrderActivityTest.open("3");
         RecyclerView toDeliver = SellerOrderActivityTest.shownList(orders);
@@ -62,11 +63,21 @@ public class SellerOrderCancelActivityTest extends AppTest {
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         View screen = details.getWindow().getDecorView();
         waitUntil(() -> text(screen, R.id.mTvOrderId).equals("2024012100006"));
-        clickItem(details.findViewById(R.id.mRvActions), "审核取消订单");
+        return details;
+    }
 
+    private OrderApprovalCancelActivity review(SellerOrderDetailsActivity details) {
+        clickItem(details.findViewById(R.id.mRvActions), "审核取消订单");
         OrderApprovalCancelActivity approval = Robolectric.buildActivity(OrderApprovalCancelActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         waitUntil(() -> text(approval.getWindow().getDecorView(), R.id.mTvReason).equals("信息填写错误"));
+        return approval;
+    }
+
+    @Test
+    public void approvingTheBuyersCancelClosesTheOrderAndShowsInItsProgress() {
+        SellerOrderDetailsActivity details = detailsOfTheAskedCancel();
+        OrderApprovalCancelActivity approval = review(details);
         assertEquals("买错了规格", text(approval.getWindow().getDecorView(), R.id.mTvLeaveWord));
         approval.findViewById(R.id.mTvSubmit).performClick();
         waitUntil(approval::isFinishing);
@@ -82,6 +93,19 @@ public class SellerOrderCancelActivityTest extends AppTest {
         assertEquals("已取消", text(shown, R.id.mTvTitleStatus));
         assertEquals("¥320.00", text(shown, R.id.mTvMoney));
         assertEquals("2901", text(shown, R.id.mTvId));
+    }
+
+    @Test
+    public void rejectingTheBuyersCancelKeepsTheOrderToDeliver() {
+        OrderApprovalCancelActivity approval = review(detailsOfTheAskedCancel());
+        approval.findViewById(R.id.mTvCancel).performClick();
+        waitUntil(approval::isFinishing);
+        assertEquals("取消申请已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals("false", server.last("trade.market.seller.trade.cancel.check").param("check_result"));
+        assertEquals("卖家拒绝", server.last("trade.market.seller.trade.cancel.check").param("shop_reject_reason"));
+        JsonObject order = server.state().find("ecOrders", "tid", "2024012100006");
+        assertEquals("WAIT_SELLER_SEND_GOODS", order.get("status").getAsString());
+        assertEquals("SHOP_CHECK_FAILS", order.getAsJsonObject("cancel").get("refunds_status").getAsString());
     }
 
     @Test
