@@ -56,6 +56,17 @@ public class GoodsListActivityTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /** The goods of the 饲料 category, with the brand filter drawer open. */
+    private static GoodsListActivity feedWithTheFilterOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+                .putExtra("is_class", true).putExtra("cat_id", "1").putExtra("cat_name", "饲料");
+        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.mRvBrand)).getAdapter() != null);
+        activity.findViewById(R.id.mIvFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void keywordResultsSortSwitchToAListAndPage() {
         addDrinkers();
@@ -83,17 +94,11 @@ public class GoodsListActivityTest extends AppTest {
 
     @Test
     public void categoryResultsNarrowByTheFilterDrawer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
-                .putExtra("is_class", true).putExtra("cat_id", "1").putExtra("cat_name", "饲料");
-        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        GoodsListActivity activity = feedWithTheFilterOpen();
         RecyclerView list = activity.findViewById(R.id.mRvGoodsList);
         RecyclerView brands = activity.findViewById(R.id.mRvBrand);
-        waitUntil(() -> brands.getAdapter() != null);
         assertEquals(3, ((GoodsListGridAdapter) list.getAdapter()).getData().size());
         assertEquals("1", server.last("item.search").param("cat_id"));
-
-        activity.findViewById(R.id.mIvFilter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新希望", title(brands, 1, R.id.mTvName));
         brands.getChildAt(1).performClick();
         activity.findViewById(R.id.mTvSure).performClick();
@@ -105,14 +110,9 @@ public class GoodsListActivityTest extends AppTest {
 
     @Test
     public void aFilterTickedTwiceIsNotSentAndNoHitsShowTheEmptyView() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
-                .putExtra("is_class", true).putExtra("cat_id", "1").putExtra("cat_name", "饲料");
-        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        GoodsListActivity activity = feedWithTheFilterOpen();
         RecyclerView list = activity.findViewById(R.id.mRvGoodsList);
         RecyclerView brands = activity.findViewById(R.id.mRvBrand);
-        waitUntil(() -> brands.getAdapter() != null);
-        activity.findViewById(R.id.mIvFilter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         brands.getChildAt(1).performClick();
         brands.getChildAt(1).performClick();
         server.clearReceived();

@@ -1,37 +1,19 @@
 package com.evvotia.ecommerce.ui.order.afterSale.submitApply
 
-import android.Manifest
-import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.View
 import android.widget.Toast
 
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.evvotia.common.beans.ecommerce.ApplyForData
-import com.evvotia.common.beans.ecommerce.ECommerceData
-import com.evvotia.common.beans.ecommerce.Result
-import com.evvotia.common.beans.ecommerce.UploadBeans
 import com.evvotia.ecommerce.R
 import com.evvotia.ecommerce.base.BaseActivity
 import com.evvotia.ecommerce.ui.order.afterSale.ApplyAfterSaleSuccessActivity
-import com.evvotia.ecommerce.ui.order.cancel.OrderCancelPicAdapter
+import com.evvotia.ecommerce.ui.order.cancel.OrderPicturePicker
 import com.evvotia.ecommerce.utils.Util
-import com.vondear.rxtool.RxDeviceTool
-import com.vondear.rxtool.RxFileTool
-import com.vondear.rxtool.RxPermissionsTool
-import com.vondear.rxtool.RxPhotoTool
-import com.vondear.rxui.view.dialog.RxDialogChooseImage
-
-import io.reactivex.Observable
-import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
-
 import kotlinx.android.synthetic.main.activity_submit_apply_after_sale.*
 
 import org.simple.eventbus.EventBus
@@ -52,13 +34,7 @@ class SubmitApplyAfterSaleActivity : BaseActivity(), SubmitApplyAfterSaleContrac
     private lateinit var data: ApplyForData
     private val reasonAdapter = SubmitApplyAfterSaleReasonAdapter()
     private val reasonData = Util.getAfterSalesReason()
-    private val picAdapter = OrderCancelPicAdapter()
-    private val picData = ArrayList<UploadBeans>()
-    private lateinit var chooseImageDialog: RxDialogChooseImage
-    /**
-     * The picture source the user picked, remembered so onRequestPermissionsResult can resume it.
-     */
-    private var requestCode = TAKE_PHOTO
+    private lateinit var pictures: OrderPicturePicker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,32 +55,7 @@ class SubmitApplyAfterSaleActivity : BaseActivity(), SubmitApplyAfterSaleContrac
             reasonAdapter.notifyDataSetChanged()
         }
 
-        picAdapter.setNewData(picData)
-        mRvPic.adapter = picAdapter
-        mRvPic.layoutManager = GridLayoutManager(this, 3)
-        picAdapter.setOnItemChildClickListener { _, _, position ->
-            picData.removeAt(position)
-            picAdapter.notifyDataSetChanged()
-            mIvAddPic.visibility = View.VISIBLE
-        }
-
-        chooseImageDialog = RxDialogChooseImage(this, RxDialogChooseImage.LayoutType.TITLE)
-        chooseImageDialog.fromCameraView.setOnClickListener {
-            requestCode = TAKE_PHOTO
-            if (checkPermission()) {
-                chooseImageDialog.dismiss()
-                RxPhotoTool.openCameraImage(this)
-            }
-        }
-        chooseImageDialog.fromFileView.setOnClickListener {
-            requestCode = ALBUM
-            if (checkPermission()) {
-                chooseImageDialog.dismiss()
-                RxPhotoTool.openLocalImage(this)
-            }
-        }
-        chooseImageDialog.cancelView.setOnClickListener { chooseImageDialog.dismiss() }
-        mIvAddPic.setOnClickListener { chooseImageDialog.show() }
+        pictures = OrderPicturePicker(this, mRvPic, mIvAddPic, ALBUM, TAKE_PHOTO)
 
         mEtDescription.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -127,48 +78,11 @@ class SubmitApplyAfterSaleActivity : BaseActivity(), SubmitApplyAfterSaleContrac
                 Toast.makeText(this, "请填写问题描述", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            showLoading()
-            picAdapter.isSubmitting = true
-            picAdapter.notifyDataSetChanged()
-            uploadImg()
+            pictures.upload(presenter::uploadImg) { pics ->
+                presenter.applyAfterSale(data.tid.toString(), data.oid, Util.getUserId(),
+                        reasonData[reasonAdapter.position], mEtDescription.text.toString(), pics)
+            }
         }
-    }
-
-    /**
-     * Uploads the pictures that have no url yet one after another, then submits; a picture's url
-     * is matched back by its file name.
-     */
-    private fun uploadImg() {
-        Observable.fromIterable(picData.filter { it.url.isEmpty() })
-                .concatMap<ECommerceData<Result>> { presenter.uploadImg(it.file!!) }
-                .subscribe(object : Observer<ECommerceData<Result>> {
-                    override fun onSubscribe(d: Disposable) {
-                    }
-
-                    override fun onNext(t: ECommerceData<Result>) {
-                        val file = t.result?.file ?: return
-                        picData.forEach {
-                            if (it.file?.name == file.image_name) {
-                                it.url = file.url
-                                it.percent = 1f
-                            }
-                        }
-                        picAdapter.notifyDataSetChanged()
-                    }
-
-                    override fun onError(e: Throwable) {
-                        hideLoading()
-                        picAdapter.isSubmitting = false
-                        picAdapter.notifyDataSetChanged()
-                        showMsg("图片上传失败")
-                    }
-
-                    override fun onComplete() {
-                        presenter.applyAfterSale(data.tid.toString(), data.oid, Util.getUserId(),
-                                reasonData[reasonAdapter.position], mEtDescription.text.toString(),
-                                picData.joinToString(",") { it.url })
-                    }
-                })
     }
 
     /**
@@ -184,46 +98,13 @@ class SubmitApplyAfterSaleActivity : BaseActivity(), SubmitApplyAfterSaleContrac
         finish()
     }
 
-    private fun checkPermission(): Boolean {
-        var canNext = true
-        val rxPermission = RxPermissionsTool.with(this)
-        if (!RxDeviceTool.checkPermission(this, Manifest.permission.CAMERA)) {
-            rxPermission.addPermission(Manifest.permission.CAMERA)
-            canNext = false
-        }
-        if (!RxDeviceTool.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            rxPermission.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-            canNext = false
-        }
-        rxPermission.initPermission()
-        return canNext
-    }
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            showMsg("已拒绝权限申请")
-        } else {
-            chooseImageDialog.dismiss()
-            when (this.requestCode) {
-                ALBUM -> RxPhotoTool.openLocalImage(this)
-                TAKE_PHOTO -> RxPhotoTool.openCameraImage(this)
-            }
-        }
+        pictures.onRequestPermissionsResult(grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK) return
-        val uri = when (requestCode) {
-            RxPhotoTool.GET_IMAGE_BY_CAMERA -> RxPhotoTool.imageUriFromCamera
-            RxPhotoTool.GET_IMAGE_FROM_PHONE -> data?.data
-            else -> null
-        } ?: return
-        picData.add(UploadBeans(0f, RxFileTool.getFilePhotoFromUri(this, uri), ""))
-        picAdapter.notifyDataSetChanged()
-        if (picData.size >= 3) {
-            mIvAddPic.visibility = View.GONE
-        }
+        pictures.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SellerOrderEditActivityTest extends AppTest {
 
-    @Test
-    public void theSellerChangesQuantityAgeAndAmountOfAnUnpaidOrder() {
+    /** The edit screen of the seller's unpaid order, from the order list, once the order is shown. */
+    private static ActivityController<SellerOrderEditActivity> openTheUnpaidOrder() {
         EcSignIn.as(server, "13800000002");
         SellerOrderActivity orders = SellerOrderActivityTest.open("2");
         RecyclerView unpaid = SellerOrderActivityTest.shownList(orders);
@@ -35,10 +35,15 @@ public class SellerOrderEditActivityTest extends AppTest {
         clickItem(SellerOrderActivityTest.row(unpaid, 2024012100005L), "修改订单");
         ActivityController<SellerOrderEditActivity> screen = Robolectric.buildActivity(SellerOrderEditActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup();
+        waitUntil(() -> text(screen.get().getWindow().getDecorView(), R.id.mTvOrderId).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theSellerChangesQuantityAgeAndAmountOfAnUnpaidOrder() {
+        ActivityController<SellerOrderEditActivity> screen = openTheUnpaidOrder();
         SellerOrderEditActivity edit = screen.get();
-        View shown = edit.getWindow().getDecorView();
-        waitUntil(() -> text(shown, R.id.mTvOrderId).length() > 0);
-        assertEquals("2024012100005", text(shown, R.id.mTvOrderId));
+        assertEquals("2024012100005", text(edit.getWindow().getDecorView(), R.id.mTvOrderId));
 
         RecyclerView goods = edit.findViewById(R.id.mRvGoodsInfo);
         View line = goods.getChildAt(0);
@@ -61,15 +66,8 @@ public class SellerOrderEditActivityTest extends AppTest {
 
     @Test
     public void anUnchangedOrderOrAZeroQuantityIsNotSent() {
-        EcSignIn.as(server, "13800000002");
-        SellerOrderActivity orders = SellerOrderActivityTest.open("2");
-        RecyclerView unpaid = SellerOrderActivityTest.shownList(orders);
-        waitUntil(() -> rows(unpaid) > 0 && unpaid.findViewHolderForAdapterPosition(0) != null);
-        clickItem(SellerOrderActivityTest.row(unpaid, 2024012100005L), "修改订单");
-        ActivityController<SellerOrderEditActivity> screen = Robolectric.buildActivity(SellerOrderEditActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup();
+        ActivityController<SellerOrderEditActivity> screen = openTheUnpaidOrder();
         SellerOrderEditActivity edit = screen.get();
-        waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.mTvOrderId).length() > 0);
 
         edit.findViewById(R.id.ivSubmit).performClick();
         assertEquals("您未修改任何内容", ShadowToast.getTextOfLatestToast());
