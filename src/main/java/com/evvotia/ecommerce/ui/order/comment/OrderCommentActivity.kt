@@ -19,6 +19,7 @@ import com.evvotia.ecommerce.base.BaseActivity
 import com.evvotia.ecommerce.ui.order.cancel.OrderPicturePicker
 import com.evvotia.ecommerce.utils.Util
 import com.google.gson.Gson
+
 import kotlinx.android.synthetic.main.activity_order_comment.*
 
 import org.simple.eventbus.EventBus

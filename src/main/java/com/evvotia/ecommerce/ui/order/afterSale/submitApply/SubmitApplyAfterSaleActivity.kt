@@ -14,6 +14,7 @@ import com.evvotia.ecommerce.base.BaseActivity
 import com.evvotia.ecommerce.ui.order.afterSale.ApplyAfterSaleSuccessActivity
 import com.evvotia.ecommerce.ui.order.cancel.OrderPicturePicker
 import com.evvotia.ecommerce.utils.Util
+
 import kotlinx.android.synthetic.main.activity_submit_apply_after_sale.*
 
 import org.simple.eventbus.EventBus
