@@ -13,7 +13,6 @@ import com.evvotia.common.beans.ecommerce.ECommerceData
 import com.evvotia.common.beans.ecommerce.Result
 import com.evvotia.common.beans.ecommerce.UploadBeans
 import com.evvotia.ecommerce.base.BaseActivity
-import com.vondear.rxtool.RxDeviceTool
 import com.vondear.rxtool.RxFileTool
 import com.vondear.rxtool.RxPermissionsTool
 import com.vondear.rxtool.RxPhotoTool
@@ -73,20 +72,16 @@ class OrderPicturePicker(private val activity: BaseActivity, list: RecyclerView,
         }
     }
 
-    private fun checkPermission(): Boolean {
-        var canNext = true
-        val rxPermission = RxPermissionsTool.with(activity)
-        if (!RxDeviceTool.checkPermission(activity, Manifest.permission.CAMERA)) {
-            rxPermission.addPermission(Manifest.permission.CAMERA)
-            canNext = false
-        }
-        if (!RxDeviceTool.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            rxPermission.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-            canNext = false
-        }
-        rxPermission.initPermission()
-        return canNext
-    }
+    /**
+     * True when both permissions are granted; otherwise the missing ones are requested and the
+     * choice resumes in onRequestPermissionsResult.
+     */
+    private fun checkPermission(): Boolean =
+        RxPermissionsTool.with(activity)
+                .addPermission(Manifest.permission.CAMERA)
+                .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .initPermission()
+                .isEmpty()
 
     fun onRequestPermissionsResult(grantResults: IntArray) {
         if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
