@@ -51,6 +51,8 @@ public class MessageFragmentTest extends AppTest {
     public void messageCentreListsShopMessagesThenNoticeChannelsAndEachRowOpensItsScreen() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the message tab is added by a fragment transaction that runs on the main looper
+        waitUntil(() -> main.findViewById(R.id.rv_message_centre) != null);
         RecyclerView list = main.findViewById(R.id.rv_message_centre);
         waitUntil(() -> server.last("user.message.index") != null && server.last("/notice/notice/list") != null
                 && list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
