@@ -1,5 +1,6 @@
 package com.evvotia.ecommerce.ui.order.main;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,12 +34,17 @@ public class OrderActivityTest extends EcommerceTest {
         return started(OrderActivity.class);
     }
 
+    /** The order list of the tab of this com_status. */
+    private static RecyclerView list(OrderActivity screen, int comStatus) {
+        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("status") == comStatus).findFirst().get();
+        return page.requireView().findViewById(R.id.mRvOrder);
+    }
+
     /** The rows shown by the tab of this com_status, once its list answered. */
     @SuppressWarnings("unchecked")
     private static List<GoodsInfo> rows(OrderActivity screen, int comStatus) {
-        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments().getInt("status") == comStatus).findFirst().get();
-        RecyclerView list = page.requireView().findViewById(R.id.mRvOrder);
+        RecyclerView list = list(screen, comStatus);
         waitUntil(() -> list.getAdapter() != null && !((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData().isEmpty());
         return ((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData();
     }
@@ -60,6 +66,11 @@ public class OrderActivityTest extends EcommerceTest {
         OrderActivity all = open("showOrder", null);
         assertEquals("全部订单", ((TextView) all.findViewById(R.id.toolbarTitle)).getText().toString());
         assertTrue(rows(all, 0).size() >= 2);
+        RecyclerView list = list(all, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue("one order fills the screen", list.getChildCount() >= 2);
         assertEquals("", server.last("trade.get.by.all").param("owner_customer_type"));
 
         OrderActivity market = open("showMarketOrder", null);
@@ -83,9 +94,7 @@ public class OrderActivityTest extends EcommerceTest {
         while (!String.valueOf(rows.get(at).getTid()).equals(tid)) {
             at++;
         }
-        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments().getInt("status") == 10).findFirst().get();
-        RecyclerView list = page.requireView().findViewById(R.id.mRvOrder);
+        RecyclerView list = list(screen, 10);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         RecyclerView actions = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.mRvActions);

@@ -1,5 +1,6 @@
 package com.obveria.store.ui.bill.detail;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,10 @@ public class BillCustomerDetailActivityTest extends StoreTest {
         waitUntil(() -> server.last("/store/index/getReceivableList") != null && count(detail, R.id.mRvList) > 0);
         RecyclerView list = detail.findViewById(R.id.mRvList);
         Receivable first = (Receivable) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-        rowView(list, 0).performClick();
+        View row = rowView(list, 0);
+        assertEquals(String.format("欠款金额:   %.2f", first.getUnpaidAmount()), ((TextView) row.findViewById(R.id.mTvMoney)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.mTvId)).getText().toString().endsWith(first.getCode()));
+        row.performClick();
         detail.findViewById(R.id.mBtnReceive).performClick();
         NewCollectionMoneyActivity pay = next(detail, NewCollectionMoneyActivity.class);
         pay.findViewById(R.id.mIvSelected).performClick();
