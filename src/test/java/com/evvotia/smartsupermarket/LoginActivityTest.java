@@ -1,13 +1,16 @@
 package com.evvotia.smartsupermarket;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 
 import com.evvotia.common.utils.UserInfoHelper;
 import com.evvotia.smartsupermarket.activity.LoginActivity;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +46,14 @@ public class LoginActivityTest extends AppTest {
         assertEquals(server.state().userByPhone("13800000001").get("token").getAsString(), UserInfoHelper.getToken());
         assertEquals("13800000001", UserInfoHelper.getPhone());
         assertEquals("张店长", UserInfoHelper.getName());
+
+        LoginActivity second = login("13800000002", "654321");
+        waitUntil(second::isFinishing);
+        ListAdapter offered = ((AutoCompleteTextView) Robolectric.buildActivity(LoginActivity.class).setup().get()
+                .findViewById(R.id.actv)).getAdapter();
+        assertEquals(2, offered.getCount());
+        assertEquals("13800000001", offered.getItem(0));
+        assertEquals("13800000002", offered.getItem(1));
     }
 
     @Test
@@ -64,6 +75,7 @@ public class LoginActivityTest extends AppTest {
             }
         };
         EventBus.getDefault().register(listener);
+        Hawk.put("is_home_treaty_read", true);
         CCResult result = CC.obtainBuilder("ComponentMainApp").setActionName("login")
                 .addParam("go", true).addParam("action", "showShoppingCar").build().call();
         assertTrue(result.isSuccess());
@@ -75,6 +87,7 @@ public class LoginActivityTest extends AppTest {
         waitUntil(activity::isFinishing);
         EventBus.getDefault().unregister(listener);
         assertEquals(List.of("showShoppingCar"), actions);
+        assertTrue(Hawk.get("is_home_treaty_read", false));
     }
 
     @Test

@@ -121,9 +121,12 @@ public class UserInfoHelper {
     }
 
     /**
-     * Logout: clears everything kept in Hawk (callers keep what must survive themselves).
+     * Logout: removes the user's details kept above; other Hawk keys stay.
      */
     public static void deleteUserInfo() {
-        Hawk.deleteAll();
+        for (String key : new String[]{"token", "id", "name", "profilePhoto", "phone", "marketUserCode", "userName",
+                "marketName", "type", "csmCode", "marketCsmCode", "marketId", "groupName", "passWord"}) {
+            Hawk.delete(key);
+        }
     }
 }
