@@ -153,7 +153,8 @@ final class EcommerceCart {
             addrIds.add(idNum[0]);
             addresses.add(o("addr_id", num(addr, "addr_id"), "number", idNum.length > 1 ? idNum[1] : ""));
         }
-        String owner = addresses.size() == 0 ? Json.str(me, "marketCsmCode")
+        // The market buys a "self" line itself, wherever it goes; otherwise the customer of the address does.
+        String owner = addresses.size() == 0 || "self".equals(q.str("owner")) ? Json.str(me, "marketCsmCode")
                 : Json.str(api.byId("ecAddresses", "addr_id", addrIds.get(0)), "customer_uuid");
         String mode = q.str("mode").isEmpty() ? "cart" : q.str("mode");
         JsonObject line = q.str("cart_id").isEmpty() ? null : line(q.uid(), q.str("cart_id"));
@@ -202,9 +203,9 @@ final class EcommerceCart {
         return "fastcart".equals(mode) ? cartView(me, "fastcart", List.of(num(line, "cart_id"))) : cartView(me, "cart", null);
     }
 
-    /** Unit price of a line: a market (customer_type "1") pays the agreement price, a farm the agent price. */
-    double unitPrice(JsonObject line, JsonObject owner) {
-        return "1".equals(Json.str(owner, "customer_type")) ? dbl(line, "agreement_price") : dbl(line, "agent_price");
+    /** Unit price of a line, as the app's goods sheet priced it: owner "other" pays the agent (customer) price, else the agreement price. */
+    double unitPrice(JsonObject line) {
+        return "other".equals(Json.str(line, "owner_flag")) ? dbl(line, "agent_price") : dbl(line, "agreement_price");
     }
 
     /** The chosen additional services of a line (goods' additional_service entries). */
@@ -221,8 +222,8 @@ final class EcommerceCart {
     }
 
     /** Goods total of a line: (unit price + services) x quantity. */
-    double lineTotal(JsonObject line, JsonObject owner) {
-        double unit = unitPrice(line, owner);
+    double lineTotal(JsonObject line) {
+        double unit = unitPrice(line);
         for (JsonObject s : services(line)) {
             unit += dbl(s, "price");
         }
@@ -264,9 +265,9 @@ final class EcommerceCart {
         v.addProperty("owner_customer_id", Json.str(owner, "customer_uuid"));
         v.addProperty("customer_type", Json.str(owner, "customer_type"));
         v.addProperty("book_type", bookTypesOf(goods).toString());
-        v.addProperty("deposit_num", money(lineTotal(line, owner) * num(goods, "deposit_percent") / 100));
-        v.add("price", o("price", unitPrice(line, owner), "agent_price", dbl(line, "agent_price"),
-                "shipping_fee", Json.str(line, "shipping_fee"), "total_price", money(lineTotal(line, owner))));
+        v.addProperty("deposit_num", money(lineTotal(line) * num(goods, "deposit_percent") / 100));
+        v.add("price", o("price", unitPrice(line), "agent_price", dbl(line, "agent_price"),
+                "shipping_fee", Json.str(line, "shipping_fee"), "total_price", money(lineTotal(line))));
         JsonArray services = new JsonArray();
         for (JsonObject s : services(line)) {
             JsonObject sv = s.deepCopy();
@@ -335,7 +336,7 @@ final class EcommerceCart {
                     objs.add(goodsObject(l, owner, user));
                     cartIds.add(num(l, "cart_id"));
                     if (num(l, "is_checked") == 1) {
-                        fee += lineTotal(l, owner);
+                        fee += lineTotal(l);
                         totalPost += dbl(l, "shipping_fee");
                         items += dbl(l, "quantity");
                     }

@@ -97,7 +97,7 @@ final class EcommerceOrders {
             JsonObject g = api.goods(num(l, "item_id"));
             JsonObject sku = EcommerceApi.sku(g, num(l, "sku_id"));
             JsonObject tg = memo.get(num(l, "cart_id"));
-            double lineTotal = api.cart.lineTotal(l, owner);
+            double lineTotal = api.cart.lineTotal(l);
             double bookMoney = dbl(Json.str(tg, "book_money"), 0);
             if (bookType == 2 && (bookMoney <= 0 || bookMoney > lineTotal)) {
                 throw new Fail("1", "您输入的金额异常，请重新输入");
@@ -111,7 +111,7 @@ final class EcommerceOrders {
             post += dbl(l, "shipping_fee");
             deposit += bookMoney;
             goods.add(o("oid", tid + String.format("%03d", n++), "item_id", num(g, "item_id"), "sku_id", num(sku, "sku_id"),
-                    "num", dbl(l, "quantity"), "price", money(api.cart.unitPrice(l, owner)), "agent_price", dbl(l, "agent_price"),
+                    "num", dbl(l, "quantity"), "price", money(api.cart.unitPrice(l)), "agent_price", dbl(l, "agent_price"),
                     "total_fee", money(lineTotal), "spec", EcommerceApi.specText(g, sku), "free_num", freeNum, "wastage", wastage,
                     "memo", Json.str(tg, "trade_goods_memo"), "shipping_type", Json.str(l, "shipping_type"), "shipping_fee", Json.str(l, "shipping_fee"),
                     "age_in_days", Json.str(l, "age_in_days"), "expect_delivery_date", lng(l, "expect_delivery_date"),
@@ -763,8 +763,9 @@ final class EcommerceOrders {
         JsonObject trade = view(order, seller);
         trade.addProperty("progress", "SUCCESS".equals(Json.str(order.getAsJsonObject("cancel"), "refunds_status")) ? 3 : 0);
         JsonArray list = new JsonArray();
-        list.add(cancelView(order));
-        return o("list", list, "systrade_trade", trade);
+        JsonObject cancel = cancelView(order);
+        list.add(cancel);
+        return o("list", list, "systrade_trade", trade, "modified_time", lng(cancel, "modified_time"));
     }
 
     // ---- seller actions ----

@@ -228,6 +228,8 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void initData() {
     initPopupWindow();
+    // The e-commerce config (after-sale reasons, units, ship times) serves every screen, not only the trade tab.
+    CC.obtainBuilder("ecommerce").setActionName("getConfig").build().call();
   }
 
   /**

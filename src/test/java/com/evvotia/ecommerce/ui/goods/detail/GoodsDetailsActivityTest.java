@@ -207,21 +207,35 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertEquals("cart", line.get("mode").getAsString());
     }
 
+    /** Bought now for a customer's farm, the line costs what the sheet showed: on the shop's row, in the total and on the bill. */
     @Test
     public void buyNowHandsTheLineToOrderConfirmation() {
-        GoodsDetailsActivity detail = open(102);
+        GoodsDetailsActivity detail = open(103);
         detail.findViewById(R.id.mTvNowBuy).performClick();
-        chooseAddress(detail, 1);
+        chooseAddress(detail, 2);
         View sheet = detail.mAddCarLayout;
 
-        ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("2");
+        ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("7");
+        assertEquals("686.00", text(sheet, R.id.mTvTotalPrice));
         sheet.findViewById(R.id.mTvConfirm).performClick();
         waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
-        assertEquals("150.00", server.last("trade.cart.add").param("agreement_price"));
+        assertEquals("98.00", server.last("trade.cart.add").param("agreement_price"));
         assertEquals("fastcart", server.last("trade.cart.add").param("mode"));
-        Intent confirm = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ConfirmOrderChangedActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("fastcart", server.state().list("ecCart").get(0).getAsJsonObject().get("mode").getAsString());
+        ConfirmOrderChangedActivity confirm = start(ConfirmOrderChangedActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("686.00 元", text(confirm.getWindow().getDecorView(), R.id.mTvTotalPrice));
+        RecyclerView farms = confirm.findViewById(R.id.mRvOrder);
+        RecyclerView prices = row(row(farms, 0).findViewById(R.id.mRvGoods), 0).findViewById(R.id.mRvOrderPrice);
+        View total = row(prices, prices.getAdapter().getItemCount() - 1);
+        assertEquals("合计", text(total, R.id.mTvInfoItemName));
+        assertEquals("¥ 686.00", text(total, R.id.mTvInfoItemValue));
+
+        confirm.findViewById(R.id.mTvPay).performClick();
+        waitUntil(() -> server.last("payment.bill.create") != null);
+        String tid = server.last("payment.bill.create").param("tids");
+        JsonObject order = server.state().find("ecOrders", "tid", tid);
+        assertEquals("686.00", order.get("payment").getAsString());
+        JsonArray bills = server.state().list("ecPayments");
+        assertEquals("686.00", bills.get(bills.size() - 1).getAsJsonObject().get("money").getAsString());
     }
 
     @Test

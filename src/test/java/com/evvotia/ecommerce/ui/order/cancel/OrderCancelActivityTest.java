@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.network.RetrofitFactory;
+import com.evvotia.common.utils.TimeUtils;
 import com.evvotia.common.utils.Utils;
 import com.evvotia.ecommerce.EcommerceTest;
 import com.evvotia.ecommerce.R;
@@ -78,6 +80,8 @@ public class OrderCancelActivityTest extends EcommerceTest {
         waitUntil(() -> !text(progress, R.id.mTvReason).isEmpty());
         assertEquals("信息填写错误", text(progress, R.id.mTvReason));
         assertEquals("地址填错了", text(progress, R.id.mTvLeaveWord));
+        long cancelled = order(tid).getAsJsonObject("cancel").get("modified_time").getAsLong();
+        assertEquals(TimeUtils.getStringTime(cancelled * 1000L), text(progress, R.id.mTvTitleTime));
     }
 
     /** The seller asks to close a paid order; the buyer agrees on the review screen and the order closes. */
@@ -93,8 +97,14 @@ public class OrderCancelActivityTest extends EcommerceTest {
         RetrofitFactory.getEcommerceRequestApi().cancelSellerOrder("trade.market.seller.trade.cancel.add", tid, "1", "缺货").execute();
         signIn();
 
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("tid", tid)).setup().get();
+        ViewGroup banner = details.findViewById(R.id.mLayoutOrderClose);
+        waitUntil(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals("卖家申请关闭订单，点击查看详情", ((TextView) banner.getChildAt(0)).getText().toString());
+        banner.performClick();
         ReviewCloseOrderActivity review = Robolectric.buildActivity(ReviewCloseOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReviewCloseOrderActivity.class).putExtra("id", tid)).setup().get();
+                shadowOf(details).getNextStartedActivity()).setup().get();
         waitUntil(() -> review.findViewById(R.id.mLayoutHandler).getVisibility() == View.VISIBLE);
         assertEquals("商品缺货", text(review, R.id.mTvOrderCloseDetail));
         review.findViewById(R.id.mTvAgree).performClick();

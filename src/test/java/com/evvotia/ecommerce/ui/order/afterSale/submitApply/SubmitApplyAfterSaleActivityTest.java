@@ -20,6 +20,7 @@ import com.evvotia.ecommerce.ui.order.afterSale.ApplyAfterSaleSuccessActivity;
 import com.evvotia.ecommerce.ui.order.afterSale.details.ServiceTicketsDetailsActivity;
 import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
+import com.evvotia.smartsupermarket.activity.MainActivity;
 
 import com.evvotia.common.beans.ecommerce.ApplyForData;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,8 +46,11 @@ public class SubmitApplyAfterSaleActivityTest extends AppTest {
     @Test
     public void anAppliedTicketShowsOnTheSuccessScreenAndUnderPending() throws Exception {
         EcSignIn.as(server, "13800000003");
-        CC.obtainBuilder("ecommerce").setActionName("getConfig").build().call();
+        // the tab host loads the reasons when it starts, though the trade tab is never opened
+        Util.INSTANCE.getAfterSalesReason().clear();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> Util.INSTANCE.getAfterSalesReason().size() > 1);
+        host.destroy();
         Application app = RuntimeEnvironment.getApplication();
         CC.obtainBuilder("ecommerce").setActionName("showAfterSale").build().call();
         AfterSaleActivity centre = Robolectric.buildActivity(AfterSaleActivity.class,
