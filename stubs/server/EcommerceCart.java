@@ -1,7 +1,8 @@
 // Backend stand-in (not the real backend): the e-commerce cart, checkout, payment and property
 // methods of EcommerceApi. Cart lines (ecCart) belong to the signed-in user, in mode "cart" or
 // "fastcart" (buy now); prices come from the SKU (a price typed in the app is kept only for goods
-// with is_client_price 1); a market buys at the SKU price, a farm customer at its mkt_price.
+// with is_client_price 1); a line the app marks "self" belongs to the market and costs the SKU
+// price, one marked "other" belongs to the address's customer and costs its mkt_price.
 // Checkout makes one order per shop and buyer and takes the stock. Paying by balance ("deposit", per
 // shop) or credit needs the pay password and changes balances and orders; bank and third-party ways
 // (appccb, ccbb2b, ccbsft, mybank) answer unpaid: their bills stay "ready".
