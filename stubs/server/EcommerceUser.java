@@ -307,13 +307,8 @@ final class EcommerceUser {
 
     /** The invoice detail (SubmitInvoiceData JSON); it needs a title. */
     private static String invoiceDetail(Req q) {
-        JsonElement d;
-        try {
-            d = JsonParser.parseString(q.str("detail"));
-        } catch (RuntimeException e) {
-            d = null;
-        }
-        if (d == null || !d.isJsonObject() || Json.str(d.getAsJsonObject(), "invoiceTitle").trim().isEmpty()) {
+        JsonObject d = jsonObject(q, "detail");
+        if (d == null || Json.str(d, "invoiceTitle").trim().isEmpty()) {
             throw new Fail("1", "请填写发票抬头");
         }
         return d.toString();
@@ -627,20 +622,9 @@ final class EcommerceUser {
 
     /** The qualification application: it is "submitted", and reviewed when its state is next read. */
     private JsonElement applySeller(Req q) {
-        JsonObject s = seller(q);
-        if (s == null) {
-            throw new Fail("1", "请先开通卖家账号");
-        }
-        if (List.of("finish", "successful").contains(Json.str(s, "enterapply_status"))) {
-            throw new Fail("1", "您的店铺已开通");
-        }
-        JsonElement shopInfo;
-        try {
-            shopInfo = JsonParser.parseString(q.str("shopInfo"));
-        } catch (RuntimeException e) {
-            shopInfo = null;
-        }
-        if (shopInfo == null || !shopInfo.isJsonObject()) {
+        JsonObject s = unopenedSeller(q);
+        JsonObject shopInfo = jsonObject(q, "shopInfo");
+        if (shopInfo == null) {
             throw new Fail("1", "请填写店铺信息");
         }
         s.add("shopInfo", shopInfo);
@@ -651,6 +635,28 @@ final class EcommerceUser {
         s.addProperty("enterapply_reason", "");
         s.addProperty("seen", false);
         return new JsonPrimitive(true);
+    }
+
+    /** The signed-in user's seller account, while its shop is not open yet. */
+    private JsonObject unopenedSeller(Req q) {
+        JsonObject s = seller(q);
+        if (s == null) {
+            throw new Fail("1", "请先开通卖家账号");
+        }
+        if (List.of("finish", "successful").contains(Json.str(s, "enterapply_status"))) {
+            throw new Fail("1", "您的店铺已开通");
+        }
+        return s;
+    }
+
+    /** A field of the request read as a JSON object; null when it is not one. */
+    private static JsonObject jsonObject(Req q, String name) {
+        try {
+            JsonElement value = JsonParser.parseString(q.str(name));
+            return value.isJsonObject() ? value.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Reviews a submitted application: a shop name, licence number and licence picture are needed. */
@@ -783,24 +789,13 @@ final class EcommerceUser {
 
     /** 实名认证: the company and its representative with both sides of the identity card; the qualifications follow. */
     private JsonElement applySellerBase(Req q) {
-        JsonObject s = seller(q);
-        if (s == null) {
-            throw new Fail("1", "请先开通卖家账号");
-        }
-        if (List.of("finish", "successful").contains(Json.str(s, "enterapply_status"))) {
-            throw new Fail("1", "您的店铺已开通");
-        }
-        JsonElement base;
-        try {
-            base = JsonParser.parseString(q.str("baseInfo"));
-        } catch (RuntimeException e) {
-            base = null;
-        }
-        if (base == null || !base.isJsonObject()) {
+        JsonObject s = unopenedSeller(q);
+        JsonObject base = jsonObject(q, "baseInfo");
+        if (base == null) {
             throw new Fail("1", "请填写实名认证信息");
         }
         for (String key : List.of("company_name", "representative", "corporate_identity", "corporate_identity_img_z", "corporate_identity_img_f")) {
-            if (Json.str(base.getAsJsonObject(), key).trim().isEmpty()) {
+            if (Json.str(base, key).trim().isEmpty()) {
                 throw new Fail("1", "实名认证信息不完整");
             }
         }
