@@ -14,6 +14,14 @@ public final class EcSignIn {
     private EcSignIn() {
     }
 
+    /** The host app's ids of the manager (u1) as the goods screens read them; the e-commerce ids not fetched yet. */
+    public static void hostIds() {
+        UserInfoHelper.setCsmCode("CSM0001");
+        UserInfoHelper.setMarketCsmCode("MCSM0001");
+        Util.INSTANCE.setUserId("");
+        Util.INSTANCE.setCustomerId("");
+    }
+
     public static JsonObject as(StandInServer server, String phone) {
         JsonObject user = server.state().userByPhone(phone);
         String token = server.state().tokenOf(phone);

@@ -16,6 +16,7 @@ import com.evvotia.common.beans.ecommerce.GoodsInfo;
 import com.evvotia.common.beans.ecommerce.InvoiceVat;
 import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.ecommerce.EcSignIn;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivity;
 import com.evvotia.ecommerce.ui.order.PayMoneyDialog;
@@ -23,7 +24,6 @@ import com.evvotia.ecommerce.ui.user.address.AddressActivity;
 import com.evvotia.ecommerce.ui.user.password.forgetPassword.ForgetPasswordActivity;
 import com.evvotia.ecommerce.utils.MyDialogCancelSure;
 import com.evvotia.ecommerce.utils.MyDialogSure;
-import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
 
 import org.junit.After;
@@ -50,10 +50,7 @@ public class SharedDialogsTest extends AppTest {
 
     @Before
     public void signIn() {
-        UserInfoHelper.setCsmCode("CSM0001");
-        UserInfoHelper.setMarketCsmCode("MCSM0001");
-        Util.INSTANCE.setUserId("");
-        Util.INSTANCE.setCustomerId("");
+        EcSignIn.hostIds();
     }
 
     @After

@@ -41,6 +41,16 @@ public class MainFragmentTest extends AppTest {
         return home.requireView();
     }
 
+    /** Logs the manager in on the login screen that was started; returns what the app starts next. */
+    private static Intent logIn(Intent started) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.actv)).setText("13800000001");
+        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.et_password)).setText("123456");
+        login.findViewById(com.evvotia.smartsupermarket.R.id.bt_login).performClick();
+        waitUntil(login::isFinishing);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void homeShowsBannerClassesRecommendedGoodsAndTheUsersBadges() {
         UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
@@ -75,12 +85,7 @@ public class MainFragmentTest extends AppTest {
         view.findViewById(R.id.mLayoutShoppingCar).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.actv)).setText("13800000001");
-        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.et_password)).setText("123456");
-        login.findViewById(com.evvotia.smartsupermarket.R.id.bt_login).performClick();
-        waitUntil(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = logIn(started);
         assertNotNull(next);
         assertEquals(ShoppingCarActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -93,12 +98,7 @@ public class MainFragmentTest extends AppTest {
         waitUntil(() -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.actv)).setText("13800000001");
-        ((EditText) login.findViewById(com.evvotia.smartsupermarket.R.id.et_password)).setText("123456");
-        login.findViewById(com.evvotia.smartsupermarket.R.id.bt_login).performClick();
-        waitUntil(login::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = logIn(started);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         assertEquals("春季饲料节", ((TextView) page.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals("https://mall.example/activity/spring", shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());

@@ -13,11 +13,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotia.common.beans.ecommerce.CustomerItem;
 import com.evvotia.common.beans.ecommerce.Goods;
 import com.evvotia.common.network.RetrofitFactory;
-import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.ecommerce.EcSignIn;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.confirmOrder.ConfirmOrderChangedActivity;
 import com.evvotia.ecommerce.ui.user.address.AddressActivity;
-import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -42,10 +41,7 @@ public class GoodsDetailsActivityTest extends AppTest {
 
     @Before
     public void signIn() {
-        UserInfoHelper.setCsmCode("CSM0001");
-        UserInfoHelper.setMarketCsmCode("MCSM0001");
-        Util.INSTANCE.setUserId("");
-        Util.INSTANCE.setCustomerId("");
+        EcSignIn.hostIds();
         server.state().list("ecCart").asList().clear();
     }
 

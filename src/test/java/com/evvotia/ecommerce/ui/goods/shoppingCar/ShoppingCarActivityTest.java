@@ -9,12 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.beans.ecommerce.GoodsObject;
 import com.evvotia.common.beans.ecommerce.ResultCarData;
-import com.evvotia.common.utils.UserInfoHelper;
+import com.evvotia.ecommerce.EcSignIn;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.base.BaseActivity;
 import com.evvotia.ecommerce.ui.goods.detail.GoodsDetailsActivity;
 import com.evvotia.ecommerce.ui.order.confirmOrder.ConfirmOrderChangedActivity;
-import com.evvotia.ecommerce.utils.Util;
 import com.evvotia.smartsupermarket.AppTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -74,10 +73,7 @@ public class ShoppingCarActivityTest extends AppTest {
 
     @Before
     public void fillTheCart() {
-        UserInfoHelper.setCsmCode("CSM0001");
-        UserInfoHelper.setMarketCsmCode("MCSM0001");
-        Util.INSTANCE.setUserId("");
-        Util.INSTANCE.setCustomerId("");
+        EcSignIn.hostIds();
         cart = server.state().list("ecCart");
         cart.asList().clear();
         cart.add(line(9901, 101, 1011, 2, "120.00"));

@@ -4,13 +4,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evvotia.common.beans.store.Customer;
 import com.obveria.store.R;
 import com.obveria.store.StoreTest;
-import com.obveria.store.ui.bill.BillHomeActivity;
 import com.obveria.store.ui.bill.detail.deposit.DepositActivity;
 import com.obveria.store.ui.bill.detail.deposit.RefundDialog;
 import com.obveria.store.ui.bill.detail.deposit.RefundListActivity;
@@ -21,9 +17,6 @@ import com.obveria.store.ui.bill.receiveDeposit.ReceiveDepositActivity;
 import com.obveria.store.ui.bill.receiveDeposit.ReceiveDepositDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,18 +25,7 @@ public class BillAccountTest extends StoreTest {
 
     private BillCustomerDetailActivity account(String code) {
         openHome();
-        BillHomeActivity home = Robolectric.buildActivity(BillHomeActivity.class).setup().get();
-        waitUntil(() -> count(home, R.id.mRvCustomer) > 0);
-        RecyclerView customers = home.findViewById(R.id.mRvCustomer);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) customers.getAdapter()).getData();
-        int at = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            at = ((Customer) rows.get(i)).getCustomerId().equals(code) ? i : at;
-        }
-        rowView(customers, at).performClick();
-        BillCustomerDetailActivity detail = next(home, BillCustomerDetailActivity.class);
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.mTvReceivable)).getText().length() > 0);
-        return detail;
+        return BillCustomerDetailActivityTest.account(code);
     }
 
     private static double amount(String code, String key) throws Exception {

@@ -24,15 +24,15 @@ import static org.junit.Assert.assertTrue;
 
 public class BillCustomerDetailActivityTest extends StoreTest {
 
-    /** The ledger's row for C001 opens the account: deposits, receivables and all orders come from the stand-in. */
-    private BillCustomerDetailActivity openC001() {
+    /** The ledger's row for the customer opens the account: deposits, receivables and all orders come from the stand-in. */
+    static BillCustomerDetailActivity account(String code) {
         BillHomeActivity home = Robolectric.buildActivity(BillHomeActivity.class).setup().get();
         waitUntil(() -> count(home, R.id.mRvCustomer) > 0);
         RecyclerView customers = home.findViewById(R.id.mRvCustomer);
         List<?> rows = ((BaseQuickAdapter<?, ?>) customers.getAdapter()).getData();
         int at = -1;
         for (int i = 0; i < rows.size(); i++) {
-            at = ((Customer) rows.get(i)).getCustomerId().equals("C001") ? i : at;
+            at = ((Customer) rows.get(i)).getCustomerId().equals(code) ? i : at;
         }
         rowView(customers, at).performClick();
         BillCustomerDetailActivity detail = next(home, BillCustomerDetailActivity.class);
@@ -46,7 +46,7 @@ public class BillCustomerDetailActivityTest extends StoreTest {
 
     @Test
     public void accountShowsDepositsReceivablesAndOrders() throws Exception {
-        BillCustomerDetailActivity detail = openC001();
+        BillCustomerDetailActivity detail = account("C001");
         double receivable = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
         TextView shown = detail.findViewById(R.id.mTvReceivable);
         waitUntil(() -> String.format("%.2f", receivable).equals(shown.getText().toString()));
@@ -68,7 +68,7 @@ public class BillCustomerDetailActivityTest extends StoreTest {
     /** Collecting a selected receivable in full (deposit not deducted) lowers what the customer owes by that amount. */
     @Test
     public void collectingPaymentReducesWhatCustomerOwes() throws Exception {
-        BillCustomerDetailActivity detail = openC001();
+        BillCustomerDetailActivity detail = account("C001");
         double before = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
         tab(detail, 1);
         waitUntil(() -> server.last("/store/index/getReceivableList") != null && count(detail, R.id.mRvList) > 0);
