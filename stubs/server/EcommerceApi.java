@@ -603,6 +603,26 @@ final class EcommerceApi {
                 "shop_lists", arr(new ArrayList<>(shops.values())));
     }
 
+    /** Whether the buyer needs a qualification for this category: it or a category above it is marked is_need_qualification 1. */
+    private boolean needsQualification(int catId) {
+        for (JsonObject c : objects(state.list("ecCategories"))) {
+            if (num(c, "is_need_qualification") == 1 && categoryAndBelow(num(c, "cat_id")).contains(catId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The id of the qualification record (ecQualifications) by which the user's market may buy this category, 0 when it holds none. */
+    private int qualificationId(JsonObject user, int catId) {
+        for (JsonObject r : objects(state.list("ecQualifications"))) {
+            if (user != null && Json.str(r, "marketId").equals(Json.str(user, "marketId")) && categoryAndBelow(num(r, "cat_id")).contains(catId)) {
+                return num(r, "id");
+            }
+        }
+        return 0;
+    }
+
     /** The shop as ShopInfo reads it. */
     JsonObject shopInfo(JsonObject shop) {
         return Json.pick(shop, "shop_id", "shop_name", "shop_logo", "seller_id", "shop_type", "mobile", "services_tel", "shop_descript",
@@ -641,9 +661,10 @@ final class EcommerceApi {
         d.add("spec_desc", specs);
         d.add("images", arr(Arrays.stream(Json.str(g, "list_image").split(",")).map(JsonPrimitive::new).collect(java.util.stream.Collectors.toList())));
         JsonObject cat = category(num(g, "cat_id"));
+        int need = needsQualification(num(g, "cat_id")) ? 1 : 0;
         d.add("syscategory_cat", o("cat_name", Json.str(cat, "cat_name"), "item_model", Json.str(cat, "item_model"), "unit", Json.str(g, "unit"),
-                "level", Json.str(cat, "level"), "is_need_qualification", 0));
-        d.add("qualifications", o("cat_id", num(g, "cat_id"), "id", 1, "is_need_qualification", 0));
+                "level", Json.str(cat, "level"), "is_need_qualification", need));
+        d.add("qualifications", o("cat_id", num(g, "cat_id"), "id", qualificationId(q.user, num(g, "cat_id")), "is_need_qualification", need));
         JsonObject shop = shop(num(g, "shop_id"));
         d.add("shop_info", shopInfo(shop));
         JsonObject dsr = shop.getAsJsonObject("dsr");

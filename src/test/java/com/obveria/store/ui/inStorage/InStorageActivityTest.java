@@ -13,11 +13,12 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InStorageActivityTest extends StoreTest {
 
-    /** Home tile -> often used goods -> quantity, gift and price -> the stand-in's stock and moving average cost rise. */
+    /** Home tile -> often used goods (the category strip shows its names) -> quantity, gift and price -> the stand-in's stock and moving average cost rise. */
     @Test
     public void stockInRaisesStockAndMovingAverageCost() {
         openHome();
@@ -25,6 +26,11 @@ public class InStorageActivityTest extends StoreTest {
         InStorageActivity in = next(host, InStorageActivity.class);
         waitUntil(() -> server.last("/store/EntryDepot/getFrequentlyUsed") != null);
         waitUntil(() -> ((androidx.recyclerview.widget.RecyclerView) in.findViewById(R.id.mRvGoods)).getAdapter().getItemCount() > 0);
+        // the category strip above the goods: a category's name has the room its text needs
+        waitUntil(() -> count(in, R.id.mRvGoodsCategory) > 0);
+        TextView category = rowView(in.findViewById(R.id.mRvGoodsCategory), 0).findViewById(R.id.mTvTitle);
+        assertTrue(category.getText() + " is squeezed", category.getWidth()
+                >= category.getPaint().measureText(category.getText().toString()) + category.getTotalPaddingLeft() + category.getTotalPaddingRight());
         in.findViewById(R.id.mBtnNext).performClick();
 
         Intent toStep2 = shadowOf(in).peekNextStartedActivity();

@@ -604,7 +604,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
         ownerCustomerType = null
         data.clear()
         adapter.notifyDataSetChanged()
-        page = 0
+        page = 1
         presenter.getOrderListData(
             status, page, ownerCustomerId, userId, ownerCustomerType,
             tid, paymentId, shopName, receiverName, receiverMobile, createdTimeStart, createdTimeEnd, catId
@@ -622,7 +622,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
         ownerCustomerId = null
         data.clear()
         adapter.notifyDataSetChanged()
-        page = 0
+        page = 1
         presenter.getOrderListData(
             status, page, ownerCustomerId, userId, ownerCustomerType,
             tid, paymentId, shopName, receiverName, receiverMobile, createdTimeStart, createdTimeEnd, catId
@@ -640,7 +640,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
         ownerCustomerType = null
         data.clear()
         adapter.notifyDataSetChanged()
-        page = 0
+        page = 1
         presenter.getOrderListData(
             status, page, ownerCustomerId, this.userId, ownerCustomerType,
             tid, paymentId, shopName, receiverName, receiverMobile, createdTimeStart, createdTimeEnd, catId
@@ -655,7 +655,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
     private fun filterOrder(searchData: OrderSearchData) {
         data.clear()
         adapter.notifyDataSetChanged()
-        page = 0
+        page = 1
 
         tid = searchData.getTid()
         paymentId = searchData.getPaymentId()

@@ -234,6 +234,31 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertEquals("686.00", bills.get(bills.size() - 1).getAsJsonObject().get("money").getAsString());
     }
 
+    /** Goods whose category needs a qualification that the market lacks are bought for the customer, at the customer price the sheet shows. */
+    @Test
+    public void goodsNeedingAQualificationTheMarketLacksAreBoughtForTheCustomer() {
+        GoodsDetailsActivity detail = open(106);
+        detail.findViewById(R.id.mTvNowBuy).performClick();
+        chooseAddress(detail, 2);
+        View sheet = detail.mAddCarLayout;
+        assertEquals("¥10.00/袋", text(sheet, R.id.mTvGoodsPrice));
+        ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("5");
+        assertEquals("50.00", text(sheet, R.id.mTvTotalPrice));
+        sheet.findViewById(R.id.mTvConfirm).performClick();
+        waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
+        assertEquals("other", server.last("trade.cart.add").param("owner"));
+        ConfirmOrderChangedActivity confirm = start(ConfirmOrderChangedActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("50.00 元", text(confirm.getWindow().getDecorView(), R.id.mTvTotalPrice));
+
+        confirm.findViewById(R.id.mTvPay).performClick();
+        waitUntil(() -> server.last("payment.bill.create") != null);
+        JsonObject order = server.state().find("ecOrders", "tid", server.last("payment.bill.create").param("tids"));
+        assertEquals("C001", order.get("owner").getAsString());
+        assertEquals("50.00", order.get("payment").getAsString());
+        JsonArray bills = server.state().list("ecPayments");
+        assertEquals("50.00", bills.get(bills.size() - 1).getAsJsonObject().get("money").getAsString());
+    }
+
     @Test
     public void reBuyingAnOrderedLineOpensTheSheetFilledAsOrdered() throws Exception {
         // the goods of a finished order, as the order lists hand it over

@@ -15,6 +15,7 @@ import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.pay.OrderPayActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,12 @@ public class OrderActivityTest extends EcommerceTest {
         RecyclerView list = list(screen, comStatus);
         waitUntil(() -> list.getAdapter() != null && !((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData().isEmpty());
         return ((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData();
+    }
+
+    /** The orders a test made are gone for the next one, whose own order is then on the first page. */
+    @After
+    public void forgetOrders() {
+        server.reset();
     }
 
     @Test
@@ -107,10 +114,15 @@ public class OrderActivityTest extends EcommerceTest {
         assertEquals(98.0, pay.getMoney(), 0.001);
     }
 
-    /** The drawer checks the phone's length before filtering; a whole phone filters the shown list by the receiver. */
+    /**
+     * The drawer checks the phone's length before filtering; a whole phone filters the shown list by the receiver,
+     * and a filter of more than a page, scrolled to the end, lists each order once.
+     */
     @Test
     public void filterByReceiverPhone() throws Exception {
-        newOrder(1031, 1f, 1);
+        for (int i = 0; i < 11; i++) {
+            newOrder(1031, 1f, 1);
+        }
         OrderActivity screen = open("showOrder", null);
         rows(screen, 0);
         EditText phone = screen.findViewById(R.id.mEtReceiverPhone);
@@ -127,6 +139,16 @@ public class OrderActivityTest extends EcommerceTest {
         long total = server.state().list("ecOrders").asList().stream().map(e -> e.getAsJsonObject())
                 .filter(o -> "u1".equals(str(o, "user_id")) && !o.has("disabled") && o.getAsJsonArray("goods").get(0).getAsJsonObject()
                         .getAsJsonArray("address_num").get(0).getAsJsonObject().get("mobile").getAsString().equals("13800000001")).count();
-        assertEquals(Math.min(10, total), rows.size());
+        assertEquals(10, rows.size());
+        RecyclerView list = list(screen, 0);
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return rows.size() >= total;
+        });
+        assertEquals(total, rows.stream().map(GoodsInfo::getTid).distinct().count());
+        assertEquals(total, rows.size());
     }
 }
