@@ -203,21 +203,41 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertEquals("cart", line.get("mode").getAsString());
     }
 
+    /** Opens the goods and fills the buy-now sheet: this many for the farm at this address. */
+    private static GoodsDetailsActivity buyNow(int goodsId, int addrId, String quantity) {
+        GoodsDetailsActivity detail = open(goodsId);
+        detail.findViewById(R.id.mTvNowBuy).performClick();
+        chooseAddress(detail, addrId);
+        ((EditText) row(detail.mAddCarLayout.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText(quantity);
+        return detail;
+    }
+
+    /** Confirms the sheet: the line goes to the cart and the order confirmation opens. */
+    private static ConfirmOrderChangedActivity confirm(GoodsDetailsActivity detail) {
+        detail.mAddCarLayout.findViewById(R.id.mTvConfirm).performClick();
+        waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
+        return start(ConfirmOrderChangedActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Pays from the confirmation: the order and its bill come to this amount; returns the order. */
+    private static JsonObject pay(ConfirmOrderChangedActivity confirm, String amount) {
+        confirm.findViewById(R.id.mTvPay).performClick();
+        waitUntil(() -> server.last("payment.bill.create") != null);
+        JsonObject order = server.state().find("ecOrders", "tid", server.last("payment.bill.create").param("tids"));
+        assertEquals(amount, order.get("payment").getAsString());
+        JsonArray bills = server.state().list("ecPayments");
+        assertEquals(amount, bills.get(bills.size() - 1).getAsJsonObject().get("money").getAsString());
+        return order;
+    }
+
     /** Bought now for a customer's farm, the line costs what the sheet showed: on the shop's row, in the total and on the bill. */
     @Test
     public void buyNowHandsTheLineToOrderConfirmation() {
-        GoodsDetailsActivity detail = open(103);
-        detail.findViewById(R.id.mTvNowBuy).performClick();
-        chooseAddress(detail, 2);
-        View sheet = detail.mAddCarLayout;
-
-        ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("7");
-        assertEquals("686.00", text(sheet, R.id.mTvTotalPrice));
-        sheet.findViewById(R.id.mTvConfirm).performClick();
-        waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
+        GoodsDetailsActivity detail = buyNow(103, 2, "7");
+        assertEquals("686.00", text(detail.mAddCarLayout, R.id.mTvTotalPrice));
+        ConfirmOrderChangedActivity confirm = confirm(detail);
         assertEquals("98.00", server.last("trade.cart.add").param("agreement_price"));
         assertEquals("fastcart", server.last("trade.cart.add").param("mode"));
-        ConfirmOrderChangedActivity confirm = start(ConfirmOrderChangedActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("686.00 元", text(confirm.getWindow().getDecorView(), R.id.mTvTotalPrice));
         RecyclerView farms = confirm.findViewById(R.id.mRvOrder);
         RecyclerView prices = row(row(farms, 0).findViewById(R.id.mRvGoods), 0).findViewById(R.id.mRvOrderPrice);
@@ -225,38 +245,20 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertEquals("合计", text(total, R.id.mTvInfoItemName));
         assertEquals("¥ 686.00", text(total, R.id.mTvInfoItemValue));
 
-        confirm.findViewById(R.id.mTvPay).performClick();
-        waitUntil(() -> server.last("payment.bill.create") != null);
-        String tid = server.last("payment.bill.create").param("tids");
-        JsonObject order = server.state().find("ecOrders", "tid", tid);
-        assertEquals("686.00", order.get("payment").getAsString());
-        JsonArray bills = server.state().list("ecPayments");
-        assertEquals("686.00", bills.get(bills.size() - 1).getAsJsonObject().get("money").getAsString());
+        pay(confirm, "686.00");
     }
 
     /** Goods whose category needs a qualification that the market lacks are bought for the customer, at the customer price the sheet shows. */
     @Test
     public void goodsNeedingAQualificationTheMarketLacksAreBoughtForTheCustomer() {
-        GoodsDetailsActivity detail = open(106);
-        detail.findViewById(R.id.mTvNowBuy).performClick();
-        chooseAddress(detail, 2);
-        View sheet = detail.mAddCarLayout;
-        assertEquals("¥10.00/袋", text(sheet, R.id.mTvGoodsPrice));
-        ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("5");
-        assertEquals("50.00", text(sheet, R.id.mTvTotalPrice));
-        sheet.findViewById(R.id.mTvConfirm).performClick();
-        waitUntil(() -> server.last("trade.cart.add") != null && !detail.mAddCarDialog.isShowing());
+        GoodsDetailsActivity detail = buyNow(106, 2, "5");
+        assertEquals("¥10.00/袋", text(detail.mAddCarLayout, R.id.mTvGoodsPrice));
+        assertEquals("50.00", text(detail.mAddCarLayout, R.id.mTvTotalPrice));
+        ConfirmOrderChangedActivity confirm = confirm(detail);
         assertEquals("other", server.last("trade.cart.add").param("owner"));
-        ConfirmOrderChangedActivity confirm = start(ConfirmOrderChangedActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("50.00 元", text(confirm.getWindow().getDecorView(), R.id.mTvTotalPrice));
 
-        confirm.findViewById(R.id.mTvPay).performClick();
-        waitUntil(() -> server.last("payment.bill.create") != null);
-        JsonObject order = server.state().find("ecOrders", "tid", server.last("payment.bill.create").param("tids"));
-        assertEquals("C001", order.get("owner").getAsString());
-        assertEquals("50.00", order.get("payment").getAsString());
-        JsonArray bills = server.state().list("ecPayments");
-        assertEquals("50.00", bills.get(bills.size() - 1).getAsJsonObject().get("money").getAsString());
+        assertEquals("C001", pay(confirm, "50.00").get("owner").getAsString());
     }
 
     @Test
