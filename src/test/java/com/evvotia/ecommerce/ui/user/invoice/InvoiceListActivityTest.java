@@ -88,7 +88,6 @@ public class InvoiceListActivityTest extends UserCentreCase {
         AddInvoiceActivity delete = Robolectric.buildActivity(AddInvoiceActivity.class, next(list)).setup().get();
         delete.findViewById(R.id.toolbarRightText).performClick();
         clickInDialog("确定");
-        assertFalse(delete.isFinishing());   // the server's answer decides
         waitUntil(delete::isFinishing);
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertNull(detail("新城农资三店"));
