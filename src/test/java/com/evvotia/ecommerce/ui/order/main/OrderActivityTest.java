@@ -50,6 +50,13 @@ public class OrderActivityTest extends EcommerceTest {
         return ((BaseQuickAdapter<GoodsInfo, ?>) list.getAdapter()).getData();
     }
 
+    /** Lays the list out on a phone's screen, 1080 x 1920. */
+    private static void layOutOnPhone(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     /** The orders a test made are gone for the next one, whose own order is then on the first page. */
     @After
     public void forgetOrders() {
@@ -74,9 +81,7 @@ public class OrderActivityTest extends EcommerceTest {
         assertEquals("全部订单", ((TextView) all.findViewById(R.id.toolbarTitle)).getText().toString());
         assertTrue(rows(all, 0).size() >= 2);
         RecyclerView list = list(all, 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOutOnPhone(list);
         assertTrue("one order fills the screen", list.getChildCount() >= 2);
         assertEquals("", server.last("trade.get.by.all").param("owner_customer_type"));
 
@@ -143,9 +148,7 @@ public class OrderActivityTest extends EcommerceTest {
         RecyclerView list = list(screen, 0);
         waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layOutOnPhone(list);
             return rows.size() >= total;
         });
         assertEquals(total, rows.stream().map(GoodsInfo::getTid).distinct().count());
