@@ -133,7 +133,7 @@ class InvoiceListResult : Serializable {
     val invoice_main: String = ""
     val invoice_vat_main: InvoiceVatMain = InvoiceVatMain()
     val need_invoice: Int = 0
-    val invoice_address: InvoiceAddress = InvoiceAddress()
+    val invoice_address: InvoiceAddress = InvoiceAddress("", "", "", "", "")
 
     val invoice_content_detail: String = ""
     val systrade_trade_cancel: SystradeTradeCancel = SystradeTradeCancel()
