@@ -506,4 +506,7 @@ data class InvoiceListResult(private val wap_ad_items: List<WapAdItem>,
         return true
     }
 
+    // Built only from fields that equals compares, so equal instances share a hash code.
+    override fun hashCode(): Int = java.util.Objects.hash(item_id, tid, shop_id, title, bn, status, created_time)
+
 }
