@@ -115,7 +115,7 @@ class InvoiceListResult : Serializable {
     private val invoice_main: String = ""//发票抬头
     private val invoice_vat_main: InvoiceVatMain = InvoiceVatMain()//发票增票资料
     private val need_invoice: Int = 0//是否申请
-    private val invoice_address: InvoiceAddress = InvoiceAddress()//发票收票点
+    private val invoice_address: InvoiceAddress = InvoiceAddress("", "", "", "", "")//发票收票点
     private val invoice_content_detail: String = ""//发票备注
     private val systrade_trade_cancel: SystradeTradeCancel = SystradeTradeCancel()
     private val trade_config: TradeConfig = TradeConfig()//交易单配置信息
@@ -172,6 +172,7 @@ class InvoiceListResult : Serializable {
     private val sku: AfterSaleSku? = null//sku信息
 
     //region 退款额外字段
+    private val aftersales_bn: String? = null
     private val unit2_to_unit: Float = 0F//单位转化
     private val unit2: String? = null//单位转化
     private val reason: String? = null//原因
