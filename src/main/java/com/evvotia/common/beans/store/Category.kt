@@ -22,7 +22,7 @@ data class Category(
         return if (specNum == null)
             name
         else {
-            if (specNum.toDouble() > 0) specNum + name else name
+            if ((specNum.toDoubleOrNull() ?: 0.0) > 0) specNum + name else name
         }
     }
 
