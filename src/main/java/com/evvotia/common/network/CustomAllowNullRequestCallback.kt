@@ -48,10 +48,12 @@ interface CustomAllowNullRequestCallback<T> : Callback<ECommerceData<T>> {
     }
 
     /**
-     * Transport failures are only logged, and no hook is called.
+     * Transport failures are logged, then reported through onFail followed by onComplete.
      */
     override fun onFailure(call: Call<ECommerceData<T>>, t: Throwable) {
         Log.e("error", t.toString())
+        onFail(t.message ?: "未知异常")
+        onComplete()
     }
 
     /**
