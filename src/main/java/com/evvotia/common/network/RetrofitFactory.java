@@ -36,7 +36,7 @@ public class RetrofitFactory {
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
         builder.cache(cache);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(s -> log(s));
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
         OkHttpClient client = builder1
@@ -49,7 +49,7 @@ public class RetrofitFactory {
 
         // 电商 55秒超时
         HttpLoggingInterceptor logging1 = new HttpLoggingInterceptor(s -> log(s));
-        logging1.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging1.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient1 = ProgressManager.getInstance()
                 .with(new OkHttpClient.Builder())
                 .addInterceptor(new CommonInterceptor())
