@@ -168,13 +168,14 @@ class EcommerceComponent : IComponent {
             }
             "QualificationInformation" -> {
                 // seller_id is forwarded unchanged to the qualification screen. This branch sends
-                // no CC result.
+                // a success result once the screen is started.
                 val id = cc.getParamItem<String>("seller_id")
                 val intent = Intent(cc.context, QualificationInformationActivity::class.java)
                 // The context may not be an Activity, so a new task is required for startActivity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("seller_id", id)
                 cc.context.startActivity(intent)
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             "cleanInfo" -> {
                 // The ids and the token are reset to empty strings, not null, so later requests
@@ -337,8 +338,8 @@ class EcommerceComponent : IComponent {
                             Util.systradeTradeCancel = data.systrade_trade_cancel
                             Util.hotline = data.hotline
                             // Clearing first lets a repeated call replace the reasons instead of
-                            // appending duplicates. unitList is not cleared, so each call appends
-                            // to it again.
+                            // appending duplicates. unitList is cleared the same way before its
+                            // entries are added.
                             Util.afterSalesReason.clear()
                             Util.afterSalesReason.addAll(data.aftersales)
                             // first() throws NoSuchElementException if no sysconfig entry has this
@@ -350,6 +351,7 @@ class EcommerceComponent : IComponent {
                                         object : TypeToken<List<ItemUnit?>?>() {}.type)
                             Util.customSign = Gson().fromJson(data.sysconfig.first { it.code == "customized_sign" }.body,
                                 object : TypeToken<List<ItemUnit?>?>() {}.type)
+                            Util.unitList.clear()
                             Util.unitList.addAll(data.item_unit)
                         }
 
@@ -420,9 +422,10 @@ class EcommerceComponent : IComponent {
                         }
 
                         override fun onFail(msg: String) {
-
+                            CC.sendCCResult(cc.callId, CCResult.error(msg))
                         }
                     })
+                return true
             }
             "getPasswordType" -> {
                 RetrofitFactory.getEcommerceRequestApi()
@@ -438,10 +441,10 @@ class EcommerceComponent : IComponent {
                         override fun onComplete() {
                         }
 
-                        // The failure is only logged and no result is sent, so the caller waits
-                        // until CC ends the call itself.
+                        // The failure is logged and sent to the caller as an error result.
                         override fun onFail(msg: String) {
                             Log.d("112233", msg)
+                            CC.sendCCResult(cc.callId, CCResult.error(msg))
                         }
 
                     })
