@@ -1,6 +1,7 @@
 /*
  * Stand-in for RxTool's RxActivityTool (com.vondear.rxtool, not served by Maven Central): keeps
- * the activities added to it so that finishAllActivity can close them all.
+ * the activities added to it so that finishAllActivity can close them all; finishActivity
+ * closes one and lets it go.
  */
 package com.vondear.rxtool;
 
@@ -18,6 +19,13 @@ public class RxActivityTool {
     public static void addActivity(Activity activity) {
         if (!ACTIVITIES.contains(activity)) {
             ACTIVITIES.add(activity);
+        }
+    }
+
+    public static void finishActivity(Activity activity) {
+        ACTIVITIES.remove(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
         }
     }
 

@@ -2,7 +2,7 @@
  * Gives every activity shared UI helpers: a status-bar tint, a toolbar attached only in onStart,
  * centred toasts, a throttled loading dialog and two preconfigured confirmation dialogs built in
  * onCreate. setToolbar or setCenterTitleToolbar must run before onStart for the toolbar to appear.
- * Each start is also reported to RxActivityTool, and each resume and pause to MobclickAgent.
+ * Each creation is also registered with RxActivityTool, and each resume and pause to MobclickAgent.
  */
 package com.evvotia.ecommerce.base
 
@@ -42,6 +42,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     lateinit var sureCancelDialog: RxDialogSureCancel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        RxActivityTool.addActivity(this)
         setStatusBarColor(resources.getColor(R.color.colorPrimaryDark))
         loadingDialog = LoadingDialog.getInstance()
         loadingDialog.isCancelable = false
@@ -60,7 +61,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     override fun onStart() {
         super.onStart()
-        RxActivityTool.addActivity(this)
         if (toolbar != null) {
             setSupportActionBar(toolbar)
             supportActionBar!!.apply {
@@ -201,6 +201,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onPause() {
         super.onPause()
         MobclickAgent.onPause(this)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            RxActivityTool.finishActivity(this)
+        }
+        super.onDestroy()
     }
 
 }
