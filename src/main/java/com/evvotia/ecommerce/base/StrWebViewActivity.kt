@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.activity_web.*
 
 class StrWebViewActivity : BaseActivity() {
 
-    // title and data are static and overwritten by each startWebViewActivity call, which sets them
-    // before starting the activity that reads them in onCreate.
+    // title and data are static and overwritten by each startWebViewActivity call, which also passes
+    // them as intent extras that onCreate reads first.
     companion object {
         private var title: String = ""
         private var data: String = ""
@@ -26,6 +26,8 @@ class StrWebViewActivity : BaseActivity() {
             this.title=title
             this.data=data
             val intent = Intent(context, StrWebViewActivity::class.java)
+            intent.putExtra("title", title)
+            intent.putExtra("data", data)
             context.startActivity(intent)
         }
     }
@@ -34,7 +36,9 @@ class StrWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
-        setCenterTitleToolbar(toolbar, Companion.title, true)
-        mWebView.loadDataWithBaseURL(null,data, "text/html","utf-8",null);
+        val pageTitle = intent.getStringExtra("title") ?: Companion.title
+        val pageData = intent.getStringExtra("data") ?: Companion.data
+        setCenterTitleToolbar(toolbar, pageTitle, true)
+        mWebView.loadDataWithBaseURL(null,pageData, "text/html","utf-8",null);
     }
 }
