@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.activity_web.*
 
 class WebViewActivity : BaseActivity() {
 
-    // Static title and url are set by startWebViewActivity just before launch and read in
-    // onCreate, so the latest call applies to every instance.
+    // Title and url are set by startWebViewActivity just before launch, passed as intent
+    // extras and read in onCreate; the static copies hold the latest call.
     companion object {
         private var title: String = ""
         private var url: String = ""
@@ -25,6 +25,8 @@ class WebViewActivity : BaseActivity() {
             this.title=title
             this.url=url
             val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra("title", title)
+            intent.putExtra("url", url)
             context.startActivity(intent)
         }
     }
@@ -33,8 +35,8 @@ class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
-        setCenterTitleToolbar(toolbar, Companion.title, true)
-        mWebView.loadUrl(url)
+        setCenterTitleToolbar(toolbar, intent.getStringExtra("title") ?: Companion.title, true)
+        mWebView.loadUrl(intent.getStringExtra("url") ?: url)
         mWebView.settings.javaScriptEnabled = true
 
     }
