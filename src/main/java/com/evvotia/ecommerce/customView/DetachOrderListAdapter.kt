@@ -18,8 +18,8 @@ class DetachOrderListAdapter :
         BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.adapter_detach_item) {
 
     /**
-     * Status of the item bound just before. A header shows only when this value changes, so items
-     * grouped by status get one header per group only if they are bound in list order.
+     * Status of the item just before the one being bound, in list order. A header shows only when
+     * this value changes, so items grouped by status get one header per group.
      */
     private var status = ""
 
@@ -53,6 +53,8 @@ class DetachOrderListAdapter :
         // Reset first because holders are recycled and may still show a header from an earlier
         // item.
         helper.setGone(R.id.mTvStatus, false)
+        val index = helper.layoutPosition
+        status = if (index > 0 && index - 1 < data.size) data[index - 1].status else ""
         if (item.status != status) {//订单状态不同
             helper.setGone(R.id.mTvStatus, true)
             if (item.status == "WAIT_BUYER_PAY") {
