@@ -13,6 +13,6 @@ class TestActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Log.d("建行返回的值为：",intent.getStringExtra("CCBPARAM"))
+        Log.d("建行返回的值为：",intent.getStringExtra("CCBPARAM") ?: "")
     }
 }
