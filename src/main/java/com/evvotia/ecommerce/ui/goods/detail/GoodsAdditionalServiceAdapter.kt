@@ -20,6 +20,8 @@ class GoodsAdditionalServiceAdapter : BaseQuickAdapter<AdditionalService,BaseVie
         // For example, title Installation, price 30 and unit set render as Installation（30/set）.
         helper!!.setText(R.id.mTvAdditional,"${item!!.title}（${item.price}/${unit}）")
         val switch=helper.getView<SwitchCompat>(R.id.mSwitchAdditional)
+        switch.setOnCheckedChangeListener(null)
+        switch.isChecked=item.isChecked
         // The listener is attached before the switch is turned on below, so pre-checking a row
         // also fires onChecked(true, position).
         switch.setOnCheckedChangeListener { buttonView, isChecked ->
