@@ -322,6 +322,7 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
                 // A count of 0 means not yet a favourite, so the click adds it; any other value
                 // removes it. The local count and icons flip at once, without waiting for the
                 // request's outcome.
+                if (mGoodsDetailData == null) return
                 when(mGoodsDetailData!!.collect_count){
                     0->{
                         drawable=resources.getDrawable(R.mipmap.icon_collected)
@@ -1010,7 +1011,7 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
                                 0,
                                 100
                             )
-                        } else {
+                        } else if (discountAdditionServiceStr.isEmpty()) {
                             mAddCarLayout.findViewById<FrameLayout>(R.id.mLayoutDiscountGroup).visibility =
                                 View.GONE
                         }
@@ -1133,8 +1134,8 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
             // Example: quantity 10, free_percentage 5 and unit2ToUnit 1 give 10*5*0.01 = 0.5,
             // which Math.round turns into 1 free unit. With unit2ToUnit 2 this is 0.25, which
             // rounds to 0.
-            if (payNum != if (payNumStr.isEmpty()) 0.0 else payNumStr.toDouble()) {
-                payNum = if (payNumStr.isEmpty()) 0.0 else payNumStr.toDouble()
+            if (payNum != if (payNumStr.isEmpty() || payNumStr == ".") 0.0 else payNumStr.toDouble()) {
+                payNum = if (payNumStr.isEmpty() || payNumStr == ".") 0.0 else payNumStr.toDouble()
                 // A factor of 0 skips the unit conversion, so there is no division by zero.
                 if (unit2ToUnit != 0.0) {
                     mAddCarLayout.findViewById<EditText>(R.id.mEtGive).setText((Math.round((payNum * mGoodsDetailData!!.free_percentage * 0.01) / unit2ToUnit)).toString())
@@ -1160,7 +1161,7 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
                         marketPriceStr.toDouble()
                     }
                 } else {
-                    if (marketPriceStr.isEmpty()) {
+                    if (marketPriceStr.isEmpty() || marketPriceStr == ".") {
                         0.0
                     } else {
                         marketPriceStr.toDouble()
@@ -1168,7 +1169,7 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
                 }
             }
             val dispatchPriceStr: String = mAddCarLayout.findViewById<EditText>(R.id.mEtDispatchPrice).text.toString()
-            val dispatchPrice = if (dispatchPriceStr.isEmpty()) {
+            val dispatchPrice = if (dispatchPriceStr.isEmpty() || dispatchPriceStr == ".") {
                 0.0
             } else {
                 dispatchPriceStr.toDouble()
@@ -1194,8 +1195,8 @@ class GoodsDetailsActivity : BaseActivity(), GoodsDetailsContract.View {
      */
     fun checkPrice(): Boolean {
         if (mAddCarLayout.findViewById<EditText>(R.id.mEtMarketPrice).text.toString().isNotEmpty() && mAddCarLayout.findViewById<EditText>(R.id.mEtCustomerPrice).text.toString().isNotEmpty()) {
-            val marketPrice = mAddCarLayout.findViewById<EditText>(R.id.mEtMarketPrice).text.toString().toDouble()
-            val customPrice = mAddCarLayout.findViewById<EditText>(R.id.mEtCustomerPrice).text.toString().toDouble()
+            val marketPrice = mAddCarLayout.findViewById<EditText>(R.id.mEtMarketPrice).text.toString().toDoubleOrNull() ?: return true
+            val customPrice = mAddCarLayout.findViewById<EditText>(R.id.mEtCustomerPrice).text.toString().toDoubleOrNull() ?: return true
             return when {
                 marketPrice > customPrice -> {
                     val toast = Toast.makeText(this, "您输入的超市单价超出了客户单价", Toast.LENGTH_LONG)
