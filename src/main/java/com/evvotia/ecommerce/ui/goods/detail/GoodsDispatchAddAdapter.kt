@@ -42,12 +42,13 @@ class GoodsDispatchAddAdapter : BaseQuickAdapter<CustomerItem, BaseViewHolder>(R
         if (item.num != 0f) {
             helper.setText(R.id.mEtNum, item.num.toString())
             // Example: a num of 50 with a ratio of 25 shows "2.00" followed by unit2.
-            if (unit2.isNotEmpty()) {
+            if (unit2.isNotEmpty() && unit2ToUnit != 0.0) {
                 helper.setText(R.id.mTvUnit, unit)
                         .setText(R.id.mTvUnit2, String.format("%.2f", item.num / unit2ToUnit) + " " + unit2)
             }
         } else {
             helper.setText(R.id.mEtNum, "")
+                    .setText(R.id.mTvUnit2, "")
         }
         val etNum = helper.getView<EditText>(R.id.mEtNum)
         helper.getView<ViewGroup>(R.id.mLayoutEt)
@@ -69,9 +70,9 @@ class GoodsDispatchAddAdapter : BaseQuickAdapter<CustomerItem, BaseViewHolder>(R
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Typing a lone "." would make toFloat throw.
+                // A lone "." is not a number and counts as 0.
                 if (s?.isNotEmpty() == true) {
-                    item.num = s.toString().toFloat()
+                    item.num = s.toString().toFloatOrNull() ?: 0f
                 }
                 // The zero check avoids dividing by zero before the ratio is known.
                 if (unit2.isNotEmpty() && unit2ToUnit != 0.0) {
@@ -80,14 +81,14 @@ class GoodsDispatchAddAdapter : BaseQuickAdapter<CustomerItem, BaseViewHolder>(R
 
                 }
 
-                // The listener is notified before an empty field resets num to 0, so it still sees
-                // the previous value.
-                if (changedInterface != null) {
-                    changedInterface!!.onNumChanged()
-                }
+                // An empty field resets num to 0 before the listener is notified, so it sees the
+                // current value.
                 if (s == null || s.isEmpty()) {
                     helper.setText(R.id.mTvUnit, unit)
                     item.num = 0f
+                }
+                if (changedInterface != null) {
+                    changedInterface!!.onNumChanged()
                 }
             }
 
