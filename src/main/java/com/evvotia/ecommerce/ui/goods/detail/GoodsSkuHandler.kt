@@ -300,8 +300,7 @@ class GoodsSkuHandler(val activity: GoodsDetailsActivity) : Handler() {
             if (reBuyGoods!!.address_num.isNotEmpty())
                 reBuyGoods!!.address_num.forEach {
                     // Addresses are appended to selectedAddress; a sole address with no number
-                    // gets the whole quantity, while several addresses with a blank number go to
-                    // toFloat on that blank value.
+                    // gets the whole quantity, while several addresses with a blank number get 0.
                     activity.selectedAddress.add(
                         CustomerItem(
                             it.addr,
@@ -317,7 +316,7 @@ class GoodsSkuHandler(val activity: GoodsDetailsActivity) : Handler() {
                                 if (reBuyGoods!!.address_num.size == 1) {
                                     reBuyGoods!!.num
                                 } else
-                                    it.number.toFloat()
+                                    0f
                             } else {
                                 it.number.toFloat()
                             },
@@ -415,11 +414,11 @@ class GoodsSkuHandler(val activity: GoodsDetailsActivity) : Handler() {
                             it.tel ?: "",
                             if (it.number.isNullOrEmpty()) {
                                 // A sole address with no number gets the whole quantity; with
-                                // several addresses a blank number still goes to toFloat.
+                                // several addresses a blank number gets 0.
                                 if (goodsObject!!.address_num.size == 1) {
                                     goodsObject!!.quantity.toFloat()
                                 } else
-                                    it.number.toFloat()
+                                    0f
                             } else {
                                 it.number.toFloat()
                             },
