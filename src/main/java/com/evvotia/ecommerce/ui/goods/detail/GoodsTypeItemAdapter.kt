@@ -67,9 +67,10 @@ class GoodsTypeItemAdapter(layoutResId: Int) : BaseQuickAdapter<SpecListItem, Ba
 
         GoodsTypeAdapter.skuList.forEach { 
             if (!it?.spec_desc?.spec_value_id.isNullOrEmpty()) {//多规格
-                // Only the first spec_value_id of each SKU is compared, so deleted or zero-stock
-                // SKUs disable just that value.
-                if (item.spec_value_id == it.spec_desc.spec_value_id[0] ?: "" && (it.status == "delete" || it.realStore.toInt() == 0)) {
+                // Only the first spec_value_id of each SKU is compared; a value is disabled only
+                // when every SKU with it is deleted or has zero stock.
+                if (item.spec_value_id == it.spec_desc.spec_value_id[0] ?: "" && (it.status == "delete" || it.realStore.toInt() == 0)
+                        && GoodsTypeAdapter.skuList.none { sku -> !sku?.spec_desc?.spec_value_id.isNullOrEmpty() && item.spec_value_id == sku.spec_desc.spec_value_id[0] ?: "" && sku.status != "delete" && sku.realStore.toInt() != 0 }) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mTvTypeName.foreground = ColorDrawable(Color.parseColor("#ccffffff"))
                     }
