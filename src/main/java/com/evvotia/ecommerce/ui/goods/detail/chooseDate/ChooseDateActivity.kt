@@ -171,6 +171,7 @@ class ChooseDateActivity : BaseActivity(), ChooseDateContract.View {
             return
         }
         this.data = data as ArrayList<SalePlan>
+        resultData = null
         adapter.setNewData(data)
     }
 }
