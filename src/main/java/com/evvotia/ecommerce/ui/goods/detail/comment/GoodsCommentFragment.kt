@@ -59,6 +59,7 @@ class GoodsCommentFragment : BaseFragment(), GoodsCommentContract.View {
         requireView().findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout).setOnRefreshListener {
             // Clearing before reloading page 1 keeps a refresh from appending duplicates.
             data.clear()
+            adapter.notifyDataSetChanged()
             page = 1
             presenter.getComment(itemId, page, 20)
         }
@@ -76,7 +77,7 @@ class GoodsCommentFragment : BaseFragment(), GoodsCommentContract.View {
             this.data.addAll(data)
             adapter.loadMoreComplete()
         }
-        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout).isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.isRefreshing = false
         adapter.notifyDataSetChanged()
     }
 }
