@@ -52,9 +52,8 @@ class GoodsInfoFragment : BaseFragment() {
     private var pending = ArrayList<() -> Unit>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Registration happens here but unregistration only in onDestroy, so a view recreated
-        // while the fragment lives would register again. The fragment stays subscribed while it
-        // exists without a view.
+        // Registration happens here and unregistration in onDestroyView, so each view registers
+        // once. The fragment is not subscribed while it exists without a view.
         EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_goods_info, container, false)
     }
@@ -338,6 +337,11 @@ class GoodsInfoFragment : BaseFragment() {
 
     fun setScrollListener(scrollListener: ScrollListener) {
         this.scrollListener = scrollListener
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
