@@ -16,6 +16,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -321,7 +322,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener,
             })
         } else {
             mIvFilter.visibility = View.GONE
-            mDrawerLayout.isEnabled = false
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
 
     }
@@ -620,7 +621,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener,
         // first 4, which now include the selected ones up front.
         if (brandLists.size > 4) {
             brandFilterAdapter.setNewData(brandLists.subList(0, 4))
-        } else {
+        } else if (::brandFilterAdapter.isInitialized) {
             // With 4 or fewer options, the adapter already shows the full list, so a plain notify
             // shows the new order.
             brandFilterAdapter.notifyDataSetChanged()
@@ -643,7 +644,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener,
         mIvOpenShop.setImageResource(R.mipmap.icon_arrow_down)
         if (shopLists.size > 4) {
             shopFilterAdapter.setNewData(shopLists.subList(0, 4))
-        } else {
+        } else if (::shopFilterAdapter.isInitialized) {
             shopFilterAdapter.notifyDataSetChanged()
         }
         //品类
@@ -665,7 +666,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener,
         mIvOpenCat.setImageResource(R.mipmap.icon_arrow_down)
         if (catlists.size > 4) {
             classFilterAdapter.setNewData(catlists.subList(0, 4))
-        } else {
+        } else if (::classFilterAdapter.isInitialized) {
             classFilterAdapter.notifyDataSetChanged()
         }
     }
