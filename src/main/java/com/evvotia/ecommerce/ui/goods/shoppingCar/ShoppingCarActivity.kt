@@ -81,6 +81,8 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
      */
     var cartData = arrayListOf<ResultCarData>()
 
+    private var reloadTimer: Timer? = null
+
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -304,6 +306,7 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
         // Resets the companion state, which would otherwise carry over into the next instance of
         // this screen.
         selectedGoods.clear()
+        reloadTimer?.cancel()
         EventBus.getDefault().unregister(this)
         // The adapter subscribed itself to goodsClickEvent; a later cart screen must not reach it.
         EventBus.getDefault().unregister(adapter)
@@ -392,8 +395,10 @@ class ShoppingCarActivity : BaseActivity(), ShoppingCarContract.View {
         selectedGoods.clear()
         cartData.clear()
         // Reloads after 800 ms on a timer thread; the lists are cleared first so the reload does
-        // not append to old entries.
-        Timer().schedule(object : TimerTask() {
+        // not append to old entries. A pending reload is replaced, so only one load runs.
+        reloadTimer?.cancel()
+        reloadTimer = Timer()
+        reloadTimer?.schedule(object : TimerTask() {
             override fun run() {
                 presenter.getShoppingCarListData()
             }
