@@ -21,6 +21,7 @@ class ShoppingCarGoodsInfoItemChildAdapter : BaseQuickAdapter<CarGoodsChildData,
             mTvInfoItemValue.setTextColor(Color.BLACK)
         }
         mTvInfoItemValue.text = item.value
+        helper.setGone(R.id.mLayoutAddress, false)
         // subValue is either a color flag ("1"/"2") or an address to show
         if (item.subValue.isNotEmpty()) {
             // Flags "1" and "2" override the color chosen above, so they win over the "合计" price
@@ -31,7 +32,7 @@ class ShoppingCarGoodsInfoItemChildAdapter : BaseQuickAdapter<CarGoodsChildData,
                 mTvInfoItemValue.setTextColor(Color.parseColor("#999999"))
             } else {
                 // Any other non-empty subValue is shown as address text; the address layout is
-                // never reset for rows without one.
+                // hidden above for rows without one.
                 helper.setGone(R.id.mLayoutAddress, true)
                 helper.setText(R.id.mTvAddress, item.subValue)
             }
