@@ -121,10 +121,9 @@ class ShoppingCarItemAdapter : BaseQuickAdapter<CustomerCart, BaseViewHolder>(R.
         }
 
         //与上一个店铺同一农场时隐藏农场栏
-        if (farmName != item.farmName)
-            farmName = item.farmName
-        else
-            helper.setGone(R.id.mLayoutFarm, false)
+        val shopIndex = helper.layoutPosition
+        helper.setGone(R.id.mLayoutFarm, shopIndex <= 0 || getItem(shopIndex - 1)?.farmName != item.farmName)
+        farmName = item.farmName
 
         helper.setText(R.id.mTvFarmerName, item.farmName)
 
