@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -212,13 +213,13 @@ class MainFragment : BaseFragment(), MainContract.View {
                         override fun onClick(position: Int) {
                             // Slides with an empty linktarget do nothing when tapped. When the
                             // user is logged out, the link is encoded as
-                            // "banner:linkinfo,linktarget" so onLoginOkEvent can open it after
-                            // login.
+                            // "banner:linkinfo,linktarget", each part URI-encoded, so
+                            // onLoginOkEvent can open it after login.
                             if (!data[position].linktarget.isNullOrEmpty()) {
                                 if (Util.isLogin()) {
                                     WebViewActivity.startWebViewActivity(this@MainFragment.context!!, data[position].linkinfo, data[position].linktarget)
                                 } else {
-                                    Util.goLogin("banner:${data[position].linkinfo},${data[position].linktarget}")
+                                    Util.goLogin("banner:${Uri.encode(data[position].linkinfo)},${Uri.encode(data[position].linktarget)}")
                                 }
                             }
                         }
@@ -254,8 +255,8 @@ class MainFragment : BaseFragment(), MainContract.View {
                 startActivity(intent)
             } else {
                 // The category is encoded as "class:id,name" so the list can be reopened after
-                // login. A name containing a comma will be cut short when this string is split.
-                Util.goLogin("class:${data[i].categoryid},${data[i].categoryname}")
+                // login. The name is URI-encoded, so a comma in it survives the split.
+                Util.goLogin("class:${data[i].categoryid},${Uri.encode(data[i].categoryname)}")
             }
         }
     }
@@ -310,7 +311,7 @@ class MainFragment : BaseFragment(), MainContract.View {
             val value = action.replace("$key:", "").split(",")
             when (key) {
                 "banner" -> {
-                    WebViewActivity.startWebViewActivity(context!!, value[0], value[1])
+                    WebViewActivity.startWebViewActivity(context!!, Uri.decode(value[0]), Uri.decode(value[1]))
                 }
                 "goods" -> {
                     val intent = Intent(context, GoodsDetailsActivity::class.java)
@@ -322,7 +323,7 @@ class MainFragment : BaseFragment(), MainContract.View {
                     val intent = Intent(context, GoodsListActivity::class.java)
                     intent.putExtra("is_class", true)
                     intent.putExtra("cat_id", value[0])
-                    intent.putExtra("cat_name", value[1])
+                    intent.putExtra("cat_name", Uri.decode(value[1]))
                     startActivity(intent)
                 }
             }
