@@ -7,6 +7,7 @@
 package com.evvotia.ecommerce.ui.main.category
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evvotia.common.beans.ecommerce.Result
 import com.evvotia.common.network.CustomRequestCallback
@@ -55,15 +56,16 @@ class AllCategoryActivity : BaseActivity() {
 
                     override fun onParse(data: List<Result>) {
                         cateData = data as java.util.ArrayList<Result>
-                        // On an empty result neither list is filled, and onFail and onComplete do
-                        // nothing, so the screen stays blank.
+                        // On an empty result neither list is filled, so the screen stays blank.
                         if (cateData.isNotEmpty()){
                             catAdapter.setNewData(cateData)
                             catDetailAdapter.setNewData(cateData[0].lv2)
                         }
                     }
 
-                    override fun onFail(msg: String) {}
+                    override fun onFail(msg: String) {
+                        Toast.makeText(this@AllCategoryActivity, msg, Toast.LENGTH_SHORT).show()
+                    }
 
                 })
     }
