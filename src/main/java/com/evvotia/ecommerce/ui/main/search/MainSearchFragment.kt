@@ -105,6 +105,7 @@ class MainSearchFragment : BaseFragment() {
     requireView().findViewById<TextView>(R.id.mTvClear).setOnClickListener {
       historySearchData.clear()
       historySearchAdapter.notifyDataSetChanged()
+      autoHideSwitchLayout()
       historySearchAdapter.isDelete = !historySearchAdapter.isDelete
       requireView().findViewById<LinearLayout>(R.id.mLayoutDelete).visibility = View.GONE
       requireView().findViewById<TextView>(R.id.mTvDelete).visibility = View.VISIBLE
@@ -227,7 +228,7 @@ class MainSearchFragment : BaseFragment() {
           // empty; failures are ignored.
           if (data.isNotEmpty()) {
             hotSearchData.addAll(data)
-            requireView().findViewById<LinearLayout>(R.id.mLayoutHotSearch).visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.mLayoutHotSearch)?.visibility = View.VISIBLE
             hotSearchAdapter.notifyDataSetChanged()
           }
         }
