@@ -145,6 +145,7 @@ class MainSearchShopFragment : BaseFragment() {
                 // cleared on the next load.
                 historySearchData.clear()
                 historySearchAdapter.notifyDataSetChanged()
+                autoHideSwitchLayout()
                 historySearchAdapter.isDelete = !historySearchAdapter.isDelete
                 mLayoutDelete.visibility = View.GONE
                 mTvDelete.visibility = View.VISIBLE
@@ -294,6 +295,7 @@ class MainSearchShopFragment : BaseFragment() {
         ).enqueue(object : CustomRequestCallback<List<String>> {
 
             override fun onParse(data: List<String>) {
+                if (this@MainSearchShopFragment.view == null) return
                 if (data.isNotEmpty()) {
                     mLayoutHotSearch.visibility = View.VISIBLE
                     hotSearchData.addAll(data)
