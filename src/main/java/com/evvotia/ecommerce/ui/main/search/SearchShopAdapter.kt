@@ -69,9 +69,13 @@ class SearchShopAdapter : BaseQuickAdapter<SearchGoodsInfo, BaseViewHolder>(R.la
             }
             // Index 0 is bound above; size 1 binds nothing more, 2 binds index 1, and any larger
             // size falls to else and binds indexes 1 and 2, so entries past the third are never
-            // shown. Views not bound here keep whatever image and listener they already had.
+            // shown. Views not bound here have their image and click listener cleared.
             when (item.goodlist.size) {
                 1 -> {
+                    Util.clear(mContext, mIvGoods2)
+                    mIvGoods2.setOnClickListener(null)
+                    Util.clear(mContext, mIvGoods3)
+                    mIvGoods3.setOnClickListener(null)
                 }
                 2 -> {
                     Util.displayImg(mContext, item.goodlist[1].image_default_id, mIvGoods2)
@@ -82,6 +86,8 @@ class SearchShopAdapter : BaseQuickAdapter<SearchGoodsInfo, BaseViewHolder>(R.la
                         mContext.startActivity(intent)
 
                     }
+                    Util.clear(mContext, mIvGoods3)
+                    mIvGoods3.setOnClickListener(null)
                 }
                 else -> {
                     Util.displayImg(mContext, item.goodlist[1].image_default_id, mIvGoods2)
