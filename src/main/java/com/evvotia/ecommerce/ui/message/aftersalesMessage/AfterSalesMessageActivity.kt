@@ -33,6 +33,8 @@ class AfterSalesMessageActivity : BaseActivity(), AfterSalesMessageContract.View
     // Cleared only by an empty or null response and never set back to true.
     private var hasMore = true
     private var page = 1
+    private var loadedPage = 0
+    private var loading = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_message)
@@ -62,8 +64,9 @@ class AfterSalesMessageActivity : BaseActivity(), AfterSalesMessageContract.View
                 // position is the row drawn at the top.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager.findLastVisibleItemPosition() == messageAdapter.itemCount - 1) {//是否滚动到底部
-                    if (hasMore) {
-                        page++
+                    if (hasMore && !loading) {
+                        loading = true
+                        if (loadedPage == page) page++
                         presenter.getReadAfterSalesMessage(page)
                     }
                 }
@@ -73,13 +76,15 @@ class AfterSalesMessageActivity : BaseActivity(), AfterSalesMessageContract.View
 
 
     override fun setReadAfterSalesMessage(data: List<Result>?) {
+        loading = false
         if (data.isNullOrEmpty()) {
             hasMore = false
         } else {
+            loadedPage = page
             // A page of more than 3 items turns reverseLayout on for good and keeps server order;
-            // smaller pages are reversed instead. Given created_time desc, a page of 2 [newer,
+            // until then, smaller pages are reversed instead. Given created_time desc, a page of 2 [newer,
             // older] is stored as [older, newer].
-            if (data.size > 3) {
+            if (data.size > 3 || layoutManager.reverseLayout) {
                 layoutManager.reverseLayout = true
                 messageData.addAll(data)
             } else {
@@ -87,6 +92,12 @@ class AfterSalesMessageActivity : BaseActivity(), AfterSalesMessageContract.View
             }
             messageAdapter.notifyDataSetChanged()
         }
+    }
+
+    // The presenter calls this when a request ends, failed or not, so paging can go on.
+    override fun hideLoading() {
+        loading = false
+        super.hideLoading()
     }
 
 }
