@@ -31,6 +31,8 @@ class OrderMessageActivity : BaseActivity(), OrderMessageContract.View {
     private val layoutManager = LinearLayoutManager(this)
     // Number of the page requested most recently. It starts at 1 and only ever grows.
     private var page = 1
+    private var loadedPage = 0
+    private var loading = true
     private var hasMore = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,8 +73,9 @@ class OrderMessageActivity : BaseActivity(), OrderMessageContract.View {
                     // Because the layout is reversed, the last adapter position sits at the top,
                     // so this fires when the oldest loaded message has come into view.
                     if (layoutManager.findLastVisibleItemPosition() == messageAdapter.getItemCount() - 1) {
-                        if (hasMore) {
-                            page++
+                        if (hasMore && !loading) {
+                            loading = true
+                            if (loadedPage == page) page++
                             presenter.getOrderMessage(page)
                         }
                     }
@@ -81,19 +84,25 @@ class OrderMessageActivity : BaseActivity(), OrderMessageContract.View {
         })
     }
 
-    // A null or empty page stops further paging. Pages of more than 3 items are appended in the
-    // order received, and smaller pages are reversed first, so a page [A, B] is appended as B, A.
+    // A null or empty page stops further paging. Pages of any size are appended in the order
+    // received, so a page [A, B] is appended as A, B.
     override fun setOrderMessage(data: List<Result>?) {
         if (data.isNullOrEmpty()) {
             hasMore = false
         } else {
+            loadedPage = page
             if (data.size > 3) {
                 layoutManager.reverseLayout = true
                 messageData.addAll(data)
             } else {
-                messageData.addAll(data.reversed())
+                messageData.addAll(data)
             }
             messageAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun hideLoading() {
+        loading = false
+        super.hideLoading()
     }
 }
