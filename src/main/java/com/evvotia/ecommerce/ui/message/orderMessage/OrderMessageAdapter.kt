@@ -24,10 +24,12 @@ class OrderMessageAdapter : BaseQuickAdapter<Result, BaseViewHolder>(R.layout.ad
         goodsAdapter.setNewData(item!!.systrade_order)
         mRvGoods.adapter = goodsAdapter
         mRvGoods.layoutManager = LinearLayoutManager(mContext)
-        mRvGoods.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
-                .color(Color.TRANSPARENT)
-                .size(20)
-                .build())
+        if (mRvGoods.itemDecorationCount == 0) {
+            mRvGoods.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+                    .color(Color.TRANSPARENT)
+                    .size(20)
+                    .build())
+        }
         val orderInfo = ArrayList<String>()
         item.content.modifyList?.let {
             orderInfo.addAll(it)
