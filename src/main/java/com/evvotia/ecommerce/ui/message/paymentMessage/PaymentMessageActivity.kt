@@ -26,9 +26,11 @@ class PaymentMessageActivity : BaseActivity(), PaymentMessageContract.View {
     private val paymentMessageData: ArrayList<Result> = ArrayList()
     private val presenter: PaymentMessagePresenter = PaymentMessagePresenter(this)
     /**
-     * Last page requested, starting at 1; it is raised before each follow-up request.
+     * Last page requested, starting at 1; it is raised before a follow-up request once it has arrived.
      */
     private var page = 1
+    private var loadedPage = 0
+    private var loading = true
     private val layoutManager = LinearLayoutManager(this)
     /**
      * Cleared by the first null or empty page and never reset, which stops all further paging.
@@ -60,8 +62,9 @@ class PaymentMessageActivity : BaseActivity(), PaymentMessageContract.View {
                 // with page 1 loaded, reaching the top asks for page 2.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager.findLastVisibleItemPosition() == paymentMessageAdapter.itemCount - 1) {
-                    if (hasMore){
-                        page += 1
+                    if (hasMore && !loading){
+                        loading = true
+                        if (loadedPage == page) page += 1
                         presenter.getReadOrderMessage(page)
                     }
                 }
@@ -73,18 +76,24 @@ class PaymentMessageActivity : BaseActivity(), PaymentMessageContract.View {
         if (data.isNullOrEmpty()) {
             hasMore = false
         } else {
-            // Pages of more than 3 items are appended as received, and smaller ones are reversed,
-            // so [A, B] is stored as [B, A].
+            loadedPage = page
+            // Every page is appended as received,
+            // so [A, B] is stored as [A, B].
             if (data.size > 3) {
                 //消息倒序
                 layoutManager.reverseLayout = true
                 paymentMessageData.addAll(data)
             } else {
                 //消息正序
-                paymentMessageData.addAll(data.reversed())
+                paymentMessageData.addAll(data)
             }
             // Refreshes the whole list, because the appended range is not reported.
             paymentMessageAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun hideLoading() {
+        loading = false
+        super.hideLoading()
     }
 }
