@@ -26,9 +26,9 @@ class PaymentMessageAdapter : BaseQuickAdapter<Result, BaseViewHolder>(R.layout.
         helper!!.setText(R.id.mTvTitle, item!!.content.header.title)
                 .setText(R.id.mTvRightTime, item.content.header.date)
                 .setText(R.id.mTvTime, item.created_time_format)
-        // The amount is parsed as a float and shown with two decimals, so "12.5" becomes "12.50"
+        // The amount is parsed as a double and shown with two decimals, so "12.5" becomes "12.50"
         // and then "12.50元".
-        val money = String.format("%.2f", item.content.header.money.toFloat())
+        val money = String.format("%.2f", item.content.header.money.toDouble())
         val result = "${money}元"
         val spannable = SpannableString(result)
         //金额数字用大字号, 末尾的"元"用小字号
