@@ -2,7 +2,7 @@
  * Dialog for choosing how much of an order to pay as a deposit. The host calls setConfineMoney
  * with the minimum, the full amount and the order ids before showing it, because onActivityCreated
  * writes both amounts into the hint and onResume prefills the minimum. The user either confirms a
- * typed amount, which is checked only against the minimum, or takes the full amount. Each path
+ * typed amount, which is checked against the minimum and the full amount, or takes the full amount. Each path
  * hands the value and tids to the optional SureClickListener.
  */
 package com.evvotia.ecommerce.ui.order
@@ -71,10 +71,11 @@ class PayMoneyDialog : DialogFragment() {
 
         requireView().findViewById<Button>(R.id.mBtTrue).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                // Empty input, or an amount below the minimum (0.0 when confineMoney is null),
-                // turns the field border red and stops; with a minimum of 100, an input of 99.5 is
-                // rejected.
-                if (requireView().findViewById<EditText>(R.id.mEtMoney).text.isNullOrEmpty()||requireView().findViewById<EditText>(R.id.mEtMoney).text.toString().toDouble()<confineMoney?.toDouble() ?: 0.0){
+                // Empty or non-numeric input, an amount below the minimum (0.0 when confineMoney is
+                // null), or an amount above the full amount turns the field border red and stops;
+                // with a minimum of 100, an input of 99.5 is rejected.
+                val money = requireView().findViewById<EditText>(R.id.mEtMoney).text.toString().toDoubleOrNull()
+                if (money == null || money < (confineMoney?.toDouble() ?: 0.0) || money > (fullMoney?.toDouble() ?: Double.MAX_VALUE)){
                     requireView().findViewById<RelativeLayout>(R.id.mLlMoney).setBackgroundResource(R.drawable.bg_border_red_gray_30)
                     return
                 }
