@@ -123,7 +123,7 @@ class ApplyForFragment : BaseFragment(), ApplyForContract.View {
 
     override fun setOrderData(data: List<GoodsInfo>?) {
         // Any reply, whether a first page or more, stops the pull-to-refresh spinner.
-        requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.mRefreshLayout).isRefreshing = false
+        view?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.mRefreshLayout)?.isRefreshing = false
         // A null or empty page ends loading more. Otherwise the rows are appended, so page 2
         // follows page 1's 10 rows.
         if (data != null && !data.isEmpty()) {
