@@ -26,10 +26,14 @@ class DisposingAdapter :
                     .setGone(R.id.mTvLook, false)
             } else {
                 helper.setText(R.id.mTvStatus, "已完成")
+                    .setGone(R.id.mTvComment, false)
+                    .setGone(R.id.mTvLook, true)
             }
         } else {
             helper.setText(R.id.mTvStatus, "处理中")
                 .setText(R.id.mTvContent, "您的售后已申请成功，请您耐心等待...")
+                .setGone(R.id.mTvComment, false)
+                .setGone(R.id.mTvLook, true)
 
         }
         // Progress 8 and 7 are the only values that show a refund label; any other value hides it,
