@@ -127,6 +127,7 @@ class DisposingFragment : BaseLazyFragment(), DisposingContract.View {
 
         } else {
             this.data.addAll(data)
+            adapter.notifyDataSetChanged()
             // Stops load-more when the first page does not fill the screen, e.g. fewer than 10
             // rows.
             adapter.disableLoadMoreIfNotFullPage()
@@ -150,6 +151,7 @@ class DisposingFragment : BaseLazyFragment(), DisposingContract.View {
     @Subscriber(tag = "selected_customer")
     fun onSelectedCustomerEvent(id: String) {
         ownerCustomerId = id
+        if (!this::afterSaleData.isInitialized) return
         this.page = 1
         this.data.clear()
         adapter.notifyDataSetChanged()
