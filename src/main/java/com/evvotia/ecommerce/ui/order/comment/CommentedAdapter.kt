@@ -128,9 +128,10 @@ class CommentedAdapter(private val fragment: BaseFragment) :
             helper.setText(R.id.mTvAddCommentTime, "超市经理追评")
                 .setText(R.id.mTvAddCommentContent, appendData.append_content)
             appendData.append_rate_pic.let {
-                // When append_rate_pic is empty, the grid is left unchanged, so a recycled row may
-                // still show an adapter from an earlier binding.
+                // When append_rate_pic is empty, the grid is hidden so a recycled row does not
+                // show pictures from an earlier binding.
                 if (!it.isNullOrEmpty()) {
+                    helper.setGone(R.id.mRvAddCommentPic, true)
                     val rv = helper.getView<RecyclerView>(R.id.mRvAddCommentPic)
                     rv.layoutManager = GridLayoutManager(mContext, 3)
                     val adapter = GoodsCommentPicAdapter()
@@ -157,6 +158,8 @@ class CommentedAdapter(private val fragment: BaseFragment) :
                                 }).start(fragment)
                         }
                     }
+                } else {
+                    helper.setGone(R.id.mRvAddCommentPic, false)
                 }
             }
 
