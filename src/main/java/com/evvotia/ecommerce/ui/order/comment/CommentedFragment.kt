@@ -81,6 +81,7 @@ class CommentedFragment : BaseFragment() {
                 // The list is cleared before page is reset to 1, so the first page's results are
                 // not appended after stale rows.
                 data.clear()
+                adapter.notifyDataSetChanged()
                 page = 1
                 getCommentData()
             }
@@ -148,6 +149,7 @@ class CommentedFragment : BaseFragment() {
     @Subscriber(tag = "commented")
     private fun onCommentedEvent(s: String) {
         data.clear()
+        page = 1
         adapter.notifyDataSetChanged()
         getCommentData()
     }
@@ -169,6 +171,7 @@ class CommentedFragment : BaseFragment() {
                     } else {
                         adapter.loadMoreEnd()
                     }
+                    if (view == null) return
                     mRefreshLayout.isRefreshing = false
                     adapter.notifyDataSetChanged()
                     // The empty view depends only on whether the whole list is empty, not on the
@@ -181,6 +184,7 @@ class CommentedFragment : BaseFragment() {
                 }
 
                 override fun onFail(msg: String) {
+                    if (view == null) return
                     mRefreshLayout.isRefreshing = false
                     // On failure, load-more is closed, so scrolling will not retry. A swipe
                     // refresh reopens it by fetching from page 1.
@@ -205,6 +209,7 @@ class CommentedFragment : BaseFragment() {
                     } else {
                         adapter.loadMoreEnd()
                     }
+                    if (view == null) return
                     mRefreshLayout.isRefreshing = false
                     adapter.notifyDataSetChanged()
                     if (this@CommentedFragment.data.size == 0) {
@@ -215,6 +220,7 @@ class CommentedFragment : BaseFragment() {
                 }
 
                 override fun onFail(msg: String) {
+                    if (view == null) return
                     mRefreshLayout.isRefreshing = false
                     adapter.loadMoreEnd()
                     if (this@CommentedFragment.data.size == 0) {
@@ -240,6 +246,7 @@ class CommentedFragment : BaseFragment() {
                 // may be called more than once per request.
                 if (resultData) {
                     data.clear()
+                    page = 1
                     adapter.notifyDataSetChanged()
                     getCommentData()
                 }
@@ -265,6 +272,7 @@ class CommentedFragment : BaseFragment() {
                 // false the deleted row stays visible.
                 if (resultData) {
                     data.clear()
+                    page = 1
                     adapter.notifyDataSetChanged()
                     getCommentData()
                 }
