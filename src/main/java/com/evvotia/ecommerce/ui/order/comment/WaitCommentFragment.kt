@@ -75,7 +75,7 @@ class WaitCommentFragment : BaseFragment() {
     private fun onCommentedEvent(out_trade_id:String) {
         // Clearing first keeps data from holding old and new rows after the reload's addAll.
         data.clear()
-        adapter.notifyDataSetChanged()
+        adapter.setNewData(arrayListOf())
         getCommentData()
     }
 
@@ -89,6 +89,7 @@ class WaitCommentFragment : BaseFragment() {
                     // On failure the empty view shows only if nothing was loaded before; loading
                     // is hidden in onComplete.
                     override fun onFail(msg: String) {
+                        if (view == null) return
                         if (data.size == 0) {
                             requireView().findViewById<View>(R.id.view_empty).visibility = View.VISIBLE
                         } else {
@@ -109,6 +110,7 @@ class WaitCommentFragment : BaseFragment() {
                         // Broadcasts the server's total count under "comment_count" for any
                         // listener, such as a tab badge.
                         EventBus.getDefault().post(data.count, "comment_count")
+                        if (view == null) return
 
                         if (this@WaitCommentFragment.data.size == 0) {
                             requireView().findViewById<View>(R.id.view_empty).visibility = View.VISIBLE
@@ -122,6 +124,7 @@ class WaitCommentFragment : BaseFragment() {
             RetrofitFactory.getEcommerceRequestApi().getOrderCommentList("rate.order.list",tid, 0, 1, 1000)
                 .enqueue(object : CustomRequestCallback<CommentResult> {
                     override fun onFail(msg: String) {
+                        if (view == null) return
                         if (data.size == 0) {
                             requireView().findViewById<View>(R.id.view_empty).visibility = View.VISIBLE
                         } else {
@@ -138,6 +141,7 @@ class WaitCommentFragment : BaseFragment() {
                         adapter.setNewData(data.list)
 
                         EventBus.getDefault().post(data.count, "comment_count")
+                        if (view == null) return
 
                         if (this@WaitCommentFragment.data.size == 0) {
                             requireView().findViewById<View>(R.id.view_empty).visibility = View.VISIBLE
