@@ -228,6 +228,12 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
                         result += it.deposit_num.toDouble()*it.quantity
                     }
                 }
+                4 -> {
+                    mTvPayWay.text = "货到付款"
+                    data.forEach {
+                        result += it.price.total_price.toDouble()+it.price.shipping_fee.toDouble()
+                    }
+                }
             }
             totalPrice = result
             mTvTotalPrice.text = "${Util.moneyFormat(totalPrice)}元"
@@ -624,7 +630,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
                 intent.putExtra("title", "提交成功")
                 intent.putExtra("content", "您的订单已提交成功！")
                 intent.putExtra("money", totalPrice)
-                intent.putExtra("pay_way", if(payway == 1) "全款" else "定金")
+                intent.putExtra("pay_way", when(payway){ 1 -> "全款"; 4 -> "货到付款"; else -> "定金" })
                 startActivity(intent)
                 finish()
             }else{                          //同时包含待审核和待付款订单，弹出拆单弹框
