@@ -45,6 +45,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
         if(item.expect_delivery_date==0L){
             helper.setGone(R.id.mLayoutDispatch,false)
         }else{
+            helper.setGone(R.id.mLayoutDispatch,true)
             // The delivery date is in seconds and is multiplied by 1000 for the millisecond
             // formatter, so 0 means no date.
             helper.setText(R.id.mTvDispatchTime,TimeUtils.getStringTimeOfYMD(item.expect_delivery_date*1000))
@@ -54,6 +55,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
         if(item.wastage==0){
             helper.setGone(R.id.mLayoutConsume,false)
         }else{
+            helper.setGone(R.id.mLayoutConsume,true)
             helper.setText(R.id.mTvConsumeNum,item.wastage.toString())
             helper.setText(R.id.mTvConsumeNumUnit,item.unit.toString())
         }
@@ -61,6 +63,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
         if(item.free_num==0.0){
             helper.setGone(R.id.mLayoutGive,false)
         }else{
+            helper.setGone(R.id.mLayoutGive,true)
             // With a second unit, the gift is shown in that unit: free_num 24 with unit2_to_unit
             // 12 shows 2.
             if (!(item.unit2.isNullOrEmpty()) && item.unit2_to_unit!=0.0) {
@@ -78,7 +81,7 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
             // with a ratio of 12 becomes free_num 36.
             helper.getView<ImageView>(R.id.mIvGiveAdd).setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View) {
-                    mTvGiveNum.setText((mTvGiveNum.text.toString().toFloat() + 1).toString())
+                    mTvGiveNum.setText(((mTvGiveNum.text.toString().toFloatOrNull() ?: 0f) + 1).toString())
                     if (!(item.unit2.isNullOrEmpty()) && item.unit2_to_unit!=0.0) {
                         item.free_num = mTvGiveNum.text.toString().toDouble() * item.unit2_to_unit
                     }else{
@@ -90,8 +93,8 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
             /*赠送减少*/
           helper.getView<ImageView>(R.id.mIvGiveSub).setOnClickListener(object:View.OnClickListener{
               override fun onClick(v: View?) {
-                  // Nothing here stops the count from going below zero.
-                  mTvGiveNum.setText((mTvGiveNum.text.toString().toFloat() - 1).toString())
+                  // The count does not go below zero.
+                  mTvGiveNum.setText(((mTvGiveNum.text.toString().toFloatOrNull() ?: 0f) - 1).coerceAtLeast(0f).toString())
                   if (!item.unit2.isNullOrEmpty() && item.unit2_to_unit!=0.0) {
                       item.free_num = mTvGiveNum.text.toString().toDouble() * item.unit2_to_unit
                   }else{
@@ -157,7 +160,10 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
         //总价
         helper.setText(R.id.mTvTotalPrice,"¥"+Util.moneyFormat(item.price.total_price.toDouble()))
         //留言
-        helper.getView<EditText>(R.id.mEtLeaveWord).addTextChangedListener(object:TextWatcher{
+        val mEtLeaveWord = helper.getView<EditText>(R.id.mEtLeaveWord)
+        (mEtLeaveWord.tag as? TextWatcher)?.let { mEtLeaveWord.removeTextChangedListener(it) }
+        mEtLeaveWord.setText(item.leaveWord)
+        mEtLeaveWord.tag = object:TextWatcher{
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -171,7 +177,8 @@ class ConfirmOrderAdapter : BaseQuickAdapter<GoodsObject, BaseViewHolder>(R.layo
                item.leaveWord=s.toString()
             }
 
-        })
+        }
+        mEtLeaveWord.addTextChangedListener(mEtLeaveWord.tag as TextWatcher)
 
 
     }
