@@ -354,7 +354,7 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
                 .getAllAreaData("logistics.area.all").enqueue(object : Callback<ECommerceData<java.util.ArrayList<Address>>>{
 
                     override fun onResponse(call: Call<ECommerceData<java.util.ArrayList<Address>>>, response: Response<ECommerceData<java.util.ArrayList<Address>>>) {
-                        confirmOrderChangedAdapter.setArea(response.body()!!.result)
+                        response.body()?.let { confirmOrderChangedAdapter.setArea(it.result) }
                     }
 
                     override fun onFailure(call: Call<ECommerceData<java.util.ArrayList<Address>>>, t: Throwable) {
@@ -374,7 +374,7 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
         if (goodsList.contains(title)) {
             priceData.forEach {
                 if (it.name == title) {
-                    val value =  it.value.substring(it.value.indexOf(" ") + 1).toDouble() + price
+                    val value =  it.value.substring(it.value.indexOf(" ") + 1).replace(',', '.').toDouble() + price
                     it.value = "¥ ${String.format("%.2f", value)}"
                 }
             }
@@ -760,7 +760,7 @@ class ConfirmOrderChangedActivity : BaseActivity(), ConfirmOrderContract.View{
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         EventBus.getDefault().unregister(confirmOrderChangedAdapter)
-        data.clear()
+        if (!isChangingConfigurations) data.clear()
         super.onDestroy()
     }
 
