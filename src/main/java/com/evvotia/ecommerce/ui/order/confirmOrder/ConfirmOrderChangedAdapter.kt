@@ -152,7 +152,7 @@ class ConfirmOrderChangedAdapter : BaseQuickAdapter<ResultCarData, BaseViewHolde
             val strIndex = it.value.indexOf(" ")
             //对其进行格式化
             val result = it.value.substring(strIndex + 1)
-            totalPrice += result.toFloat()
+            totalPrice += result.replace(',', '.').toFloat()
         }
 
         //总消费
@@ -198,7 +198,7 @@ class ConfirmOrderChangedAdapter : BaseQuickAdapter<ResultCarData, BaseViewHolde
                     val result = it.value.substring(strIndex + 1)
                     // The running sum goes through the two-decimal string each time, so every
                     // addition is rounded to cents before the next one is added.
-                    val sumPrice = result.toDouble() + price
+                    val sumPrice = result.replace(',', '.').toDouble() + price
                     val strPrice = String.format("¥ %.2f", sumPrice)
                     it.value = strPrice
                 }
@@ -317,6 +317,8 @@ class ConfirmOrderChangedAdapter : BaseQuickAdapter<ResultCarData, BaseViewHolde
                 // Only this shop's row is refreshed to show the new invoice. The outer row is not
                 // rebound.
                 adapter.notifyItemChanged(position)
+            } else {
+                data.invoice.need_invoice = needInvoice
             }
             dialog.hide()
         }
@@ -348,8 +350,8 @@ class ConfirmOrderChangedAdapter : BaseQuickAdapter<ResultCarData, BaseViewHolde
                     // areaCode is made of the province, city and county ids joined by commas, for
                     // example "11,1101,110101". areaName is made of the three values joined with
                     // no separator.
-                    areaCode = "${areaData[options1].id},${options2Items[options1][options2].id},${options3Items[options1][options2][options3].id}"
-                    areaName = "${areaData[options1].value}${options2Items[options1][options2].value}${options3Items[options1][options2][options3].value}"
+                    areaCode = "${areaData[options1].id},${options2Items[options1][options2].id},${options3Items[options1][options2].getOrNull(options3)?.id ?: ""}"
+                    areaName = "${areaData[options1].value}${options2Items[options1][options2].value}${options3Items[options1][options2].getOrNull(options3)?.value ?: ""}"
                     // The invoice dialog is hidden while the picker is open. Both confirming and
                     // cancelling the picker bring it back.
                     dialog.show()
