@@ -40,29 +40,32 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
         if (item.expect_delivery_date == 0L) {
             helper.setGone(R.id.mLayoutDispatch, false)
         } else {
+            helper.setGone(R.id.mLayoutDispatch, true)
             helper.setText(R.id.mTvDispatchTime, TimeUtils.getStringTimeOfYMD(item.expect_delivery_date.times(1000)))
         }
 
         if (item.is_wastage == 0) {
             helper.setGone(R.id.mLayoutConsume, false)
         } else {
+            helper.setGone(R.id.mLayoutConsume, true)
             helper.setText(R.id.mTvConsumeNum, "${item.wastage}")
             helper.setText(R.id.mTvConsumeNumUnit, "${item.unit}")
 
         }
 
-        // Rows hidden here are never set visible again in this method, so a recycled view keeps
-        // them hidden for later items that need them.
+        // Rows hidden here are set visible again for items that need them, so a recycled view
+        // shows them correctly.
         if (item.is_free_num == 0) {
             helper.setGone(R.id.mLayoutGive, false)
         } else {
+            helper.setGone(R.id.mLayoutGive, true)
             if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) {
                 // free_num is kept in base units and shown in unit2, so it is divided and rounded,
                 // e.g. 7.5 / 2.5 shows 3.
                 helper.setText(R.id.mTvGiveNum, "${(item.free_num / item.unit2_to_unit).roundToInt()}")
                 helper.setText(R.id.mTvGiveNumUnit, "${item.unit2}")
             } else {
-                helper.setText(R.id.mTvGiveNum, "${item.free_num}")
+                helper.setText(R.id.mTvGiveNum, "${item.free_num.roundToInt()}")
                 helper.setText(R.id.mTvGiveNumUnit, "${item.unit}")
             }
         }
@@ -71,6 +74,10 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
             helper.setGone(R.id.mIvGiveAdd, false)
             helper.setGone(R.id.mIvGiveSub, false)
             helper.setEnabled(R.id.mTvGiveNum, false)
+        } else {
+            helper.setGone(R.id.mIvGiveAdd, true)
+            helper.setGone(R.id.mIvGiveSub, true)
+            helper.setEnabled(R.id.mTvGiveNum, true)
         }
         val etGive = helper.getView<EditText>(R.id.mTvGiveNum)
         val etConsume = helper.getView<EditText>(R.id.mTvConsumeNum)
@@ -81,8 +88,7 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
         etConsume.clearFocus()
         etGive.isFocusable = false
         etConsume.isFocusable = false
-        // Unlike the other optional rows, this one is set in both branches, so recycled views show
-        // it correctly.
+        // This row is set in both branches, so recycled views show it correctly.
         if (item.is_age_delivery == 1) {
             helper.setGone(R.id.mLayoutAgeDays, true)
             helper.setText(R.id.mTvAgeDays, item.age_in_days.toString() + "日龄")
@@ -91,11 +97,11 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
         }
         //赠送加
         helper.getView<ImageView>(R.id.mIvGiveAdd).setOnClickListener {
-            // The field holds a count in the display unit (unit2 when a conversion exists), while
-            // the stock check adds it raw to quantity and wastage; the free_num stored below is
-            // converted back by multiplying with unit2_to_unit.
+            // The field holds a count in the display unit (unit2 when a conversion exists); the
+            // stock check and the free_num stored below convert it back by multiplying with
+            // unit2_to_unit.
             var num = etGive.text.toString().toInt() + 1
-            if (item.quantity + num + item.wastage > item.store) {
+            if (item.quantity + (if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) num * item.unit2_to_unit else num.toDouble()) + item.wastage > item.store) {
                 Toast.makeText(mContext, "商品库存不足", Toast.LENGTH_SHORT).show()
                 num--
             }
@@ -135,6 +141,10 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
             helper.setGone(R.id.mIvConsumeAdd, false)
             helper.setGone(R.id.mIvConsumeSub, false)
             helper.setEnabled(R.id.mTvConsumeNum, false)
+        } else {
+            helper.setGone(R.id.mIvConsumeAdd, true)
+            helper.setGone(R.id.mIvConsumeSub, true)
+            helper.setEnabled(R.id.mTvConsumeNum, true)
         }
 
         //消耗加
@@ -145,18 +155,17 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
             // A "limitless" store type skips the stock check, so the update is posted on every
             // tap.
             if (item.store_type == "limitless") {
-                // The posted bean carries wastage as it was before this tap, because item.wastage
-                // is only reassigned after the field is updated below.
-                val updateGoodsBeans = arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, item.wastage))
+                // The posted bean carries the wastage for the new count, converted to base units.
+                val updateGoodsBeans = arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, toBaseWastage(item, num)))
                 EventBus.getDefault().post(Gson().toJson(updateGoodsBeans), "update_goods")
             } else {
-                // The stock check sums base-unit quantity and free_num with the raw displayed
-                // consume count.
-                if (item.quantity + item.free_num + num > item.store) {
+                // The stock check sums base-unit quantity and free_num with the consume count
+                // converted to base units.
+                if (item.quantity + item.free_num + toBaseWastage(item, num) > item.store) {
                     Toast.makeText(mContext, "商品库存不足", Toast.LENGTH_SHORT).show()
                     num--
                 } else {
-                    val updateGoodsBeans = arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, item.wastage))
+                    val updateGoodsBeans = arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, toBaseWastage(item, num)))
                     EventBus.getDefault().post(Gson().toJson(updateGoodsBeans), "update_goods")
                 }
             }
@@ -188,8 +197,8 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
                 item.wastage = (etConsume.text.toString().toInt())
             }
 
-            // Unlike the add button, the decrement posts after wastage has been updated, so the
-            // bean carries the new value.
+            // The decrement posts after wastage has been updated, so the bean carries the new
+            // value.
             val updateGoodsBeans = arrayListOf(UpdateGoodsBean(item.cart_id, item.is_checked, item.free_num, item.wastage))
             EventBus.getDefault().post(Gson().toJson(updateGoodsBeans), "update_goods")
         }
@@ -234,7 +243,7 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
 
         // Whole quantities print without a decimal, e.g. 10.0 prints as 10; when unit2 is set,
         // quantity / unit2_to_unit is appended with two decimals.
-        helper.setText(R.id.mTvPayNum, "" + (if (item.quantity == item.quantity.toInt().toDouble()) item.quantity.toInt() else item.quantity) + item.unit + if (item.unit2.isNotEmpty()) " " + String.format("%.2f", (item.quantity / item.unit2_to_unit)) + " " + item.unit2 else "")
+        helper.setText(R.id.mTvPayNum, "" + (if (item.quantity == item.quantity.toInt().toDouble()) item.quantity.toInt() else item.quantity) + item.unit + if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) " " + String.format("%.2f", (item.quantity / item.unit2_to_unit)) + " " + item.unit2 else "")
 
 
         //显示各种信息
@@ -244,6 +253,7 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
         // Titles are joined with "+" and the trailing separator is dropped, e.g. "A+B+" becomes
         // "A+B"; each service is priced per unit of quantity.
         if (!item.additional_service.isNullOrEmpty()) {
+            helper.setGone(R.id.mLayoutAdditional, true)
             additionalStr = ""
             item.additional_service.forEach {
                 additionalStr += "${it.title}+"
@@ -283,12 +293,16 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
         carGoodsList.add(CarGoodsData("金额", infoList))
 
 
+        val etLeaveWord = helper.getView<EditText>(R.id.mEtLeaveWord)
+        (etLeaveWord.getTag(R.id.mEtLeaveWord) as? TextWatcher)?.let { etLeaveWord.removeTextChangedListener(it) }
         if (!(item.leaveWord.isNullOrEmpty())) {
             helper.setText(R.id.mEtLeaveWord, item.leaveWord)
+        } else {
+            helper.setText(R.id.mEtLeaveWord, "")
         }
-        // A new watcher is added on every bind, so recycled rows collect watchers that keep
-        // writing into earlier items.
-        helper.getView<EditText>(R.id.mEtLeaveWord).addTextChangedListener(object : TextWatcher {
+        // The watcher from the previous bind is removed above, so a recycled row writes only
+        // into its current item.
+        val leaveWordWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -299,7 +313,12 @@ class ConfirmOrderChangedGoodsAdapter : BaseQuickAdapter<GoodsObject, BaseViewHo
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 item.leaveWord = s.toString()
             }
-        })
+        }
+        etLeaveWord.addTextChangedListener(leaveWordWatcher)
+        etLeaveWord.setTag(R.id.mEtLeaveWord, leaveWordWatcher)
 
     }
+
+    private fun toBaseWastage(item: GoodsObject, num: Int): Int =
+            if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) (num * item.unit2_to_unit).toInt() else num
 }
