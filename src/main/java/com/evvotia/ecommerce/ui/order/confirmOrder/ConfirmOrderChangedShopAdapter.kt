@@ -25,15 +25,17 @@ class ConfirmOrderChangedShopAdapter : BaseQuickAdapter<CustomerCart, BaseViewHo
         Util.displayImg(mContext, item.shop_logo?:"", helper.getView(R.id.mIvLogo))
 
         val goodsAdapter = ConfirmOrderChangedGoodsAdapter()
-        // Only goods with is_checked == 1 are listed, but the fee loop below totals every entry of
-        // goodsObject.
+        // Only goods with is_checked == 1 are listed, and the fee loop below totals only those
+        // same goods.
         goodsAdapter.setNewData(item.goodsObject.filter { it.is_checked == 1 })
         goodsRv.adapter = goodsAdapter
         goodsRv.layoutManager = LinearLayoutManager(mContext)
 
-        // convert runs again on every rebind, so each rebind stacks another divider decoration on
-        // this RecyclerView.
-        goodsRv.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).size(1).build())
+        // convert runs again on every rebind, so the divider decoration is added only when this
+        // RecyclerView has none yet.
+        if (goodsRv.itemDecorationCount == 0) {
+            goodsRv.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).size(1).build())
+        }
 
         helper.addOnClickListener(R.id.mLayoutInvoice)
 
@@ -47,7 +49,7 @@ class ConfirmOrderChangedShopAdapter : BaseQuickAdapter<CustomerCart, BaseViewHo
 
         var customerCount = 0.0
         val isCustomer = item.customer.customer_type == "1"
-        item.goodsObject.forEach {
+        item.goodsObject.filter { it.is_checked == 1 }.forEach {
             // Level 1 rows are goods, priced at the customer price when the goods' customer_type
             // is "1" and at the agent price otherwise, times quantity.
             updatePrice(goodsList, priceData, it.title, if (it.customer_type == "1") it.price.price * it.quantity else it.price.agent_price * it.quantity, 1)
@@ -74,7 +76,7 @@ class ConfirmOrderChangedShopAdapter : BaseQuickAdapter<CustomerCart, BaseViewHo
         priceData.forEach {
 
             val s = it.value
-            val temp = s.substring(s.indexOf(" ") + 1)
+            val temp = s.substring(s.indexOf(" ") + 1).replace(',', '.')
             sum += java.lang.Float.parseFloat(temp)
         }
 
@@ -116,7 +118,7 @@ class ConfirmOrderChangedShopAdapter : BaseQuickAdapter<CustomerCart, BaseViewHo
                 if (it.name == goodsName) {
                     // Re-parses the formatted value and adds price. For example "¥ 3.00" plus 2.0
                     // becomes "¥ 5.00".
-                    it.value = "¥ %.2f".format(it.value.substring(it.value.indexOf(" ") + 1).toDouble() + price)
+                    it.value = "¥ %.2f".format(it.value.substring(it.value.indexOf(" ") + 1).replace(',', '.').toDouble() + price)
                 }
             }
         } else {
