@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import java.util.Locale
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -25,12 +26,13 @@ import org.simple.eventbus.EventBus
         val price  =   checkSubscription(item)
         val mTvHint = helper.getView<TextView>(R.id.mTvHint)
         val mEtMoney = helper.getView<EditText>(R.id.mEtMoney)
+        (mEtMoney.getTag(R.id.mEtMoney) as? TextWatcher)?.let { mEtMoney.removeTextChangedListener(it) }
         if (item.manualSubscription.isNullOrEmpty())
             mEtMoney.setText("")
         else
             mEtMoney.setText(item.manualSubscription)
-        // A watcher is added on every bind, so recycled views collect more than one watcher.
-        mEtMoney.addTextChangedListener(object :TextWatcher{
+        // The watcher from the previous bind is removed, so a recycled view keeps a single watcher.
+        val watcher = object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 // Stores the new value on the item, then notifies listeners on the
                 // "manual_subscription" tag, which sum the stored values.
@@ -89,7 +91,9 @@ import org.simple.eventbus.EventBus
                 }
                 mEtMoney.setSelection(inputText.toString().length)
             }
-        })
+        }
+        mEtMoney.addTextChangedListener(watcher)
+        mEtMoney.setTag(R.id.mEtMoney, watcher)
     }
 
     /**
@@ -105,6 +109,6 @@ import org.simple.eventbus.EventBus
             }
         }
         totalMoney += goods.price.shipping_fee.toDouble()
-        return String.format("%.2f", totalMoney)
+        return String.format(Locale.US, "%.2f", totalMoney)
     }
 }
