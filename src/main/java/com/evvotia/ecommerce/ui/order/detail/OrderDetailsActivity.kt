@@ -424,7 +424,7 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
             }
             mTvAdjustDownMoney.text = "¥" + "%.2f".format(data.refunds_total_done.toDouble())
             mTvAdjustMoney.text = "¥-" + "%.2f".format(data.refunds_total_all.toDouble())
-            mTvAdjustPayMoney.text = "¥" + "%.2f".format(data.payment.toFloat() - data.refunds_total_all.toDouble())
+            mTvAdjustPayMoney.text = "¥" + "%.2f".format(data.payment.toDouble() - data.refunds_total_all.toDouble())
         } else {
             mLayoutAdjust.visibility = View.GONE
         }
