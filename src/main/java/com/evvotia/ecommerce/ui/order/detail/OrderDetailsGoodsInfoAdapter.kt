@@ -33,7 +33,7 @@ class OrderDetailsGoodsInfoAdapter :
                 if (item.expect_delivery_date == 0L) {
                     helper.setGone(R.id.mLayoutDispatch, false)
                 } else {
-                    helper.setText(R.id.mTvDispatchTime, TimeUtils.getStringTimeOfYMD(item.expect_delivery_date * 1000))
+                    helper.setGone(R.id.mLayoutDispatch, true).setText(R.id.mTvDispatchTime, TimeUtils.getStringTimeOfYMD(item.expect_delivery_date * 1000))
                 }
 
         helper.getView<View>(R.id.mLayoutGoods).setOnClickListener {
@@ -53,7 +53,7 @@ class OrderDetailsGoodsInfoAdapter :
         if (item.wastage == 0) {
             helper.setGone(R.id.mLayoutConsume, false)
         } else {
-            helper.setText(R.id.mTvConsumeNum, "${item.wastage}$unit")
+            helper.setGone(R.id.mLayoutConsume, true).setText(R.id.mTvConsumeNum, "${item.wastage}$unit")
         }
 
         if (item.free_num == 0.00f) {
@@ -61,7 +61,7 @@ class OrderDetailsGoodsInfoAdapter :
         } else {
             // Free quantity in the second unit is rounded to a whole number, e.g. 7 at 5 per unit2
             // shows 1.
-            helper.setText(R.id.mTvGiveNum, "${if (item.unit2.isNotEmpty()) "${(item.free_num / item.unit2_to_unit).roundToInt()}${item.unit2}" else item.free_num.toString() + unit}")
+            helper.setGone(R.id.mLayoutGive, true).setText(R.id.mTvGiveNum, "${if (item.unit2.isNotEmpty()) "${(item.free_num / item.unit2_to_unit).roundToInt()}${item.unit2}" else item.free_num.toString() + unit}")
         }
 
         helper.setText(R.id.mTvPayNum, "${if (item.num == item.num.toInt().toFloat()) item.num.toInt() else item.num}${unit}${if (item.unit2.isNotEmpty()) " ${String.format("%.2f", (item.num / item.unit2_to_unit))}${item.unit2}" else ""}")
@@ -70,6 +70,7 @@ class OrderDetailsGoodsInfoAdapter :
         var additionalServiceTitle = "增值服务：无"
         var additionalServicePrice = 0.00
         if (item.additional_service != null && item.additional_service.isNotEmpty()) {
+            helper.setGone(R.id.mLayoutAdditional, true)
             var titles = ""
             item.additional_service.forEach {
                 titles += it.title + "+"
