@@ -89,12 +89,12 @@ internal class OrderDetailsItemClickListener(val activity: OrderDetailsActivity,
                             it.shipping_fee, result.shipping_type ?: "", it.address_num[0].addr_id.toString(), if (result.owner_customer_id___extend_table.customer_uuid == Util.customerId) "self" else "ohter"))
                 }
                 // The cart opens only after every add request completes; on an error doOnComplete
-                // does not run, so loading stays shown.
+                // does not run, and the error handler hides loading.
                 Observable.merge(returnList)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(OnRebuyCompleteAction(this))
-                        .subscribe()
+                        .subscribe({ }, { activity.hideLoading() })
             }
             "urge" -> {
                 activity.showLoading()
