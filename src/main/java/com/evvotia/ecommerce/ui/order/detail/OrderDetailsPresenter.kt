@@ -82,10 +82,11 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
                 view.confirmReceiptSuccess()
             }
 
-            // Here a failure only hides loading and shows no message, unlike getOrderDetails and
+            // Here a failure hides loading and shows the message, like getOrderDetails and
             // createPaymentOrder.
             override fun onFail(msg: String) {
                 view.hideLoading()
+                view.showMsg(msg)
             }
 
             override fun onComplete() {
@@ -109,6 +110,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
 
             override fun onFail(msg: String) {
                 view.hideLoading()
+                view.showMsg(msg)
             }
 
             override fun onComplete() {
@@ -137,6 +139,7 @@ class OrderDetailsPresenter(private val view: OrderDetailsContract.View) : Order
 
                 override fun onFail(msg: String) {
                     view.hideLoading()
+                    view.showMsg(msg)
                 }
 
                 override fun onComplete() {
