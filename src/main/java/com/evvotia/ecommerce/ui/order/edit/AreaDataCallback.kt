@@ -3,6 +3,7 @@ package com.evvotia.ecommerce.ui.order.edit
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.contrarywind.interfaces.IPickerViewData
@@ -27,8 +28,8 @@ class AreaDataCallback(private val activity: EditOrderActivity) :
         response: Response<ECommerceData<ArrayList<Address>>>
     ) {
         val o = response.body()
-        // A null body throws here, and since no guard catches it the picker is never built.
-        val data = o!!.result
+        // A null body returns here, so the picker is not built for this response.
+        val data = o?.result ?: return
         for (single in data) {
             val mCityList = ArrayList<AddressCity>()
             val areas = ArrayList<ArrayList<AddressCounty>>()
@@ -79,8 +80,8 @@ class AreaDataCallback(private val activity: EditOrderActivity) :
                 mTvChooseAddress.text = tempTextAddress
                 // The stored code has the form "provinceId,cityId,countyId", for example "1,2,3".
                 activity.addressCode = data[options1].id.toString() + "," +
-                        activity.options2Items[options1][options2].id + "," + activity.options3Items[options1][options2][options3].id
-                activity.addressName = data[options1].value + activity.options2Items[options1][options2].value + activity.options3Items[options1][options2][options3].value
+                        (activity.options2Items[options1].getOrNull(options2)?.id ?: "") + "," + (activity.options3Items[options1].getOrNull(options2)?.getOrNull(options3)?.id ?: "")
+                activity.addressName = data[options1].value + (activity.options2Items[options1].getOrNull(options2)?.value ?: "") + (activity.options3Items[options1].getOrNull(options2)?.getOrNull(options3)?.value ?: "")
                 activity.mInvoiceDialog.show()
             }
         })
@@ -104,5 +105,6 @@ class AreaDataCallback(private val activity: EditOrderActivity) :
     }
 
     override fun onFailure(call: Call<ECommerceData<ArrayList<Address>>>, t: Throwable) {
+        Toast.makeText(activity, "地址加载失败", Toast.LENGTH_SHORT).show()
     }
 }
