@@ -167,7 +167,8 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
      */
     var addId: Int = -1
     /**
-     * Holds "individual" or "unit" once the confirm button has run; empty before.
+     * Holds "individual" or "unit" once the confirm button has run or a stored invoice is
+     * restored; empty before.
      */
     var invoiceTitle = ""
     /**
@@ -186,8 +187,8 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
      */
     private lateinit var invoiceData: InvoiceVat
     /**
-     * 0 or 1, derived from invoiceType by the confirm button; it starts at 0 and changes only when
-     * confirm runs.
+     * 0 or 1, derived from invoiceType by the confirm button; it starts at 0 and is set to 1 when
+     * a stored invoice is restored.
      */
     private var needInvoice = 0
     /**
@@ -295,11 +296,11 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
                             val province = provinces[options1]
                             // Indices walk down the tree: options 2, 0, 3 pick county 3 of city 0
                             // of province 2.
-                            val city = options2Items[options1][options2]
-                            val county = options3Items[options1][options2][options3]
-                            addressCode = "${province.id}/${city.id}/${county.id}"
+                            val city = options2Items[options1].getOrNull(options2)
+                            val county = options3Items[options1].getOrNull(options2)?.getOrNull(options3)
+                            addressCode = "${province.id}/${city?.id ?: ""}/${county?.id ?: ""}"
                             addressName =
-                                "${province.getPickerViewText()}/${city.getPickerViewText()}/${county.getPickerViewText()}"
+                                "${province.getPickerViewText()}/${city?.getPickerViewText() ?: ""}/${county?.getPickerViewText() ?: ""}"
                             // Reopens the invoice sheet, which the address row hid before showing
                             // the picker.
                             mInvoiceDialog.show()
@@ -395,8 +396,10 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
                 data.invoice_address.name = mInvoiceView.mEtConsigneeName.text.toString()
                 data.invoice_address.addr = mInvoiceView.mEtConsigneeAddress.text.toString()
                 data.invoice_address.mobile = mInvoiceView.mEtConsigneePhone.text.toString()
-                data.invoice_address.area = addressCode
-                data.invoice_address.area_name = addressName
+                if (addressCode.isNotEmpty()) {
+                    data.invoice_address.area = addressCode
+                    data.invoice_address.area_name = addressName
+                }
                 if (data.invoice_address.name.isNullOrEmpty()) {
                     Toast.makeText(this, "请输入正确的收货人信息", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
@@ -535,6 +538,11 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
         }
         //选择地址
         mInvoiceView.mLayoutChooseAddress.setOnClickListener {
+            // Without area data yet, the request is sent again and the tap does nothing more.
+            if (!::areaOptions.isInitialized) {
+                getAllAreaData()
+                return@setOnClickListener
+            }
             //隐藏键盘
             RxKeyboardTool.hideSoftInput(this, mInvoiceView.mEtPhone)
             // The sheet is hidden so the picker is not covered; the picker's select listener shows
@@ -698,8 +706,17 @@ class EditOrderActivity : BaseActivity(), EditOrderContract.View {
             this.invoiceData.consigneeName = data.invoice_address.name ?: ""
             // Area name and street are joined with no separator, e.g. "A/B/C" and "Road 1" give
             // "A/B/CRoad 1".
-            this.invoiceData.consigneeAddress = data.invoice_address.area_name + data.invoice_address.addr
+            this.invoiceData.consigneeAddress = (data.invoice_address.area_name ?: "") + (data.invoice_address.addr ?: "")
             this.invoiceData.consigneePhone = data.invoice_address.mobile ?: ""
+            // The stored invoice is kept on save even when confirm is not pressed.
+            needInvoice = 1
+            this.invoiceTitle = if (invoiceData.registration_number.isEmpty()) "individual" else "unit"
+            vat.registration_number = invoiceData.registration_number
+            vat.company_name = invoiceData.company_name
+            vat.company_address = invoiceData.company_address
+            vat.bankname = invoiceData.bankname
+            vat.company_phone = invoiceData.company_phone
+            vat.bankaccount = invoiceData.bankaccount
             val bundle = Bundle()
             bundle.putSerializable("data", invoiceData)
             invoiceDialog.arguments = bundle
