@@ -53,10 +53,11 @@ class EditOrderAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.adapte
                 //期望送达时间
 
                 if (expect_delivery_date == 0L) {
-                    // Rows are only hidden, never shown again, so a recycled row that hid this
-                    // layout stays hidden for an item with a date.
+                    // Rows are hidden here and shown again in the else branch, so a recycled row
+                    // follows the item it is bound to.
                     setGone(R.id.mLayoutDispatch, false)
                 } else {
+                    setGone(R.id.mLayoutDispatch, true)
                     // expect_delivery_date is in seconds; times 1000 gives milliseconds, e.g.
                     // 1600000000 becomes 1600000000000.
                     setText(
@@ -68,18 +69,20 @@ class EditOrderAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.adapte
                 //损耗
 
                 if (wastage == 0) {
-                    // As with the delivery row, a hidden consume layout is not made visible again
+                    // As with the delivery row, a hidden consume layout is made visible again
                     // on rebind.
                     setGone(R.id.mLayoutConsume, false)
                 } else {
+                    setGone(R.id.mLayoutConsume, true)
                     setText(R.id.mTvConsumeNum, "$wastage$unit")
                 }
 
                 //赠送数量
                 if (free_num == 0f) {
-                    // Same one-way hiding applies to the give row.
+                    // Same hiding and showing applies to the give row.
                     setGone(R.id.mLayoutGive, false)
                 } else {
+                    setGone(R.id.mLayoutGive, true)
                     // With a secondary unit the free amount is converted, e.g. free_num 24 with
                     // unit2_to_unit 12 shows "2.00" in unit2; otherwise it is shown raw in unit.
                     setText(
@@ -189,9 +192,13 @@ class EditOrderAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.adapte
                 goodsInfoItemAdapter.setNewData(carGoodsDataList)
                 setText(R.id.mTvTotalPrice, "¥${"%.2f".format(payment.toDouble())}")
                 val etLeaderWord = getView<EditText>(R.id.mEtLeaveWord)
-                // A new watcher is added on every bind while old ones are never removed, so a
-                // recycled EditText keeps writing into earlier items too.
-                etLeaderWord.addTextChangedListener(object : TextWatcher {
+                // The previous watcher is removed before the text is reset, so a recycled
+                // EditText writes only into the item it is bound to.
+                (etLeaderWord.getTag(R.id.mEtLeaveWord) as? TextWatcher)?.let {
+                    etLeaderWord.removeTextChangedListener(it)
+                }
+                etLeaderWord.setText(item.leaveWord)
+                val leaveWordWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
 
                     }
@@ -207,7 +214,9 @@ class EditOrderAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.adapte
                         // text.
                         item.leaveWord = s.toString()
                     }
-                })
+                }
+                etLeaderWord.addTextChangedListener(leaveWordWatcher)
+                etLeaderWord.setTag(R.id.mEtLeaveWord, leaveWordWatcher)
             }
         }
     }
