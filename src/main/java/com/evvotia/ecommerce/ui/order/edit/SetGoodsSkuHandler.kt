@@ -101,13 +101,13 @@ class SetGoodsSkuHandler(private val activity: EditOrderActivity) : Handler() {
                             it.name,
                             it.tel ?: "",
                             if (it.number.isNullOrEmpty() && activity.data.goods_list[activity.position].address_num.size == 1) activity.data.goods_list[activity.position].num
-                            else it.number.toFloat(), it.user_id,
+                            else it.number?.toFloatOrNull() ?: 0f, it.user_id,
                             true, 1, 0
                     ))
                     // Holds the quantity of the last address in address_num only; with one address
                     // and a blank number the line's total num is used instead.
                     activity.addPayNum = if (it.number.isNullOrEmpty() && activity.data.goods_list[activity.position].address_num.size == 1) activity.data.goods_list[activity.position].num
-                    else it.number.toFloat()
+                    else it.number?.toFloatOrNull() ?: 0f
                 }
             }
 
