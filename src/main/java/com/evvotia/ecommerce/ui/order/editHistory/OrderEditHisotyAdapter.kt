@@ -55,7 +55,7 @@ class OrderEditHisotyAdapter : BaseQuickAdapter<EditVersion, BaseViewHolder>(R.l
         if (item.info.invoice_address != null) {
             mInvoiceVat.apply {
                 consigneeName = item.info.invoice_address.name ?: ""
-                consigneeAddress = item.info.invoice_address.area_name + item.info.invoice_address.addr ?: ""
+                consigneeAddress = (item.info.invoice_address.area_name ?: "") + (item.info.invoice_address.addr ?: "")
                 consigneePhone = item.info.invoice_address.mobile ?: ""
             }
         } else {
@@ -79,6 +79,7 @@ class OrderEditHisotyAdapter : BaseQuickAdapter<EditVersion, BaseViewHolder>(R.l
         // Only need_invoice == 1 counts as requesting an invoice. Any invoice_type other than
         // "normal", including null, is labelled as a VAT invoice.
         if (item.info.need_invoice == 1) {
+            helper.setEnabled(R.id.mLayoutInvoice, true)
             if (item.info.invoice_type == "normal") {
                 helper.setText(R.id.mTvInvoice, "普通发票")
             } else {
