@@ -133,7 +133,7 @@ class OrderEditHistoryActivity : BaseActivity() {
         // "XY". The delivery address above puts a space between them.
         if (data.invoice_address != null) {
             invoiceData.consigneeName = data.invoice_address.name ?: ""
-            invoiceData.consigneeAddress = data.invoice_address.area_name + data.invoice_address.addr
+            invoiceData.consigneeAddress = (data.invoice_address.area_name ?: "") + (data.invoice_address.addr ?: "")
             invoiceData.consigneePhone = data.invoice_address.mobile ?: ""
         } else {
             invoiceData.consigneeName = ""
@@ -190,6 +190,7 @@ class OrderEditHistoryActivity : BaseActivity() {
             }
 
             override fun onFail(msg: String) {
+                Toast.makeText(this@OrderEditHistoryActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onComplete() {
@@ -429,7 +430,7 @@ class OrderEditHistoryActivity : BaseActivity() {
             invoiceData.title = data.invoice_main ?: ""
             invoiceData.consigneeName = data.invoice_address.name ?: ""
             invoiceData.consigneeAddress =
-                data.invoice_address.area_name + data.invoice_address.addr
+                (data.invoice_address.area_name ?: "") + (data.invoice_address.addr ?: "")
             invoiceData.consigneePhone = data.invoice_address.mobile ?: ""
             var bundle = Bundle()
             bundle.putSerializable("data", invoiceData)
