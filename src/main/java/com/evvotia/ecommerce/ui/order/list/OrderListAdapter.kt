@@ -73,10 +73,9 @@ class OrderListAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
             }
             "WAIT_PAY_REST" -> {
                 payStatus = "待付尾款"
-                // Remaining balance, e.g. payment "100.00" minus payed_fee "30.00" gives "70.0";
-                // float arithmetic can leave rounding noise, which the two-decimal format below
-                // hides.
-                payMoney = (item.payment.toFloat() - item.payed_fee.toFloat()).toString()
+                // Remaining balance, e.g. payment "100.00" minus payed_fee "30.00" gives "70.00";
+                // decimal arithmetic keeps the cents exact for the two-decimal format below.
+                payMoney = (item.payment.toBigDecimal() - item.payed_fee.toBigDecimal()).toPlainString()
             }
             "PAID" -> {
                 payStatus = "已付款"
