@@ -34,6 +34,7 @@ import com.evvotia.ecommerce.utils.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_order_list.*
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -197,7 +198,7 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
             // This drops the first character, the "¥" written by calcTotalPrice, then reformats to
             // two decimals. For example "¥12.5" becomes 12.5, then "12.50". String.format uses the
             // default locale.
-            var totalPrice = String.format("%.2f", mTvTotalPrice.text.toString().substring(1).toFloat())
+            var totalPrice = String.format(Locale.US, "%.2f", mTvTotalPrice.text.toString().substring(1).replace(',', '.').toDouble())
             var ids = ""
             data.forEach {
                 if (it.is_selected == 1) {
@@ -294,7 +295,10 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
                                 .observeOn(AndroidSchedulers.mainThread()).doOnComplete {
                                     hideLoading()
                                     startActivity(Intent(context, ShoppingCarActivity::class.java))
-                                }.subscribe()
+                                }.subscribe({}, {
+                                    hideLoading()
+                                    showMsg(it.message ?: "")
+                                })
                         }
                     }
                     //删除订单
@@ -513,22 +517,22 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
     /**
      * The sum covers selected rows only. For a deposit order waiting for the rest, it adds payment
      * − book_money (500 − 100 = 400). For a deposit order not yet paid, it adds book_money (100).
-     * For any other order, it adds payment − payed_fee. The arithmetic is Float, and the result is
+     * For any other order, it adds payment − payed_fee. The arithmetic is Double, and the result is
      * shown with two decimals and a "¥" prefix, which mTvPay parses back.
      */
     fun calcTotalPrice() {
-        var totalPrice = 0f
+        var totalPrice = 0.0
         data.forEach {
             if (it.is_selected == 1) {
                 totalPrice += if (it.book_type == "2") {
                     if (it.pay_status == "WAIT_PAY_REST") {
-                        it.payment.toFloat() - it.book_money.toFloat()
+                        it.payment.toDouble() - it.book_money.toDouble()
                     } else {
-                        it.book_money.toFloat()
+                        it.book_money.toDouble()
                     }
 
                 } else {
-                    it.payment.toFloat() - it.payed_fee.toFloat()
+                    it.payment.toDouble() - it.payed_fee.toDouble()
                 }
             }
         }
@@ -558,11 +562,9 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
     }
 
     /**
-     * The row's tid is read before any reload clears data. This refreshes once directly, and once
-     * more through the broadcast, since this fragment is also a subscriber.
+     * This refreshes once, through the broadcast, since this fragment is also a subscriber.
      */
     override fun confirmReceiptSuccess(position: Int) {
-        orderUpdateSuccessEvent(data[position].tid.toString())
         EventBus.getDefault().post(1, "on_order_changed")
     }
 
@@ -684,15 +686,11 @@ class OrderListFragment : BaseLazyFragment(), OrderListContract.View {
     }
 
     /**
-     * The current page is requested again without clearing data. The rows returned are appended to
-     * what is already shown.
+     * The list is reloaded from page 1 after clearing data, as in refresh.
      */
     @Subscriber(tag = "close_order")
     private fun closeOrder(num: Int) {
-        presenter.getOrderListData(
-            status, page, ownerCustomerId, userId, ownerCustomerType,
-            tid, paymentId, shopName, receiverName, receiverMobile, createdTimeStart, createdTimeEnd, catId
-        )
+        refresh()
     }
 
     /**
