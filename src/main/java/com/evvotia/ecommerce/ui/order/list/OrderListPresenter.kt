@@ -82,8 +82,9 @@ class OrderListPresenter(private val view: OrderListContract.View) : OrderListCo
                     }
 
                     override fun onFail(msg: String) {
-                        // Failure is not shown to the user here, unlike the order list and payment
+                        // Failure is shown to the user here, as in the order list and payment
                         // paths.
+                        view.showMsg(msg)
                         view.hideLoading()
                     }
 
@@ -103,6 +104,7 @@ class OrderListPresenter(private val view: OrderListContract.View) : OrderListCo
                     }
 
                     override fun onFail(msg: String) {
+                        view.showMsg(msg)
                         view.hideLoading()
                     }
 
@@ -125,6 +127,7 @@ class OrderListPresenter(private val view: OrderListContract.View) : OrderListCo
                     }
 
                     override fun onFail(msg: String) {
+                        view.showMsg(msg)
                         view.hideLoading()
                     }
 
