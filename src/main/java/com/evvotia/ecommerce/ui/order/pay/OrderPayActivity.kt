@@ -116,9 +116,13 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
         } else if (mLayoutBank.visibility == View.VISIBLE) {
             payWay = "银行卡支付"
             selected(mIvBank)
+            ccbData = data.filter { it.id == "appccb" }[0]
         } else if (mLayoutCompany.visibility == View.VISIBLE) {
             payWay = "银行卡支付"
+            pay_app_id = "ccbb2b"
+            UrlTest.TXCODE = "690401"
             selected(mIvCompany)
+            ccbData = data.filter { it.id == "ccbb2b" }[0]
         } else if (mLayoutSft.visibility == View.VISIBLE) {
             payWay = "善付通支付"
             pay_app_id = "ccbsft"
@@ -251,7 +255,7 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
                         }
                     )
                 }
-                else if (deposit < money){
+                else if (payWay == "余额支付" && deposit < money){
                     val sureCancelDialog= RxDialogSureCancel(this)
                     sureCancelDialog.titleView.text="提示"
                     sureCancelDialog.titleView.textSize=20f
@@ -473,7 +477,8 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
             }
 
             override fun failed(msg: String?) {
-
+                hideLoading()
+                showMsg(msg ?: "")
             }
         })
     }
@@ -605,9 +610,13 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
         } else if (mLayoutBank.visibility == View.VISIBLE) {
             payWay = "银行卡支付"
             selected(mIvBank)
+            ccbData = data.filter { it.id == "appccb" }[0]
         } else if (mLayoutCompany.visibility == View.VISIBLE) {
             payWay = "银行卡支付"
+            pay_app_id = "ccbb2b"
+            UrlTest.TXCODE = "690401"
             selected(mIvCompany)
+            ccbData = data.filter { it.id == "ccbb2b" }[0]
         } else if (mLayoutSft.visibility == View.VISIBLE) {
             payWay = "善付通支付"
             pay_app_id = "ccbsft"
