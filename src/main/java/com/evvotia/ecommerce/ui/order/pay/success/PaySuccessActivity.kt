@@ -37,9 +37,9 @@ class PaySuccessActivity : BaseActivity() {
         gridAdapter = GoodsListGridAdapter()
         //推荐商品
         var gridLayoutManager = GridLayoutManager(this@PaySuccessActivity, 2)
-        HorizontalDividerItemDecoration.Builder(this@PaySuccessActivity)
+        mRvGoodsList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this@PaySuccessActivity)
                 .color(resources.getColor(R.color.colorF7))
-                .build()
+                .build())
         mRvGoodsList.layoutManager = gridLayoutManager
         mRvGoodsList.adapter = gridAdapter
 
