@@ -388,9 +388,12 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
                         bean.isCheck = false
                     }
                 }
+                secondSelectId = ""
                 // secondAdapter exists only once initScopeDialog has run, which happens only when
                 // setBrandListData received brands.
-                secondAdapter.notifyDataSetChanged()
+                if (::secondAdapter.isInitialized) {
+                    secondAdapter.notifyDataSetChanged()
+                }
             }
         }
     }
@@ -504,9 +507,13 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    // A failed compression or upload ends here. submit() and myHideLoading() are
-                    // then never called, so the listener gets no data.
+                    // A failed compression or upload ends here. submit() is then never called, so
+                    // the listener gets no data; the error is shown and the loading is hidden.
                     override fun onError(e: Throwable) {
+                        activity?.runOnUiThread {
+                            myToast("图片上传出错")
+                            myHideLoading()
+                        }
 
                     }
                 })
@@ -555,6 +562,7 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
             0 -> {
                 if (picDataList.isEmpty()) {
                     myToast("请选择营业执照副本复印件")
+                    myHideLoading()
                     return
                 }
                 uploadImg()
@@ -574,9 +582,10 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
                 // The date is stored in mapData before the picture is checked. If the picture
                 // check then fails, the entry stays for the next attempt.
                 mapData["brand_warranty_time"] = fmSelectDate
-                // Unlike the other failure branches, this one does not call myHideLoading().
+                // Like the other failure branches, this one calls myHideLoading().
                 if (picDataList.isEmpty()) {
                     myToast("请选择品牌授权书电子版")
+                    myHideLoading()
                     return
                 }
                 uploadImg()
