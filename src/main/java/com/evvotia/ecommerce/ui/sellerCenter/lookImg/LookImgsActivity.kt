@@ -38,6 +38,6 @@ class LookImgsActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tvPage).text = "${position + 1}/${imgList.size}"
             }
         })
-        findViewById<TextView>(R.id.tvPage).text = "1/${imgList.size}"
+        findViewById<TextView>(R.id.tvPage).text = "${minOf(1, imgList.size)}/${imgList.size}"
     }
 }
