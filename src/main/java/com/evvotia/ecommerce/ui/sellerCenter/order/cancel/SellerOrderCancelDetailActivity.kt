@@ -159,7 +159,7 @@ class SellerOrderCancelDetailActivity : BaseActivity() {
                 // The refund-method block is only kept when the trade's progress equals 3.
                 mLayoutReturnWay.visibility = View.GONE
             }
-            mLayoutExistMoney.visibility = View.GONE
+            mLayoutExistMoney.visibility = View.VISIBLE
         }
         if (tradeData.pay_status == "WAIT_PAY_REST"){
             // A trade waiting for its balance payment is labelled as having paid the deposit.
