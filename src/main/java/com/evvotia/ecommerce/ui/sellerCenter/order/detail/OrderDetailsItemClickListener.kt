@@ -188,7 +188,10 @@ class OrderDetailsItemClickListener(
                                 activity.hideLoading()
                                 activity.startActivity(Intent(activity, ShoppingCarActivity::class.java))
                             }
-                            .subscribe()
+                            .subscribe({ }, {
+                                activity.hideLoading()
+                                activity.showMsg(it.message ?: "")
+                            })
                 }
             }
             "pay_deposit" -> {
