@@ -252,7 +252,8 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
                 Toast.makeText(this@SellerOrderDetailsActivity,"单号已复制",Toast.LENGTH_SHORT).show()
             }
             mTvCopy2.setOnClickListener {
-                RxClipboardTool.copyText(this,data.ectools_trade_paybill[1].payment_id)
+                val bill = data.ectools_trade_paybill.getOrNull(1) ?: return@setOnClickListener
+                RxClipboardTool.copyText(this,bill.payment_id)
                 Toast.makeText(this@SellerOrderDetailsActivity,"单号已复制",Toast.LENGTH_SHORT).show()
             }
             if (data.ectools_trade_paybill[0].status == "succ"){
@@ -314,6 +315,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
         if (data.consign_time == 0L){
             mLayoutConsign.visibility = View.GONE
         }else{
+            mLayoutConsign.visibility = View.VISIBLE
             mTvOrderConsignTime.text = TimeUtils.getStringTime(data.consign_time * 1000)
         }
         //客户
@@ -375,7 +377,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
 
             if (data.invoice_address != null) {
                 invoiceData.consigneeName = data.invoice_address.name ?: ""
-                invoiceData.consigneeAddress = data.invoice_address.area_name + data.invoice_address.addr
+                invoiceData.consigneeAddress = (data.invoice_address.area_name ?: "") + (data.invoice_address.addr ?: "")
                 invoiceData.consigneePhone = data.invoice_address.mobile ?: ""
             } else {
                 invoiceData.consigneeName = ""
@@ -439,7 +441,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
             }
             mTvAdjustDownMoney.text = "¥" + (String.format("%.2f", data.refunds_total_done.toDouble()))
             mTvAdjustMoney.text = "¥-" + (String.format("%.2f", data.refunds_total_all.toDouble()))
-            mTvAdjustPayMoney.text = "¥" + String.format("%.2f", data.payment.toFloat() - data.refunds_total_all.toDouble())
+            mTvAdjustPayMoney.text = "¥" + String.format("%.2f", data.payment.toDouble() - data.refunds_total_all.toDouble())
         }else{
             mLayoutAdjust.visibility = View.GONE
         }
