@@ -36,6 +36,7 @@ class SellerOrderDetailsGoodsInfoAdapter() : BaseQuickAdapter<Goods, BaseViewHol
             // value.
             helper.setGone(R.id.mLayoutDispatch, false)
         } else {
+            helper.setGone(R.id.mLayoutDispatch, true)
             helper.setText(R.id.mTvDispatchTime, TimeUtils.getStringTimeOfYMD(item.expect_delivery_date * 1000))
         }
 
@@ -60,11 +61,13 @@ class SellerOrderDetailsGoodsInfoAdapter() : BaseQuickAdapter<Goods, BaseViewHol
         if (item.wastage==0) {
             helper.setGone(R.id.mLayoutConsume, false)
         } else {
+            helper.setGone(R.id.mLayoutConsume, true)
             helper.setText(R.id.mTvConsumeNum, item.wastage.toString() + unitTxt)
         }
         if (item.free_num == 0f) {
             helper.setGone(R.id.mLayoutGive, false)
         } else {
+            helper.setGone(R.id.mLayoutGive, true)
             // With a second unit, the free quantity is divided by unit2_to_unit and rounded to a
             // whole number in unit2. Example: free_num 25, unit2_to_unit 10 shows 3 (2.5 rounds to
             // 3).
@@ -87,6 +90,7 @@ class SellerOrderDetailsGoodsInfoAdapter() : BaseQuickAdapter<Goods, BaseViewHol
         var addtionalTxt = "增值服务：无"
         var addtionalMoney = 0.0
         if (item.additional_service != null && item.additional_service.isNotEmpty()) {
+            helper.setGone(R.id.mLayoutAdditional, true)
             addtionalTxt = ""
             for (service in item.additional_service) {
                 addtionalTxt += service.title + "+"
