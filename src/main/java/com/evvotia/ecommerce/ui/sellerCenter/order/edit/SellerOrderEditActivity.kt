@@ -383,8 +383,10 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
                 Toast.makeText(this@SellerOrderEditActivity, "单号已复制", Toast.LENGTH_SHORT).show()
             }
             mTvCopy2.setOnClickListener {
-                RxClipboardTool.copyText(this@SellerOrderEditActivity, data.ectools_trade_paybill[1].payment_id)
-                Toast.makeText(this@SellerOrderEditActivity, "单号已复制", Toast.LENGTH_SHORT).show()
+                if (data.ectools_trade_paybill.size > 1) {
+                    RxClipboardTool.copyText(this@SellerOrderEditActivity, data.ectools_trade_paybill[1].payment_id)
+                    Toast.makeText(this@SellerOrderEditActivity, "单号已复制", Toast.LENGTH_SHORT).show()
+                }
             }
             if (data.ectools_trade_paybill[0].status == "succ") {
                 mTvPaymentWay.text = "善付通（全款）"
@@ -414,6 +416,7 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
         if (data.consign_time == 0L) {
             mLayoutConsign.visibility = View.GONE
         } else {
+            mLayoutConsign.visibility = View.VISIBLE
             mTvOrderConsignTime.text = TimeUtils.getStringTime(data.consign_time * 1000)
         }
 
@@ -455,6 +458,8 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
 
         // Reset before the loop sums service prices again for this load.
         additionPrice = 0.0
+        priceData.clear()
+        editGoodsinfo.clear()
         //订单信息
         for (index in data.goods_list.indices) {
             priceData.add(
@@ -496,7 +501,7 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
             }
             mTvAdjustDownMoney.text = "¥" + String.format("%.2f", data.refunds_total_done.toDouble())
             mTvAdjustMoney.text = "¥-" + String.format("%.2f", data.refunds_total_all.toDouble())
-            mTvAdjustPayMoney.text = "¥" + String.format("%.2f", data.payment.toFloat() - data.refunds_total_all.toDouble())
+            mTvAdjustPayMoney.text = "¥" + String.format("%.2f", data.payment.toDouble() - data.refunds_total_all.toDouble())
         } else {
             mLayoutAdjust.visibility = View.GONE
         }
