@@ -63,7 +63,7 @@ class SellerOrderEditAddressActivity : BaseActivity(), EditAddressContract.View 
         editAddressPresenter.getAllAreaData(this)
         mTvAddress.setOnClickListener {
             RxKeyboardTool.hideSoftInput(this, mEtUserPhone)
-            areaOptions.show()
+            if (::areaOptions.isInitialized) areaOptions.show()
         }
         mBtnSave.setOnClickListener {
             val userName = mEtUserName.text.toString()
@@ -87,7 +87,7 @@ class SellerOrderEditAddressActivity : BaseActivity(), EditAddressContract.View 
         addressCode = if (!TextUtils.isEmpty(defaultAddr.area)) defaultAddr.area!! else ""
         mEtUserName.setText(defaultAddr.name ?: "")
         mEtUserPhone.setText(defaultAddr.mobile ?: "")
-        mTvAddress.text = defaultAddr.area_name ?: "".replace("/","")
+        mTvAddress.text = (defaultAddr.area_name ?: "").replace("/","")
         mEtDetailAddress.setText(defaultAddr.addr ?: "")
     }
 
@@ -128,7 +128,8 @@ class SellerOrderEditAddressActivity : BaseActivity(), EditAddressContract.View 
             mTvAddress.text = address
             // For example, province id 11, city id 1101 and county id 110101 give
             // "11,1101,110101".
-            addressCode = "${data[options1].id},${options2Items[options1][options2].id},${options3Items[options1][options2][options3].id}"
+            addressCode = "${data[options1].id},${options2Items[options1][options2].id}" +
+                (options3Items[options1][options2].getOrNull(options3)?.let { ",${it.id}" } ?: "")
         })
                 .setTitleText("城市选择")
                 .setDividerColor(Color.BLACK)
