@@ -29,6 +29,8 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
     var enablGoodsNum = true
     override fun convert(helper: BaseViewHolder?, item: Goods?) {
         val unit = item!!.unit
+        (helper!!.getView<EditText>(R.id.mEtPayNum).tag as? TextWatcher)?.let { helper.getView<EditText>(R.id.mEtPayNum).removeTextChangedListener(it) }
+        (helper.getView<EditText>(R.id.mEtAgeDays).tag as? TextWatcher)?.let { helper.getView<EditText>(R.id.mEtAgeDays).removeTextChangedListener(it) }
         helper!!.setText(R.id.mTvGoodsPrice, String.format("%.2f", item.price.toDouble()) + "元/" + unit)
                 .setText(R.id.mTvGoodsSpec, if (item.spec_nature_info != null) item.spec_nature_info else "")
                 .setText(R.id.mTvGoodsPriceName, "客户价:")
@@ -45,6 +47,7 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
         if (item.expect_delivery_date == 0L) {
             helper.setGone(R.id.mLayoutDispatch, false)
         } else {
+            helper.setGone(R.id.mLayoutDispatch, true)
             helper.setText(R.id.mTvDispatchTime, TimeUtils.getStringTimeOfYMD(item.expect_delivery_date * 1000))
 
         }
@@ -63,11 +66,13 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
         if (item.wastage == 0) {
             helper.setGone(R.id.mLayoutConsume, false)
         } else {
+            helper.setGone(R.id.mLayoutConsume, true)
             helper.setText(R.id.mTvConsumeNum, item.wastage.toString() + unit)
         }
         if (item.free_num == 0F) {
             helper.setGone(R.id.mLayoutGive, false)
         } else {
+            helper.setGone(R.id.mLayoutGive, true)
             // With a secondary unit, the free quantity is converted and rounded to a whole number;
             // free_num 25 and unit2_to_unit 10 show "3" plus unit2.
             helper.setText(R.id.mTvGiveNum, (if (item.unit2.isNotEmpty()) (item.free_num / item.unit2_to_unit).roundToInt() else item.free_num).toString() + if (item.unit2.isNotEmpty()) item.unit2 else unit)
@@ -114,9 +119,9 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
         }
 
 
-        // Listeners are added on every bind and never removed, so a recycled row's EditText keeps
-        // the watchers of earlier items too; each one writes to editGoodsinfo at the current
-        // adapterPosition and updates its own captured item.
+        // The previous bind's listeners are removed at the start of convert, so a recycled row's
+        // EditText only carries the watchers of its current item; each one writes to editGoodsinfo
+        // at the current adapterPosition and updates its own captured item.
         helper.getView<EditText>(R.id.mEtPayNum).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
@@ -164,7 +169,7 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
             override fun afterTextChanged(s: Editable?) {
 
             }
-        })
+        }.also { helper.getView<EditText>(R.id.mEtPayNum).tag = it })
 
         helper.getView<EditText>(R.id.mEtAgeDays).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -177,7 +182,7 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
             override fun afterTextChanged(s: Editable?) {
 
             }
-        })
+        }.also { helper.getView<EditText>(R.id.mEtAgeDays).tag = it })
 
 
         var price = 0.0
@@ -185,6 +190,7 @@ class SellerOrderEditGoodsInfoAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(
         // is hidden.
         var txt = "增值服务：无"
         if (!item.additional_service.isNullOrEmpty()) {
+            helper.setGone(R.id.mLayoutAdditional, true)
             txt = ""
             for (bean in item.additional_service) {
                 txt += bean.title + "+"
