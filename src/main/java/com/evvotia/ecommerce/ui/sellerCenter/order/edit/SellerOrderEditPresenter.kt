@@ -83,9 +83,10 @@ class SellerOrderEditPresenter(private val view: SellerOrderEditContract.View) :
                     view.confirmReceiptSuccess()
                 }
 
-                // The failure message is dropped here, so the user sees only the loader disappear;
-                // compare onFail in createPaymentOrder, which shows it.
+                // The failure message is shown to the user here, as in onFail in
+                // createPaymentOrder.
                 override fun onFail(msg: String) {
+                    view.showMsg(msg)
                     view.hideLoading()
                 }
 
@@ -108,6 +109,7 @@ class SellerOrderEditPresenter(private val view: SellerOrderEditContract.View) :
 
                 override fun onFail(msg: String) {
                     view.hideLoading()
+                    view.showMsg(msg)
                 }
 
                 override fun onComplete() {
@@ -134,6 +136,7 @@ class SellerOrderEditPresenter(private val view: SellerOrderEditContract.View) :
 
             override fun onFail(msg: String) {
                 view.hideLoading()
+                view.showMsg(msg)
             }
 
             override fun onComplete() {
