@@ -24,7 +24,7 @@ class SellerOrderEditSubmitListener(private val activity: SellerOrderEditActivit
                 daysError = true
                 break
             }
-            else if (days != null && (Integer.parseInt(days) > 120 || Integer.parseInt(days) < 60)) {
+            else if (days != null && (days.toFloat() > 120 || days.toFloat() < 60)) {
                 activity.getSureCancelEtDialog().setContent("您输入的日龄异常，请确认日龄是否正确？")
                 activity.getSureCancelEtDialog().setCancelListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
