@@ -108,9 +108,8 @@ class SellerOrderListAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.lay
             "WAIT_PAY_REST" -> {
                 payStatus = "待付尾款："
                 // Remaining balance is payment minus payed_fee, for example 100.00 - 30.00 = 70.0.
-                // This uses Float, so large or fractional amounts can pick up rounding error
-                // before the %.2f format.
-                payMoney = (goodsInfo.payment.toFloat() - goodsInfo.payed_fee.toFloat()).toString()
+                // This uses Double, which keeps cents precise enough for the %.2f format.
+                payMoney = (goodsInfo.payment.toDouble() - goodsInfo.payed_fee.toDouble()).toString()
             }
             else -> {
                 payStatus = "待付款："
