@@ -44,6 +44,8 @@ import kotlinx.android.synthetic.main.fragment_seller_order_list.*
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
+import java.util.Locale
+
 class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View {
 
 
@@ -143,7 +145,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
             // mTvTotalPrice always holds text written by calcTotalPrice, such as "¥12.50".
             // substring(1) drops the leading "¥", so that reads as 12.5 and is re-formatted to
             // "12.50" before it is sent as the amount.
-            val totalPrice = String.format("%.2f", mTvTotalPrice.text.toString().substring(1).toFloat())
+            val totalPrice = String.format(Locale.US, "%.2f", mTvTotalPrice.text.toString().substring(1).replace(',', '.').toDouble())
             // Builds a comma-joined list of the selected tids. For tids A and B this gives "A,B,",
             // and the trailing comma is cut below to leave "A,B".
             var tids = ""
@@ -287,7 +289,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
                             Observable.merge(deQueue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete {
                                 hideLoading()
                                 startActivity(Intent(context, ShoppingCarActivity::class.java))
-                            }.subscribe()
+                            }.subscribe({}, { hideLoading() })
                         }
                     }
 
@@ -418,19 +420,19 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
     }
 
     fun calcTotalPrice() {
-        var totalPrice = 0F
+        var totalPrice = 0.0
         for (info in data) {
             // For book_type "2", an order waiting for its rest payment counts payment minus
             // book_money, and any other such order counts book_money alone. For payment 100 and
             // book_money 30, that is 70 and 30. Every other order counts payment minus payed_fee.
             if (info.is_selected == 1) totalPrice += if (info.book_type == "2") {
                 if (info.pay_status == "WAIT_PAY_REST") {
-                    info.payment.toFloat() - info.book_money.toFloat()
+                    info.payment.toDouble() - info.book_money.toDouble()
                 } else {
-                    info.book_money.toFloat()
+                    info.book_money.toDouble()
                 }
             } else {
-                info.payment!!.toFloat() - info.payed_fee!!.toFloat()
+                info.payment!!.toDouble() - info.payed_fee!!.toDouble()
             }
         }
         // The "¥" prefix written here is what the pay button strips before parsing the amount.
@@ -482,9 +484,7 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
     }
 
     override fun confirmReceiptSuccess(position: Int) {
-        // Refreshes directly, then posts "on_order_changed", which this fragment also receives and
-        // answers with another refresh.
-        orderUpdateSuccessEvent(data[position].tid.toString())
+        // Posts "on_order_changed", which this fragment also receives and answers with a refresh.
         EventBus.getDefault().post(1, "on_order_changed")
     }
 
@@ -589,8 +589,8 @@ class SellerOrderListFragment : BaseLazyFragment(), SellerOrderListContract.View
      */
     @Subscriber(tag = "close_order")
     private fun closeOrder(tids: Int) {
-        // Requests the current page again with the current filters, without clearing data first.
-        presenter.getOrderListData(status, page, ownerCustomerId, userId, ownerCustomerType, tid, paymentId, shopName, receiverName, receiverMobile, createdTimeStart, createdTimeEnd, catId)
+        // Reloads from page 1 with the current filters, clearing data first.
+        refresh()
     }
 
     override fun showPayDialog(confineMoney: String, fullMoney: String, tids: String) {
