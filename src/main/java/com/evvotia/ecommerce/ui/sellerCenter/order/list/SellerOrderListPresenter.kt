@@ -81,6 +81,7 @@ class SellerOrderListPresenter(private val view: SellerOrderListContract.View) :
 
                 // Failure here only hides loading; no message reaches the user.
                 override fun onFail(msg: String) {
+                    view.showMsg(msg)
                     view.hideLoading()
                 }
 
@@ -102,6 +103,7 @@ class SellerOrderListPresenter(private val view: SellerOrderListContract.View) :
                 // As with confirmReceipt, a failed delete shows no message.
                 override fun onFail(msg: String) {
                     view.hideLoading()
+                    view.showMsg(msg)
                 }
 
                 override fun onComplete() {
@@ -125,6 +127,7 @@ class SellerOrderListPresenter(private val view: SellerOrderListContract.View) :
                 }
 
                 override fun onFail(msg: String) {
+                    view.showMsg(msg)
                     view.hideLoading()
                 }
 
