@@ -155,6 +155,8 @@ class SellerQualificationActivity : BaseActivity(), View.OnClickListener {
      */
     private lateinit var imgDemoData: SellerImgDemo
 
+    private val delayHandler = Handler()
+
     /**
      * Reads the intent extras before initData and initView so that sellerId and oldData are ready
      * when the fragments are created and when the delayed restore runs; the EventBus registration
@@ -487,7 +489,7 @@ class SellerQualificationActivity : BaseActivity(), View.OnClickListener {
         // Runs on the main thread 1500 ms later. isHaveOldData is set before
         // getClassifyQualification is called, because that method reads it to choose between
         // selecting every category and restoring the saved ones.
-        Handler().postDelayed({
+        delayHandler.postDelayed({
             if (oldData != null) {
                 isHaveOldData = true
                 showOldData()
@@ -700,10 +702,13 @@ class SellerQualificationActivity : BaseActivity(), View.OnClickListener {
             R.id.tvDeadline -> {
                 datePickerDialog.show(supportFragmentManager, "")
             }
-            // Cancel only closes the dialog; toggles already written to operateTypeList stay, but
-            // the label and OperateTypeId are not recomputed.
+            // Cancel closes the dialog and resets the flags to the ids in OperateTypeId; the
+            // label and OperateTypeId are not recomputed.
             R.id.tvCancel -> {
                 multiSelectDialog.dismiss()
+                val checkedIds = OperateTypeId.split(",")
+                for (item in operateTypeList) item.isCheck = checkedIds.contains(item.cat_id)
+                operateTypeAdapter.notifyDataSetChanged()
             }
             R.id.tvSure -> {
                 // Confirming closes the sheet and applies the current flags to the label, the ids
@@ -934,6 +939,7 @@ class SellerQualificationActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        delayHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
