@@ -22,6 +22,8 @@ class VaccineGoodsSelectAdapter(val brand: BrandData) :  BaseQuickAdapter<BrandI
         // item_id is parsed as an integer, and ids above 99999 first get a fixed local icon.
         if (item.item_id.toInt() > 99999){
             Util.displayImg(mContext,R.mipmap.icon_other_goods,helper.getView(R.id.mIvGoods))
+        } else {
+            Util.clear(mContext, helper.getView(R.id.mIvGoods))
         }
 
 
