@@ -45,10 +45,10 @@ class ShopActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop)
         EventBus.getDefault().register(this)
-        shopMainFragment = ShopMainFragment()
-        shopCatFragment = ShopGoodsCatFragment()
-        shopHotSellFragment = ShopHotSellFragment()
-        shopCustomerFragment = ShopCustomerFragment()
+        shopMainFragment = supportFragmentManager.findFragmentByTag("all") as? ShopMainFragment ?: ShopMainFragment()
+        shopCatFragment = supportFragmentManager.findFragmentByTag("cat") as? ShopGoodsCatFragment ?: ShopGoodsCatFragment()
+        shopHotSellFragment = supportFragmentManager.findFragmentByTag("sell") as? ShopHotSellFragment ?: ShopHotSellFragment()
+        shopCustomerFragment = supportFragmentManager.findFragmentByTag("customer") as? ShopCustomerFragment ?: ShopCustomerFragment()
 
         val bundle = Bundle()
         // A missing string extra becomes null here, while the int extras below default to -1, so a
@@ -67,10 +67,12 @@ class ShopActivity : BaseActivity() {
 
         // Only the all-goods page is added up front, which is why the "all" branch of selectedOne
         // only shows and never adds.
-        supportFragmentManager
-                .beginTransaction()
-                .add(R.id.mFragmentContainer, shopMainFragment)
-                .commit()
+        if (!shopMainFragment.isAdded) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.mFragmentContainer, shopMainFragment, "all")
+                    .commit()
+        }
         findViewById<LinearLayout>(R.id.mLayoutAll).setOnClickListener {
             // clearAll only queues hides without committing, and selectedOne commits the same
             // transaction, so the hide of the old page and the show or add of the new one happen
@@ -143,7 +145,7 @@ class ShopActivity : BaseActivity() {
                 // The first tap adds the category page into the container, where it shows at once;
                 // later taps show it again after clearAll hid it.
                 if (!shopCatFragment.isAdded) {
-                    fragmentTransaction.add(R.id.mFragmentContainer, shopCatFragment)
+                    fragmentTransaction.add(R.id.mFragmentContainer, shopCatFragment, "cat")
                             .commitAllowingStateLoss()
                 } else {
                     fragmentTransaction.show(shopCatFragment).commitAllowingStateLoss()
@@ -153,7 +155,7 @@ class ShopActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.mIvHotSell).setImageResource(R.mipmap.icon_hot_sell_selected)
                 findViewById<TextView>(R.id.mTvHotSell).setTextColor(resources.getColor(R.color.menuColor))
                 if (!shopHotSellFragment.isAdded) {
-                    fragmentTransaction.add(R.id.mFragmentContainer, shopHotSellFragment)
+                    fragmentTransaction.add(R.id.mFragmentContainer, shopHotSellFragment, "sell")
                             .commitAllowingStateLoss()
                 } else {
                     fragmentTransaction.show(shopHotSellFragment).commitAllowingStateLoss()
@@ -163,7 +165,7 @@ class ShopActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.mIvCustomerService).setImageResource(R.mipmap.icon_customer_service_selected)
                 findViewById<TextView>(R.id.mTvCustomerService).setTextColor(resources.getColor(R.color.menuColor))
                 if (!shopCustomerFragment.isAdded) {
-                    fragmentTransaction.add(R.id.mFragmentContainer, shopCustomerFragment)
+                    fragmentTransaction.add(R.id.mFragmentContainer, shopCustomerFragment, "customer")
                             .commitAllowingStateLoss()
                 } else {
                     fragmentTransaction.show(shopCustomerFragment).commitAllowingStateLoss()
