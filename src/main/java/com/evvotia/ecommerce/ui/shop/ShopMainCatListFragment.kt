@@ -86,6 +86,10 @@ class ShopMainCatListFragment : BaseFragment() {
 				}
 
 				override fun onFail(msg: String) {
+					if (page > 1) {
+						page--
+					}
+					gridAdapter.loadMoreFail()
 				}
 				override fun onParse(data: Result) {
 				// Stop paging once everything the server reported has been loaded
