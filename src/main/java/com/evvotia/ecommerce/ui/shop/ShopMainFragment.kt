@@ -98,6 +98,7 @@ class ShopMainFragment : BaseFragment() {
     private fun getData() {
         RetrofitFactory.getEcommerceRequestApi().getShopData("shop.decorate", shopId).enqueue(object : CustomRequestCallback<Result> {
             override fun onParse(data: Result) {
+                val ctx = context ?: return
                 if (data.appnav?.params != null) {
                     // Only first-level categories become tabs, one ShopMainCatListFragment each,
                     // added after the home page.
@@ -118,7 +119,7 @@ class ShopMainFragment : BaseFragment() {
 
                 shopMainHomeFragment.setData(data.appshowitems, data.appslider, shopId)
 
-                Util.displayImg(context!!, data.applogo?.params?.shop_logo
+                Util.displayImg(ctx, data.applogo?.params?.shop_logo
                         ?: "", mIvBg)
                 ShopActivity.shopBgImgUrl = data.applogo?.params?.shop_logo ?: ""
             }
