@@ -123,8 +123,8 @@ class ShopMainHomeFragment : BaseFragment() {
             shopId,
             "shop"
         )
-        // The callback reads view!! when the response arrives, so a reply after the view is gone
-        // throws.
+        // The callback checks the view when the response arrives, so a reply after the view is
+        // gone is dropped.
         call.enqueue(object : CustomRequestCallback<ShopMessageData> {
             override fun onParse(data: ShopMessageData) {
                 var text = ""
@@ -141,6 +141,7 @@ class ShopMainHomeFragment : BaseFragment() {
                 }
                 // An empty list or messages with empty content leave text empty, which hides the
                 // marquee.
+                if (view == null) return
                 if (!text.isNullOrEmpty()){
                     view!!.findViewById<MarqueeView>(R.id.mMv).visibility = View.VISIBLE
                     view!!.findViewById<MarqueeView>(R.id.mMv).setContent(text)
