@@ -63,7 +63,7 @@ class ShopHotSellFragment : BaseFragment() {
             intent.putExtra("id",data[position].item_id)
             context!!.startActivity(intent)
         }
-        // Each load-more requests the next page; page is not rolled back if a request fails.
+        // Each load-more requests the next page; page is rolled back if a request fails.
         gridAdapter.setOnLoadMoreListener({
                 page++
                 getData()
@@ -96,7 +96,10 @@ class ShopHotSellFragment : BaseFragment() {
                 }
 
                 override fun onFail(msg: String) {
-
+                    if (page > 1) {
+                        page--
+                        gridAdapter.loadMoreFail()
+                    }
                 }
 
                 override fun onParse(data: SearchResult) {
