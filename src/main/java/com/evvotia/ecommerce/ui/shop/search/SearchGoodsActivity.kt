@@ -52,7 +52,9 @@ class SearchGoodsActivity : BaseActivity() {
         mRvGoods.layoutManager = gridLayoutManager
         mRvGoods.adapter = gridAdapter
         // Open the soft keyboard shortly after the screen is shown
-        Timer().schedule(timerTask {
+        val keyboardTimer = Timer()
+        keyboardTimer.schedule(timerTask {
+            keyboardTimer.cancel()
             // The timer task runs off the main thread, so the keyboard call is posted back to the
             // UI thread.
             runOnUiThread {
@@ -116,6 +118,10 @@ class SearchGoodsActivity : BaseActivity() {
                 }
 
                 override fun onFail(msg: String) {
+                    if (page > 1) {
+                        page -= 1
+                        gridAdapter.loadMoreFail()
+                    }
                     showMsg(msg)
                     hideLoading()
                 }
