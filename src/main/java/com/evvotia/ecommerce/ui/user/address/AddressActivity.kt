@@ -186,6 +186,7 @@ class AddressActivity : BaseActivity() {
                     // selected u1 and u2 give "u1,u2," and then "u1,u2". With nothing selected, an
                     // empty string is posted.
                     var nameS = ""
+                    if (this@AddressActivity::addressResult.isInitialized)
                     addressResult.forEach {
                         it.farms.forEach {
                             if (it.isSelected)
