@@ -191,9 +191,11 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
     private fun expanded() {
         // The expansion runs 200 ms later on a timer thread and hops back to the UI thread, after
         // setNewData has been applied.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                this@AddressFragment.activity!!.runOnUiThread {
+                timer.cancel()
+                this@AddressFragment.activity?.runOnUiThread {
                     // Expanding shifts later items, so the offset tracks the children already shown
                     var num = 0
                     val size = this@AddressFragment.data.filterIsInstance<Customer>().size
@@ -226,6 +228,9 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
     @Subscriber(tag = "search_address")
     fun onSearchAddressEvent(ids: String) {
         this@AddressFragment.data.clear()
+        adapter.notifyDataSetChanged()
+        page = 1
+        id = ids
         type = "customer"
         // A search clears the current rows and requests page 0 of the "customer" type for the
         // given ids.
@@ -255,8 +260,10 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
             // The new child goes right after the parent's existing children; list already includes
             // s, so the offset is its new size.
             val currentParent: Int = newParentPosition + (data[newParentPosition] as Customer).list.size
-            data.add(currentParent, itemOrderAmount);
-            adapter.notifyItemInserted(currentParent)
+            if ((data[newParentPosition] as Customer).isExpanded) {
+                data.add(currentParent, itemOrderAmount);
+                adapter.notifyItemInserted(currentParent)
+            } else adapter.expand(newParentPosition)
         }
     }
 
@@ -274,11 +281,11 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
                 // The insert index is the slot after the customer's children, counting the one
                 // just added to list.
                 val currentParent: Int = position + (data[position] as Customer).list.size
-                // The row is added to data only when it lands at the end; otherwise data is left
-                // unchanged.
-                if (data.size == currentParent)
+                // An open customer gets the row at that slot; a closed one is opened, showing it.
+                if ((data[position] as Customer).isExpanded) {
                     data.add(currentParent, itemOrderAmount);
-                adapter.notifyItemInserted(currentParent)
+                    adapter.notifyItemInserted(currentParent)
+                } else adapter.expand(position)
             }
             2 -> {
                 data[position] = d!!.getSerializableExtra("data") as CustomerItem
@@ -287,6 +294,7 @@ class AddressFragment : BaseFragment(), MyCustomerAddressContract.View {
             3 -> {
                 AddressActivity.selectedAddress.remove(clickData)
                 ((data[(data[position] as CustomerItem).parentPos] as Customer).list as MutableList<CustomerItem>).remove(clickData)
+                (data[(data[position] as CustomerItem).parentPos] as Customer).removeSubItem(clickData as CustomerItem)
                 data.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }
