@@ -37,11 +37,13 @@ class SiftAddressAdapter : BaseQuickAdapter<OrderAddress, BaseViewHolder> {
         // never carry over from a recycled row.
         val farmAdapter = SiftAddressFarmAdapter()
         rvFarm.adapter = farmAdapter
-        rvFarm.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(mContext)
-                .size(1)
-                .build()
-        )
+        if (rvFarm.itemDecorationCount == 0) {
+            rvFarm.addItemDecoration(
+                HorizontalDividerItemDecoration.Builder(mContext)
+                    .size(1)
+                    .build()
+            )
+        }
         rvFarm.layoutManager = LinearLayoutManager(mContext)
 
         // The farms list is handed over as the inner data. The toggles below mutate the same
