@@ -31,7 +31,7 @@ class EditAddressPresenter(private val view: EditAddressContract.View) : EditAdd
                     }
 
                     override fun onResponse(call: Call<ECommerceData<ArrayList<Address>>>, response: Response<ECommerceData<ArrayList<Address>>>) {
-                        view.setAreaData(response.body()!!.result)
+                        response.body()?.let { view.setAreaData(it.result) }
                     }
                 })
     }
