@@ -100,6 +100,7 @@ class AddressSearchActivity : BaseActivity() {
         mTvClear.setOnClickListener {
             historySearchData.clear()
             historySearchAdapter.notifyDataSetChanged()
+            autoHideSwitchLayout()
             historySearchAdapter.isDelete = !historySearchAdapter.isDelete
             mLayoutDelete.visibility = View.GONE
             mTvDelete.visibility = View.VISIBLE
