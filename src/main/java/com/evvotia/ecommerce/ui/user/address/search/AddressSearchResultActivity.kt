@@ -164,15 +164,15 @@ class AddressSearchResultActivity : BaseActivity() {
             )
             .enqueue(object : CustomRequestCallback<Result> {
                 override fun onParse(data: Result) {
-                    // Merging stops once the flat list holds at least count entries. For example,
-                    // with count 12 and 10 entries held, another page is merged; at 12 entries,
+                    // Merging stops once the flat list holds at least count customers. For example,
+                    // with count 12 and 10 customers held, another page is merged; at 12 customers,
                     // loadMoreEnd is called instead.
-                    if (this@AddressSearchResultActivity.data.size < data.count) {
+                    if (this@AddressSearchResultActivity.data.count { it is Customer } < data.count) {
                         // Ids are captured before merging so that each address's selected flag
                         // matches the shared selection.
                         val selectedId = AddressActivity.selectedAddress.map { it.addr_id }
                         this@AddressSearchResultActivity.data.addAll(data.customer ?: ArrayList())
-                        this@AddressSearchResultActivity.data.forEach { entity ->
+                        (data.customer ?: ArrayList()).forEach { entity ->
                             val customer = entity as Customer
                             customer.list.forEach {
                                 customer.addSubItem(it)
@@ -181,7 +181,7 @@ class AddressSearchResultActivity : BaseActivity() {
                         }
                         adapter.setNewData(this@AddressSearchResultActivity.data)
                         // Customers with a single address are shown expanded
-                        for (i in 0 until this@AddressSearchResultActivity.data.size) {
+                        for (i in this@AddressSearchResultActivity.data.size - 1 downTo 0) {
                             val entity = this@AddressSearchResultActivity.data[i]
                             if (entity is Customer && entity.list.size == 1) {
                                 adapter.expand(i)
@@ -198,7 +198,8 @@ class AddressSearchResultActivity : BaseActivity() {
                 }
 
                 override fun onFail(msg: String) {
-
+                    if (page > 1) page--
+                    adapter.loadMoreFail()
                 }
 
             })
@@ -223,27 +224,38 @@ class AddressSearchResultActivity : BaseActivity() {
                 val item = data!!.getSerializableExtra("data") as CustomerItem
                 ((this.data[position] as Customer).list as MutableList<CustomerItem>).add(item)
                 (this.data[position] as Customer).addSubItem(item)
-                // The new address is placed after the customer's existing ones. With the customer
-                // at 4 and three addresses after the add, it goes in at 7, just past the old last
-                // address at 6.
+                // When the customer is expanded, the new address is placed after its existing ones.
+                // With the customer at 4 and three addresses after the add, it goes in at 7, just
+                // past the old last address at 6.
+                val expanded = (this.data[position] as Customer).isExpanded
                 val i = position + (this.data[position] as Customer).list.size
-                this.data.add(i, item)
+                if (expanded) this.data.add(i, item)
                 item.parentId = (this.data[position] as Customer).id
                 // Lets subscribers of "search_address_add" learn of the new address.
                 EventBus.getDefault().post(item, "search_address_add")
-                adapter.notifyItemInserted(i)
+                if (expanded) adapter.notifyItemInserted(i) else adapter.expand(position)
             }
             2 -> {
                 // Result 2 replaces the edited row with the returned item at the same position.
-                this.data[position] = data!!.getSerializableExtra("data") as CustomerItem
+                val old = this.data[position] as CustomerItem
+                val parent = this.data[adapter.getParentPosition(old)] as Customer
+                val newItem = data!!.getSerializableExtra("data") as CustomerItem
+                newItem.isSelected = old.isSelected
+                (parent.list as MutableList<CustomerItem>).let { it[it.indexOf(old)] = newItem }
+                parent.subItems.let { it[it.indexOf(old)] = newItem }
+                val selIndex = AddressActivity.selectedAddress.indexOfFirst { it.addr_id == old.addr_id }
+                if (selIndex >= 0) AddressActivity.selectedAddress[selIndex] = newItem
+                this.data[position] = newItem
                 adapter.notifyItemChanged(position)
             }
             3 -> {
                 // Result 3 drops the edited address from the selection, from its customer's list
-                // through the item's parentPos, and from the flat list.
+                // and sub-items through its parent position, and from the flat list.
                 AddressActivity.selectedAddress.remove(clickData)
                 val item = this.data[position] as CustomerItem
-                ((this.data[item.parentPos] as Customer).list as MutableList<CustomerItem>).remove(clickData)
+                val parent = this.data[adapter.getParentPosition(item)] as Customer
+                (parent.list as MutableList<CustomerItem>).remove(clickData)
+                parent.removeSubItem(item)
                 this.data.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }
