@@ -45,8 +45,8 @@ class CollectActivity : BaseActivity(), CollectContract.View {
 
         setCenterTitleToolbar(mToolbar, "收藏", true)
         setRightText(toolbarRightText, "编辑")
-        // Toggles edit mode. Entering it shows the delete bar and empties selectedGoods, but it
-        // leaves the items' is_selected flags as they were.
+        // Toggles edit mode. Entering it shows the delete bar and rebuilds selectedGoods from the
+        // items' is_selected flags, which it leaves as they were.
         toolbarRightText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 adapter.isEdit = !adapter.isEdit
@@ -54,6 +54,7 @@ class CollectActivity : BaseActivity(), CollectContract.View {
                     mLayoutDelete.visibility = View.VISIBLE
                     toolbarRightText.text = "完成"
                     selectedGoods.clear()
+                    selectedGoods.addAll(collectListData.filter { it.is_selected })
                 }else{
                     mLayoutDelete.visibility = View.GONE
                     toolbarRightText.text = "编辑"
@@ -73,6 +74,10 @@ class CollectActivity : BaseActivity(), CollectContract.View {
                 // The list is cleared before the request, so setCollectListData's size check
                 // compares the total against an empty list and page 1 is appended again.
                 collectListData.clear()
+                adapter.notifyDataSetChanged()
+                selectedGoods.clear()
+                mLayoutSelectAll.tag = null
+                mIvSelected.setImageResource(R.mipmap.icon_goods_unselected)
                 page = 1
                 presenter.getCollectList(page)
             }
@@ -172,14 +177,17 @@ class CollectActivity : BaseActivity(), CollectContract.View {
         adapter.notifyDataSetChanged()
     }
 
-    // Runs after the server accepts the delete. It removes the selected items locally instead of
-    // reloading, then leaves edit mode. Flipping isEdit turns edit mode off because the delete
+    // Runs after the server accepts the delete. It removes the selected items locally, reloads
+    // from page 1, then leaves edit mode. Flipping isEdit turns edit mode off because the delete
     // button is only visible while editing.
     override fun deleteCollect() {
         showMsg("删除成功")
         collectListData.removeAll(selectedGoods)
+        collectListData.clear()
+        page = 1
         adapter.notifyDataSetChanged()
         selectedGoods.clear()
+        presenter.getCollectList(page)
         adapter.isEdit = !adapter.isEdit
         mLayoutDelete.visibility = View.GONE
         toolbarRightText.text = "编辑"
