@@ -103,6 +103,7 @@ class SearchHelpAndServiceActivity : BaseActivity() {
             // launch starts with no history.
             historySearchData.clear()
             historySearchAdapter.notifyDataSetChanged()
+            mLayoutHistorySwitch.visibility = View.GONE
             historySearchAdapter.isDelete = !historySearchAdapter.isDelete
 
             mLayoutDelete.visibility = View.GONE
