@@ -406,7 +406,6 @@ class RechargeConfirmActivity : BaseActivity() {
 
                     ccbPayPlatform.pay()
                 }
-                Thread.sleep(900)
                 BankPayDialog.getInstance("您的充值单是否支付完成？")
                     .setOnBtnClickListener(object : BankPayDialog.OnClickListener {
                         override fun onClick() {
@@ -417,7 +416,9 @@ class RechargeConfirmActivity : BaseActivity() {
             }
 
             override fun failed(error: String) {
-
+                CcbPayUtil.getInstance().dismissLoadingDialog()
+                hideLoading()
+                showMsg(error)
             }
 
         })
