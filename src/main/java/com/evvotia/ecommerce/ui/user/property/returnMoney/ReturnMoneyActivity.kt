@@ -75,7 +75,10 @@ class ReturnMoneyActivity : BaseActivity() ,ReturnMoneyContract.View{
                 Toast.makeText(this,"请输入正确的金额",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }else{
-                money = findViewById<EditText>(R.id.mEtMoney).text.toString().toDouble()
+                money = findViewById<EditText>(R.id.mEtMoney).text.toString().toDoubleOrNull() ?: run {
+                    Toast.makeText(this,"请输入正确的金额",Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
             }
 
             // Amounts above the limit are rejected, but an equal amount passes. With a limit of
@@ -129,9 +132,7 @@ class ReturnMoneyActivity : BaseActivity() ,ReturnMoneyContract.View{
                         .setPayStyle(Platform.PayStyle.APP_PAY)
                         .build()
                 ccbPayPlatform.pay()
-                // The calling thread blocks for 900 ms after launching payment, then the confirm
-                // dialog is shown.
-                Thread.sleep(900)
+                // The confirm dialog is shown once payment is launched.
                 val dialogFragment = BankPayDialog.getInstance("您的还款单是否支付完成？")
                 dialogFragment.setOnBtnClickListener(object : BankPayDialog.OnClickListener{
                     override fun onClick() {
@@ -145,6 +146,8 @@ class ReturnMoneyActivity : BaseActivity() ,ReturnMoneyContract.View{
             }
 
             override fun failed(msg: String) {
+                CcbPayUtil.getInstance().dismissLoadingDialog()
+                Toast.makeText(this@ReturnMoneyActivity, msg, Toast.LENGTH_SHORT).show()
             }
 
         })
