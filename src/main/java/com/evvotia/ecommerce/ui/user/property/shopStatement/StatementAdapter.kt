@@ -1,6 +1,8 @@
 package com.evvotia.ecommerce.ui.user.property.shopStatement
 
+import android.content.res.ColorStateList
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -17,6 +19,9 @@ class StatementAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
 
     override fun convert(helper: BaseViewHolder?, item: GoodsInfo?) {
         val mIvIcon = helper!!.getView<ImageView>(R.id.mIvIcon)
+        val mTvMoney = helper.getView<TextView>(R.id.mTvMoney)
+        if (mTvMoney.tag == null) mTvMoney.tag = mTvMoney.textColors
+        mTvMoney.setTextColor(mTvMoney.tag as ColorStateList)
         // A list_type not listed below leaves the recycled row's texts and icon as they were.
         when (item!!.list_type) {
             //预付款
@@ -37,17 +42,18 @@ class StatementAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
                         .setText(R.id.mTvShopName, "${item.shop_name} ${item.tips ?: ""}")
                         .setGone(R.id.mTvGoodsName, true)
                         .setText(R.id.mTvGoodsName, getGoodsName(item))
-                // Status line is shown only on failure; otherwise it keeps whatever visibility the
-                // recycled view last had.
+                // Status line is shown only on failure; otherwise it is hidden.
                 if (item.status == "fail") {
                     helper.setGone(R.id.mTvStatus, true)
                             .setText(R.id.mTvStatus, item.detail.status ?: "")
+                } else {
+                    helper.setGone(R.id.mTvStatus, false)
                 }
                 mIvIcon.setImageResource(R.mipmap.icon_refund)
             }
             "cash" -> {
                 helper.setText(R.id.mTvTypeName, "提现到${item.bank_name}")
-                        .setText(R.id.mTvMoney, "+${"%.2f".format(item.payment.toDouble())}元")
+                        .setText(R.id.mTvMoney, "-${"%.2f".format(item.payment.toDouble())}元")
                         .setText(R.id.mTvShopName, item.shop_name)
                         .setGone(R.id.mTvGoodsName, false)
                         .setGone(R.id.mTvStatus, false)
@@ -70,6 +76,8 @@ class StatementAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
                 if (item.status == "fail") {
                     helper.setGone(R.id.mTvStatus, true)
                             .setText(R.id.mTvStatus, item.detail.status ?: "")
+                } else {
+                    helper.setGone(R.id.mTvStatus, false)
                 }
                 mIvIcon.setImageResource(R.mipmap.icon_pay)
             }
