@@ -83,6 +83,7 @@ class StatementFragment : BaseLazyFragment(), StatementContract.View {
         // next request, at 25 items, ends load-more.
         if (data.size < total) {
             data.addAll(d)
+            adapter.notifyDataSetChanged()
             adapter.loadMoreComplete()
         } else {
             adapter.loadMoreEnd()
