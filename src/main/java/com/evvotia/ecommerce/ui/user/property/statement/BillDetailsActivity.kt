@@ -28,6 +28,7 @@ import com.evvotia.ecommerce.base.BaseActivity
 import com.evvotia.ecommerce.customView.KefuDialog
 import com.evvotia.ecommerce.utils.Util
 import com.vondear.rxtool.RxDeviceTool
+import java.util.Locale
 
 class BillDetailsActivity : BaseActivity() {
 
@@ -134,7 +135,7 @@ class BillDetailsActivity : BaseActivity() {
         // Refunds, recharges and adjustments show as credits with "+", and every other type shows
         // as a debit with "-". For example "12.5" becomes "+¥12.50".
         if (type == "refund" || type == "recharge" || type == "adjust") {
-            data.payment = String.format("%.2f", data.payment.toFloat())
+            data.payment = String.format(Locale.US, "%.2f", data.payment.toFloat())
             data.payment = "+¥${data.payment}"
             if (type == "adjust" && data.type != "add") {
                 // A deducting adjustment drops the leading "+" and prepends "-", so "+¥12.50"
@@ -143,7 +144,7 @@ class BillDetailsActivity : BaseActivity() {
                 findViewById<TextView>(R.id.mTvAccountStr).text = "扣款账户"
             }
         } else {
-            data.payment = String.format("%.2f", data.payment.toFloat())
+            data.payment = String.format(Locale.US, "%.2f", data.payment.toFloat())
             data.payment = "-¥${data.payment}"
         }
         val ssm = SpannableString(data.payment)
