@@ -17,7 +17,7 @@ class StatementAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
     override fun convert(helper: BaseViewHolder?, item: GoodsInfo?) {
         val img = helper!!.getView<ImageView>(R.id.mIvIcon)
         // Only "pay", "recharge", "cash" and "refund" set the label and icon. Any other list_type
-        // sets neither, so the row keeps whatever the view already shows.
+        // clears both, so the row shows nothing from a previously bound item.
         when (item!!.list_type) {
             "pay" -> {
                 helper.setText(R.id.mTvTypeName, "付款")
@@ -34,6 +34,10 @@ class StatementAdapter : BaseQuickAdapter<GoodsInfo, BaseViewHolder>(R.layout.ad
             "refund" -> {
                 helper.setText(R.id.mTvTypeName, "退款")
                 img.setImageResource(R.mipmap.icon_refund)
+            }
+            else -> {
+                helper.setText(R.id.mTvTypeName, "")
+                img.setImageDrawable(null)
             }
         }
         // pay_time is in seconds and is scaled to milliseconds before formatting.
