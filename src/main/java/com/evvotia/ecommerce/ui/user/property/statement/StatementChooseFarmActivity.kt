@@ -107,6 +107,7 @@ class StatementChooseFarmActivity : BaseActivity() {
                                 // naList stays the unfiltered source that every search starts
                                 // from.
                                 adapter.setNewData(naList)
+                                var shownList: List<OrderAddress> = naList
                                 adapter.onItemClickListener = object : OrderScreenAddressAdapter.OnItemClickListener {
                                     override fun onItemClick(orderAddressFarm: OrderAddressFarm) {
                                         val intent =
@@ -121,13 +122,14 @@ class StatementChooseFarmActivity : BaseActivity() {
                                 findViewById<RecyclerView>(R.id.mRvAddress).adapter = adapter
                                 findViewById<WaveSideBarView>(R.id.mSideBar).setOnTouchLetterChangeListener (object : WaveSideBarView.OnTouchLetterChangeListener {
                                     override fun onLetterChange(s: String?) {
-                                        // The target row is the group's position, e.g. with
-                                        // letters [A, C, F], touching C scrolls to 1.
-                                        findViewById<RecyclerView>(R.id.mRvAddress).scrollToPosition(
-                                                addressLetters.indexOf(
-                                                        s
-                                                )
-                                        )
+                                        // The target row is the group's position in the list now
+                                        // shown, e.g. with groups [A, C, F], touching C scrolls to 1.
+                                        val position = shownList.indexOfFirst { it.letter == s }
+                                        if (position >= 0) {
+                                            findViewById<RecyclerView>(R.id.mRvAddress).scrollToPosition(
+                                                    position
+                                            )
+                                        }
                                     }
                                 })
                                 //搜索农场
@@ -173,7 +175,8 @@ class StatementChooseFarmActivity : BaseActivity() {
                                                 llist.add(it)
                                             }
                                         }
-                                        adapter.setNewData(llist.toList())
+                                        shownList = llist.toList()
+                                        adapter.setNewData(shownList)
                                     }
                                 })
                             }
