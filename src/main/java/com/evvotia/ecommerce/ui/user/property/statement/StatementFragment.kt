@@ -82,6 +82,7 @@ class StatementFragment : BaseLazyFragment(), StatementContract.View {
 
     @Subscriber(tag = "choose_time")
     private fun chooseTimeEvent(time: String) {
+        page = 1
         data.clear()
         adapter.notifyDataSetChanged()
         // Expects "start-end" split at the first dash, so "100-200" gives 100 and 200; a
@@ -97,6 +98,7 @@ class StatementFragment : BaseLazyFragment(), StatementContract.View {
         // is not added.
         if (data.size < total) {
             data.addAll(d)
+            adapter.notifyDataSetChanged()
             adapter.loadMoreComplete()
         } else {
             adapter.loadMoreEnd()
