@@ -94,6 +94,10 @@ class WithdrawStatementActivity : BaseActivity() {
             override fun onFail(msg: String) {
                 hideLoading()
                 showMsg(msg)
+                if (page > 1) {
+                    page -= 1
+                    adapter.loadMoreFail()
+                }
             }
 
             override fun onComplete() {
