@@ -62,10 +62,10 @@ class WithdrawDetailActivity : BaseActivity() {
 
         val steps = ArrayList<String?>()
         steps.add("待审核")
-        // The middle step reads approved only for VERIFIED, and every other status gets the
-        // not-approved text.
-        if (data.status == "VERIFIED") steps.add("审核通过")
-        else  steps.add("审核未通过")
+        // The middle step reads not-approved only when the mapped label is not-approved, and
+        // every other status gets the approved text.
+        if (status == "审核未通过") steps.add("审核未通过")
+        else  steps.add("审核通过")
         steps.add("已到账成功")
 
         // Holds one time per step, in the same order as steps, and a zero timestamp becomes an
