@@ -222,7 +222,7 @@ object Util  {
      */
     fun moneyFormat(money: BigDecimal): String {
         val df = DecimalFormat("#,###.00")
-        return if (df.format(money) == ".00") "0.00" else df.format(money)
+        return if (df.format(money).startsWith(".")) "0"+df.format(money) else df.format(money)
     }
     fun moneyFormat(money: Double): String {
         val df = DecimalFormat("#,###.00")
@@ -348,7 +348,7 @@ object Util  {
                 setSpan(RelativeSizeSpan(0.9f), 0, name.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         } else {
-            SpannableString(title)
+            SpannableString(title ?: "")
         }
     }
 
