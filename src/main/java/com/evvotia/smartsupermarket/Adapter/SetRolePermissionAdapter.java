@@ -39,8 +39,8 @@ public class SetRolePermissionAdapter extends BaseQuickAdapter<Data, BaseViewHol
         // A new list per bind keeps one group's permissions out of another recycled row.
         List<Data> listData = new ArrayList<>();
 
-        // With a null permission list the nested view gets no new adapter and may keep a recycled
-        // row's one.
+        // With a null permission list the nested view's adapter is cleared so a recycled row's
+        // one is not kept.
         if (item.getList()!=null){
 
             listData.addAll(item.getList());
@@ -60,6 +60,8 @@ public class SetRolePermissionAdapter extends BaseQuickAdapter<Data, BaseViewHol
                 rvManagePermission.setAdapter(mManagePerissionAdapter);
             }
 
+        }else {
+            rvManagePermission.setAdapter(null);
         }
 
 
