@@ -38,9 +38,11 @@ public class WorkLittleHelpAdapter extends BaseQuickAdapter<Data, BaseViewHolder
                     .placeholder(R.mipmap.default_head);
             // An empty URL is loaded, so the icon always shows the placeholder.
             Glide.with(mContext).load("").apply(mRequestOptions).into((ImageView) helper.getView(R.id.iv_icon));
-            // Without a notice the subject keeps whatever text the recycled view last held.
+            // Without a notice the subject is cleared so a recycled view shows no stale text.
             if (item.getNotice() != null) {
                 helper.setText(R.id.tv_subject, item.getNotice().getContent());
+            } else {
+                helper.setText(R.id.tv_subject, "");
             }
         }catch (Exception e){
             Toast.makeText(mContext,"数据异常",Toast.LENGTH_SHORT).show();
