@@ -217,7 +217,7 @@ public class ClientRecordNewActivity extends BaseActivity {
         }
 
         // getCultureState is called without a null check, so a null value throws here.
-        if (mCentreData.getCultureState().equals("2")) {//养殖情况
+        if ("2".equals(mCentreData.getCultureState())) {//养殖情况
             tvBreedType.setVisibility(View.VISIBLE);
         } else {
             tvBreedType.setVisibility(View.GONE);
@@ -225,11 +225,11 @@ public class ClientRecordNewActivity extends BaseActivity {
 
         // getProgressType is called without a null check. Values other than 1, 2 or 3 keep the
         // layout's default image.
-        if (mCentreData.getProgressType().equals("1")) {//客户类型：1潜在客户，2合作层，3忠诚
+        if ("1".equals(mCentreData.getProgressType())) {//客户类型：1潜在客户，2合作层，3忠诚
             ivClientType.setImageResource(R.mipmap.potential_client);
-        } else if (mCentreData.getProgressType().equals("2")) {
+        } else if ("2".equals(mCentreData.getProgressType())) {
             ivClientType.setImageResource(R.mipmap.cooperation_layer);
-        } else if (mCentreData.getProgressType().equals("3")) {
+        } else if ("3".equals(mCentreData.getProgressType())) {
             ivClientType.setImageResource(R.mipmap.loyal_client);
         }
 
@@ -386,8 +386,10 @@ public class ClientRecordNewActivity extends BaseActivity {
 
     @OnClick({R.id.iv_left, R.id.ll_into, R.id.ll_open_one, R.id.ll_open_two, R.id.ll_open_three,R.id.ivCallPhone})
     void onClick(View view) {
-        // All cases except iv_left read mCentreData, so a click before loading finishes would hit
-        // null.
+        // All cases except iv_left read mCentreData, so they are ignored until loading finishes.
+        if (view.getId() != R.id.iv_left && mCentreData == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_left:
                 finish();
