@@ -111,9 +111,9 @@ public class FarmDetailsActivity extends BaseActivity {
 
     // Only the exact values "男" and "女" select an icon; any other non-null value hides the sex
     // icon entirely.
-    if (mCentreData.getSex().equals("男")){
+    if ("男".equals(mCentreData.getSex())){
       ivSex.setImageResource(R.mipmap.sex_man_icon);
-    }else if (mCentreData.getSex().equals("女")){
+    }else if ("女".equals(mCentreData.getSex())){
       ivSex.setImageResource(R.mipmap.sex_woman_icon);
     }else {
       ivSex.setVisibility(View.GONE);
@@ -141,18 +141,19 @@ public class FarmDetailsActivity extends BaseActivity {
       setTextContent(tvLayerLightType, mCentreData.getlLightType());
       setTextContent(tvLayrPuttingType, mCentreData.getlPuttingType());
       setTextContent(tvLayerClearType, mCentreData.getlClearingType());
-      // The prefix makes the string non-empty, so the placeholder is never shown here; a cage
+      // A missing cage number shows the placeholder; a cage
       // number of 12 displays as "笼位12".
-      setTextContent(tvLayerCageNumber, "笼位" + mCentreData.getlCageNumber());
+      setTextContent(tvLayerCageNumber,
+          TextUtils.isEmpty(mCentreData.getlCageNumber()) ? null : "笼位" + mCentreData.getlCageNumber());
 
       // The laying-house icons are visible only for the exact value "是"; any other value hides
       // them.
-      if (mCentreData.getlIsHavaWetCurtain().equals("是")) {
+      if ("是".equals(mCentreData.getlIsHavaWetCurtain())) {
         ivLayerWetCurtain.setVisibility(View.VISIBLE);
       } else {
         ivLayerWetCurtain.setVisibility(View.GONE);
       }
-      if (mCentreData.getlIsHaveRaughtFan().equals("是")) {
+      if ("是".equals(mCentreData.getlIsHaveRaughtFan())) {
         ivLayerFan.setVisibility(View.VISIBLE);
       } else {
         ivLayerFan.setVisibility(View.GONE);
@@ -171,7 +172,8 @@ public class FarmDetailsActivity extends BaseActivity {
       setTextContent(tvChickLightType, mCentreData.getcLightType());
       setTextContent(tvChickPuttingType, mCentreData.getcPuttingType());
       setTextContent(tvChickClearType, mCentreData.getcClearingType());
-      setTextContent(tvChickCageNumber, "笼位" + mCentreData.getcCageNumber());
+      setTextContent(tvChickCageNumber,
+          TextUtils.isEmpty(mCentreData.getcCageNumber()) ? null : "笼位" + mCentreData.getcCageNumber());
       setTextContent(tvChickFeedingType, mCentreData.getcHenPattern());
 
       // In the chick section, any non-empty value makes the icon visible, rather than requiring an
