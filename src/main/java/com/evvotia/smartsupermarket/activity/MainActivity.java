@@ -236,8 +236,7 @@ public class MainActivity extends BaseActivity {
    * 控制界面的切换:0为消息，1为客户中心，2为交易，3为超市，4为门店
    */
   private void setShowView(int set) {
-    // This is the only place mFragmentManager is assigned. A setShowView call must come before any
-    // direct selectFragment call from onClick.
+    // mFragmentManager is also assigned in selectFragment, so onClick may call it directly.
     mFragmentManager = getSupportFragmentManager();
     selectFragment(set);
   }
@@ -429,6 +428,7 @@ public class MainActivity extends BaseActivity {
   private void selectFragment(final int index) {
     // Each fragment is added once and afterwards only hidden or shown, so its state survives tab
     // switches.
+    mFragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = mFragmentManager.beginTransaction();
     //首先将所有的fragment都隐藏
     hideFragments(transaction);
