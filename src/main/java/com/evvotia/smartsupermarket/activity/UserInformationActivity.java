@@ -210,11 +210,10 @@ public class UserInformationActivity extends BaseActivity {
                         upLoad(file);
                     }
 
-                    // Compression failures are dropped silently, so no upload happens and the user
-                    // gets no message.
+                    // On a compression failure no upload happens and the user gets a message.
                     @Override
                     public void onError(Throwable e) {
-
+                        setToast(UserInformationActivity.this, "图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
@@ -266,9 +265,9 @@ public class UserInformationActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", UserInfoHelper.getId());
         jsonObject.addProperty("profilePhoto", profilePhoto);
-        // userData is set only by a successful profile fetch; if the upload finishes before that
-        // fetch, this line throws a NullPointerException.
-        jsonObject.addProperty("oldUri", userData.getProfilePhoto());
+        // userData is set only by a successful profile fetch; without it the old URI is sent as
+        // null.
+        jsonObject.addProperty("oldUri", userData != null ? userData.getProfilePhoto() : null);
 
         RetrofitFactory.getRequestApi().setSaveHeadUrl(UserInfoHelper.getToken(), jsonObject)
                 .subscribeOn(Schedulers.io())
