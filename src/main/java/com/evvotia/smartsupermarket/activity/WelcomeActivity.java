@@ -141,8 +141,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     public void hasPermission(List<String> granted, boolean isAll) {
                         if (isAll) {
                             getVersionData();
-                        } else {
-                            requestPermission();
                         }
                     }
 
@@ -261,6 +259,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
         if (mDownloadFilesTask != null) {
             mDownloadFilesTask.cancel(true);
         }
@@ -322,7 +325,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         setToast(WelcomeActivity.this, "网络异常");
-                        initHandler();
                     }
 
                     @Override
@@ -331,7 +333,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                             disposable.dispose();
                             disposable = null;
                         }
-                        initHandler();
                     }
                 });
     }
