@@ -120,6 +120,7 @@ public class RemindDialog extends AlertDialog {
         if (tvContent != null) {
             if (!TextUtils.isEmpty(content)) {
                 tvContent.setText(content);
+                tvContent.setVisibility(View.VISIBLE);
             } else {
                 tvContent.setVisibility(View.GONE);
             }
