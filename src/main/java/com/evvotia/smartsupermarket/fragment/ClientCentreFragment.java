@@ -398,6 +398,9 @@ public class ClientCentreFragment extends BaseFragment {
                         // Both indicators are reset on error. The footer switches to its failed
                         // state so the user can retry.
                         mRefreshLayout.setRefreshing(false);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mAdapter.loadMoreFail();
                     }
 
