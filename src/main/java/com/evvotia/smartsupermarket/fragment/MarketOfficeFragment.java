@@ -112,9 +112,9 @@ public class MarketOfficeFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh restarts at page 1 but leaves isHaveData as it was, so once the end
-                // was reached, load-more stays off after refreshing.
+                // A refresh restarts at page 1 and turns load-more back on.
                 page = 1;
+                isHaveData = true;
                 requestData();
             }
         });
@@ -170,23 +170,37 @@ public class MarketOfficeFragment extends BaseFragment {
                                     // Null contents count as the end of the list; on page 1 the
                                     // empty view is shown as well.
                                     if (page == 1) {
+                                        mListData.clear();
+                                        mAdapter.notifyDataSetChanged();
                                         rlEmpty.setVisibility(View.VISIBLE);
                                     }
                                     mAdapter.loadMoreEnd();
                                 }
+                            } else {
+                                onRequestFailed();
                             }
                         } else {
                             setToast(getActivity(), dataZhcsObjectData.getMsg());
+                            onRequestFailed();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the refresh spinner is not stopped and page is not rolled back,
-                        // so a failed load-more leaves page one ahead.
+                        // On error the refresh spinner is stopped and a failed load-more rolls
+                        // page back.
                         super.onError(e);
+                        mRefreshLayout.setRefreshing(false);
                         setToast(getActivity(), "网络异常");
+                        onRequestFailed();
                     }
                 });
+    }
+
+    private void onRequestFailed() {
+        if (page > 1) {
+            page -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 }
