@@ -66,6 +66,10 @@ public class MessageFragment extends BaseFragment {
      */
     private boolean hidden = false;
     private List<Data> ccMessageData;
+    /**
+     * Counts loads; responses from a load older than the current one are ignored.
+     */
+    private int mLoadGen;
 
 
     @Override
@@ -129,6 +133,7 @@ public class MessageFragment extends BaseFragment {
         // The list is cleared first so the two loaders refill it from empty instead of appending
         // duplicates.
         mRefreshLayout.setOnRefreshListener(() -> {
+            mLoadGen++;
             mListData.clear();
             requestNoticeList();
             getCcData();
@@ -137,6 +142,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        mLoadGen++;
         mListData.clear();
         requestNoticeList();
         getCcData();
@@ -146,6 +152,7 @@ public class MessageFragment extends BaseFragment {
      * 请求信息列表接口
      */
     private void requestNoticeList() {
+        final int gen = mLoadGen;
         // Queries the "/Msg" menu with the user's token. The request runs on the io scheduler, and
         // results arrive on the main thread, where the list and adapter are touched.
         RetrofitFactory.getRequestApi().getNoticeList(UserInfoHelper.getToken(), "/Msg",
@@ -160,6 +167,7 @@ public class MessageFragment extends BaseFragment {
                         // checked.
                         mRefreshLayout.setRefreshing(false);
                         super.onNext(data);
+                        if (gen != mLoadGen) return;
                         try {
                             // Only a code of "0" counts as success. For example, entries with
                             // statuses "0", "1", "0" append two rows in their original order after
@@ -198,6 +206,7 @@ public class MessageFragment extends BaseFragment {
      * 调用组件获取 电商消息列表
      */
     private void getCcData() {
+        final int gen = mLoadGen;
         CC.obtainBuilder("ecommerce")
                 .setActionName("getMessage")
                 .build()
@@ -207,6 +216,7 @@ public class MessageFragment extends BaseFragment {
                         // The component returns its list under the "data" key, and the unchecked
                         // cast takes it to hold Data items.
                         ccMessageData = (List<Data>) result.getDataItem("data");
+                        if (gen != mLoadGen || ccMessageData == null) return;
                         // Index 0 puts these entries first whatever the arrival order. For
                         // example, with two notices already listed, three component entries become
                         // rows 0–2 and the notices move to rows 3–4.
@@ -223,6 +233,7 @@ public class MessageFragment extends BaseFragment {
         // hidden; for example, coming back from MarketOfficeActivity refreshes the list.
         if (!isFirst) {
             if (!hidden) {
+                mLoadGen++;
                 mListData.clear();
                 requestNoticeList();
                 getCcData();
