@@ -57,6 +57,8 @@ public class MyManagerFragmentTest extends AppTest {
         waitUntil(() -> server.last("shop.get.sellercentral.releshop") != null && tabs.getSelectedTabPosition() == 1);
         idle();
         main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evvotia.smartsupermarket.fragment.MyManagerFragment).findFirst().get()
+                .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.evvotia.smartsupermarket.fragment.MarketSellerFragment).findFirst().get()
                 .getView().findViewById(R.id.ll_all_order).performClick();
         assertEquals(SellerOrderActivity.class.getName(), nextStarted().getComponent().getClassName());

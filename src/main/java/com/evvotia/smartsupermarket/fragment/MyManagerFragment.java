@@ -129,7 +129,7 @@ public class MyManagerFragment extends BaseFragment {
         mFragments.add(new MarketSellerFragment());// 卖家中心
         // Titles and fragments are kept in matching order; index 0 is the buyer centre and index 1
         // the seller centre.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
@@ -164,7 +164,7 @@ public class MyManagerFragment extends BaseFragment {
                 // isResult is false while a store request is in flight, so repeated swipes to the
                 // seller page do not start a second request.
                 if (position == 1 && isResult && isNeedCheck) checkSellerInformation();
-                defaultIndex = position;
+                defaultIndex = mViewPager.getCurrentItem();
                 setTabStyle();
             }
 
@@ -241,7 +241,7 @@ public class MyManagerFragment extends BaseFragment {
                 isResult = true;
                 // The stored result is only replaced on onResponse; the other callbacks keep
                 // whatever an earlier request left, and checkData runs only from here.
-                storeInformation = response.body().getResult();
+                storeInformation = response.body() != null ? response.body().getResult() : null;
                 getLoadingDialog().dismiss();
                 checkData();
             }
