@@ -147,11 +147,13 @@ public class HuaweiPushReceiver extends PushReceiver {
         String msg = extras.getString ( "pushMsg" );
         Gson gson = new Gson ();
         // pushMsg must hold a JSON array of PushData. A missing key gives null and an empty array
-        // gives an empty list, and both make get(0) below throw.
+        // gives an empty list, and in both cases nothing is stored.
         List<PushData> pushData = gson.fromJson(msg, new TypeToken<List<PushData>>() {
         }.getType());
         // Only the first element is kept, overwriting any earlier value stored under "huawei".
-        Hawk.put ( "huawei" ,pushData.get ( 0 ));
+        if (pushData != null && !pushData.isEmpty ()) {
+            Hawk.put ( "huawei" ,pushData.get ( 0 ));
+        }
     }
 
     /**
