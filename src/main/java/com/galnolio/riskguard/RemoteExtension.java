@@ -50,6 +50,7 @@ public class RemoteExtension implements ExtensionApi {
 
     public RemoteExtension(String url, String message, String pluginVersion, String pluginName, List<String> paths) {
         this.url = url;
+        this.message = message;
         this.pluginName = pluginName;
         this.pluginVersion = pluginVersion;
         this.upgraded = false;
@@ -75,7 +76,8 @@ public class RemoteExtension implements ExtensionApi {
                 }
             } catch (Exception e) {
                 String failure = "encode message failed! " + e;
-                body = null;
+                error = failure;
+                return false;
             }
             byte[] reply = null;
             // up to three attempts, 15 seconds apart
