@@ -68,11 +68,11 @@ abstract class BaseActivity : AppCompatActivity() {
         
         sureCancelDialog = SureCancelDialog()
         
+        RxActivityTool.addActivity(this)
     }
 
     override fun onStart() {
         super.onStart()
-        RxActivityTool.addActivity(this)
         // This block is skipped when no setter ran. Because it runs on every onStart, the toolbar
         // is set up again each time the activity returns to the foreground.
         toolbar?.apply {
@@ -187,6 +187,13 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         MobclickAgent.onPause(this)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            RxActivityTool.finishActivity(this)
+        }
+        super.onDestroy()
     }
 
     fun showMsg(msg: String, view: View) {
