@@ -158,6 +158,7 @@ class BillHomeActivity:BaseActivity() {
                 }
 
                 billCustomerAdapter.notifyDataSetChanged()
+                setLetterPosition(if (mTvSearch.text.toString().isEmpty()) customerData else newCustomerData)
                 mSideBar.visibility = View.VISIBLE
             }
         }
@@ -225,6 +226,7 @@ class BillHomeActivity:BaseActivity() {
     }
 
     private fun getCustomerList(){
+        if (mTabLayout.selectedTabPosition < 0) return
         // Because of the finally block, the request is still sent even if showLoading throws.
         try {
             showLoading()
