@@ -258,12 +258,13 @@ class DepositReceivableActivity : BaseActivity() {
     }
 
     /**
-     * Replaces the tabs with the returned categories and appends them to categoryList in tab
+     * Replaces the tabs with the returned categories and refills categoryList with them in tab
      * order. Null or empty data leaves the tabs unchanged but still reloads customers.
      */
     private fun handleCategory(data: List<Category>?) {
         if (!data.isNullOrEmpty()) {
             mTabLayout.removeAllTabs()
+            categoryList.clear()
             categoryList.addAll(data)
             data.forEachIndexed { _, category ->
                 mTabLayout.addTab(
@@ -333,6 +334,7 @@ class DepositReceivableActivity : BaseActivity() {
 
 
     private fun getCustomerList() {
+        if (mTabLayout.selectedTabPosition !in categoryList.indices) return
         showLoading()
         // Clearing the search text sends the sort handler back to customerData.
         mTvSearch.text = ""
