@@ -34,6 +34,7 @@ import kotlinx.android.synthetic.main.activity_new_collection_money.*
 
 import org.jetbrains.anko.bundleOf
 import org.simple.eventbus.EventBus
+import java.util.Locale
 
 class NewCollectionMoneyActivity : BaseActivity() {
 
@@ -84,6 +85,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
      * amount in outStorage.
      */
     private var amount = 0.0
+    private var outStorageData: OutStorageData? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_collection_money)
@@ -95,7 +97,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
         deposit = intent.getDoubleExtra("deposit", 0.0)
         orderIds = intent.getStringExtra("orderIds") ?: ""
         debtIds = intent.getStringExtra("debtIds") ?: ""
-        mTvDeposit.text = String.format("%.2f", deposit)
+        mTvDeposit.text = String.format(Locale.US, "%.2f", deposit)
         mTvOrderPrice.text = String.format("%.2f", money)
         // Example: total 100 and deposit 120 show a due of 0.00 and only the confirm button; total
         // 100 and deposit 30 show 70.00.
@@ -106,7 +108,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
             mTvPartCollect.visibility = View.GONE
             mTvSure.visibility = View.VISIBLE
         } else {
-            mTvCurMoney.text = String.format("%.2f", money - deposit)
+            mTvCurMoney.text = String.format(Locale.US, "%.2f", money - deposit)
         }
 
         // Full credit is not offered when paying against existing orders or debts.
@@ -173,7 +175,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
             PartCollectDialog().apply {
                 // Upper bound shown to the dialog, for example total 100 and deposit 30 with
                 // deduction gives "70.00".
-                val maxMoney = if (isDeduct) "%.2f".format(money - deposit) else "%.2f".format(money)
+                val maxMoney = if (isDeduct) "%.2f".format(Locale.US, money - deposit) else "%.2f".format(Locale.US, money)
                 clickListener = object : PartCollectDialog.PartCollectInterface {
                     override fun onSureClickListener(money: Double) {
                         // This money is the dialog's entered amount, which shadows the field of
@@ -213,7 +215,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
             if (money <= deposit) {
                 mTvCurMoney.text = "0.00"
             } else {
-                mTvCurMoney.text = String.format("%.2f", money - deposit)
+                mTvCurMoney.text = String.format(Locale.US, "%.2f", money - deposit)
             }
             if (money <= deposit) {
                 mTvAllCollect.visibility = View.GONE
@@ -224,7 +226,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
 
         } else {
             mIvSelected.setImageResource(R.mipmap.icon_single_unselected)
-            mTvCurMoney.text = String.format("%.2f", money)
+            mTvCurMoney.text = String.format(Locale.US, "%.2f", money)
             mTvAllCollect.visibility = View.VISIBLE
             mTvAllCredit.visibility = View.VISIBLE
             mTvPartCollect.visibility = View.VISIBLE
@@ -249,6 +251,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
                         // Storing the new outbound id here makes collectMoney send it as
                         // deliveryIds.
                         orderIds = data!!.id
+                        outStorageData = data.copy()
                         // payOff is set only when the whole displayed due is collected: 70.0
                         // against "70.00" gives 1, and the confirm path's 0.0 against "0.00" also
                         // gives 1.
@@ -273,6 +276,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
      * passed on to the completed screen.
      */
     private fun collectMoney(data: OutStorageData?) {
+        val outData = data ?: outStorageData?.let { if (amount == mTvCurMoney.text.toString().toDouble()) it.copy(payOff = 1) else it }
         val requestParams = JsonObject()
         if (orderIds.isNotEmpty()) {
             // "a,b" becomes the JSON array ["a","b"].
@@ -302,7 +306,7 @@ class NewCollectionMoneyActivity : BaseActivity() {
                 if (store != null) {
                     val starter = Intent(this@NewCollectionMoneyActivity, OutStorageCompletedActivity::class.java)
                     starter.putExtra("store", store)
-                    starter.putExtra("data", data)
+                    starter.putExtra("data", outData)
                     startActivity(starter)
                 }
                 finish()
