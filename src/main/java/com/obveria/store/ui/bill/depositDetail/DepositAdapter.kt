@@ -93,9 +93,11 @@ class DepositAdapter : BaseQuickAdapter<Delivery, BaseViewHolder>(R.layout.adapt
             mContext.startActivity(intent)
             // The flag is reset on a Timer thread after 500 ms, so taps in that window are
             // ignored.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     isAwait = !isAwait
+                    timer.cancel()
                 }
             }, 500)
         }
