@@ -624,6 +624,9 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(errorMessage: String?) {
+                        if (page > 1) {
+                            page--
+                        }
                         hideLoading()
                         showMsg(errorMessage ?: "")
                     }
@@ -668,6 +671,9 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(errorMessage: String?) {
+                        if (page > 1) {
+                            page--
+                        }
                         hideLoading()
                         showMsg(errorMessage ?: "")
                     }
@@ -709,6 +715,9 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(errorMessage: String?) {
+                        if (page > 1) {
+                            page--
+                        }
                         hideLoading()
                         showMsg(errorMessage ?: "")
                     }
@@ -808,6 +817,8 @@ class BillCustomerDetailActivity : BaseActivity(), View.OnClickListener {
         if (findViewById<TabLayout>(R.id.mTabLayout).selectedTabPosition == 1) {
             debtListAdapter.selectedPositionList = list
             debtListAdapter.notifyDataSetChanged()
+            findViewById<Button>(R.id.mBtnReceive).isEnabled = debtListAdapter.selectedPositionList.isNotEmpty()
+            findViewById<Button>(R.id.mBtnReceive).text = if (debtListAdapter.selectedPositionList.size > 1) "合并收款" else "收款"
         }
     }
 
