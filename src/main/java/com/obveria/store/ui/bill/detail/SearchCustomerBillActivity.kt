@@ -220,11 +220,14 @@ class SearchCustomerBillActivity : BaseActivity() {
         historySearchAdapter.notifyDataSetChanged()
         Hawk.put("customer_bill_history_search_keyword", historySearchData)
         if (historySearchData.isNotEmpty() && historySearchData.size > historyNum) {
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 mTvMore.visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, historyNum))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
         } else {
             mTvMore.visibility = View.GONE
