@@ -191,6 +191,9 @@ class SearchCustomerBillResultActivity : BaseActivity() {
                 // Hides the loading indicator and shows the error text, or an empty message when
                 // it is null.
                 override fun onFailure(errorMessage: String?) {
+                    if (page > 1) {
+                        page -= 1
+                    }
                     hideLoading()
                     showMsg(errorMessage ?: "")
                 }
