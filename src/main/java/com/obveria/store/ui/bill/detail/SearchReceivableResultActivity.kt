@@ -216,6 +216,9 @@ class SearchReceivableResultActivity : BaseActivity(){
                 }
 
                 override fun onFailure(errorMessage: String?) {
+                    if (page > 1) {
+                        page--
+                    }
                     hideLoading()
                     showMsg(errorMessage ?: "")
                 }
@@ -230,7 +233,10 @@ class SearchReceivableResultActivity : BaseActivity(){
     private fun payCompleted(id: Int) {
         page = 1
         debtListAdapter.selectedPositionList.clear()
+        mBtnReceive.isEnabled = false
+        mBtnReceive.text = "收款"
         EventBus.getDefault().post(debtListAdapter.selectedPositionList, "selected_receivable_changed")
+        mScrollView.setOnScrollListener(scrollBottomListener)
         search()
     }
 
