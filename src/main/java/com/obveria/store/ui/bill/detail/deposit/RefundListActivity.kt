@@ -160,6 +160,10 @@ class RefundListActivity : BaseActivity() {
                     hideLoading()
                     rfRefundList.isRefreshing = false
                     showMsg(errorMessage ?: "")
+                    if (page > 1) {
+                        page--
+                        refundAdapter.loadMoreFail()
+                    }
 
                 }
             })
