@@ -125,6 +125,7 @@ class AddReceivableActivity : BaseActivity(), View.OnClickListener {
                 mTvRemark.text=remarkStr
             }else{
                 mTvLook.visibility=View.GONE
+                mTvRemark.text=remarkStr
             }
         }
         mTvLook.setOnClickListener {
