@@ -98,6 +98,7 @@ class ReceiveDepositActivity : BaseActivity() {
         payTypeOptionsPicker = OptionsPickerBuilder(
             this,
             OnOptionsSelectListener { options1, option2, options3, v ->
+                if (options1 !in payTypes.indices) return@OnOptionsSelectListener
                 payType = payTypes[options1]
                 mTvPayType.text = payTypes[options1].name
                 enableOrDisableBtn()
@@ -156,6 +157,7 @@ class ReceiveDepositActivity : BaseActivity() {
                 mTvRemark.text = remarkStr
             } else {
                 mTvLook.visibility = View.GONE
+                mTvRemark.text = remarkStr
             }
         }
         mTvLook.setOnClickListener {
