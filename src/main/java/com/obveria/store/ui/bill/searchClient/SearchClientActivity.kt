@@ -212,11 +212,14 @@ class SearchClientActivity : BaseActivity() {
 
         // Same cut-or-full rule as onCreate, applied to the updated list.
         if (historySearchData.isNotEmpty() && historySearchData.size > historyNum) {
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 mTvMore.visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, historyNum))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
 
         } else {
