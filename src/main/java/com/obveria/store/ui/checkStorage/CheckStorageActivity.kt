@@ -201,6 +201,7 @@ class CheckStorageActivity : BaseActivity() {
                     // Clearing fires the text watcher, which sets the after total to "0" until the
                     // lines below overwrite it.
                     mEtStorageNum.text.clear()
+                    mEtRemark.text.clear()
                     val item = goodsList[pos]
                     mTvDialogTitle.text = "${item.name} #${item.spec ?: ""}${item.unit ?: ""}"
                     // Records the row so that updataStorage and its success callback know which
@@ -348,7 +349,7 @@ class CheckStorageActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null && s.isNotEmpty() && !view.findViewById<EditText>(R.id.mEtAfterPrice).text.isNullOrEmpty()) {
                     val afterPrice: Double = view.findViewById<EditText>(R.id.mEtAfterPrice).text.toString().toDouble()
-                    val afterQty: Double = mEtStorageNum.text.toString().toDouble()
+                    val afterQty: Double = mEtStorageNum.text.toString().toDoubleOrNull() ?: 0.0
                     view.findViewById<TextView>(R.id.mTvAfterTotalPrice).text = String.format("%.2f", afterQty*afterPrice)
                 } else {
                     view.findViewById<TextView>(R.id.mTvAfterTotalPrice).text =  "0"
@@ -416,7 +417,7 @@ class CheckStorageActivity : BaseActivity() {
             mTvSystemStorage.text.toString().toDouble(); } else {0.0}
 
         val inputStorage = if (mEtStorageNum.text.isNotEmpty()) {
-            mEtStorageNum.text.toString().toDouble(); } else {0.0}
+            mEtStorageNum.text.toString().toDoubleOrNull() ?: 0.0; } else {0.0}
 
         when {
             defaultStorage == inputStorage -> {
@@ -462,10 +463,13 @@ class CheckStorageActivity : BaseActivity() {
     private fun getGoodsByStorage() {
         // Page size is fixed at 10; the store id, current cateId, page and session code are sent
         // together.
+        val requestCateId = cateId
+        val requestPage = page
         RetrofitFactory.getStoreRequestApi().getGoodsByStorage(store.id, cateId, page, 10, authorizationCode)
             .compose(observableIO2Main())
             .subscribe(object : BaseObserver<GoodsData>() {
                 override fun onSuccess(model: GoodsData?) {
+                    if (requestCateId != cateId || requestPage != page) return
                     // Page 1 replaces the list and later pages append; when page is at least
                     // totalPage, for example page 3 of 3, load-more is marked as ended.
                     if (page == 1) {
@@ -483,6 +487,14 @@ class CheckStorageActivity : BaseActivity() {
                 }
 
                 override fun onFailure(errorMsg: String?) {
+                    if (requestCateId != cateId || requestPage != page) return
+                    if (page > 1) page--
+                    goodsItemAdapter.loadMoreFail()
+                    Toast.makeText(
+                        this@CheckStorageActivity,
+                        errorMsg.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
             })
@@ -519,6 +531,12 @@ class CheckStorageActivity : BaseActivity() {
                 }
 
                 override fun onFailure(errorMsg: String?) {
+                    mLayoutEmpty.visibility = View.VISIBLE
+                    Toast.makeText(
+                        this@CheckStorageActivity,
+                        errorMsg.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
             })
@@ -545,6 +563,10 @@ class CheckStorageActivity : BaseActivity() {
             // The first child becomes the default category for loading and load-more.
             cateId = child[0].id
             goodsList.clear()
+        } else {
+            cateId = ""
+            goodsList.clear()
+            goodsItemAdapter.setNewData(goodsList)
         }
     }
 
@@ -586,12 +608,14 @@ class CheckStorageActivity : BaseActivity() {
         jsonObject.addProperty("type", checkType)
         jsonObject.addProperty("price", view.findViewById<EditText>(R.id.mEtAfterPrice).text.toString())
 
+        val goods = goodsList[clickId]
         RetrofitFactory.getStoreRequestApi().prepareCheckStore(jsonObject)
             .compose(observableIO2Main())
             .subscribe(object : BaseObserver<Any>() {
                 override fun onSuccess(model: Any?) {
-                    goodsList[clickId].setInventoryQty(storageNum)
-                    goodsItemAdapter.notifyItemChanged(clickId)
+                    goods.setInventoryQty(storageNum)
+                    val pos = goodsList.indexOfFirst { it === goods }
+                    if (pos >= 0) goodsItemAdapter.notifyItemChanged(pos)
                 }
 
                 override fun onFailure(errorMsg: String?) {
@@ -676,19 +700,21 @@ class CheckStorageActivity : BaseActivity() {
     @Subscriber(tag = "update_storage")
     private fun onUpdateStorageEvent(message: String) {
         // Splits the message at its first dash: "1024-7.5" gives id "1024" and qty "7.5". When
-        // several rows share the id, the last match sets clickId.
+        // several rows share the id, the last match is the row updated.
         val index = message.indexOf("-")
         val materialId = message.substring(0, index)
+        var matchIndex = -1
         for (element in goodsList.withIndex()) {
             if (element.value.id == materialId) {
-                clickId = element.index
+                matchIndex = element.index
             }
         }
-        val inventoryQty = goodsList[clickId]
+        if (matchIndex < 0) return
+        val inventoryQty = goodsList[matchIndex]
         val perform = message.indexOf("-") + 1
         val toDouble = message.substring(perform)
         inventoryQty.setInventoryQty(toDouble)
-        goodsItemAdapter.notifyItemChanged(clickId)
+        goodsItemAdapter.notifyItemChanged(matchIndex)
     }
 
     override fun onDestroy() {
