@@ -17,7 +17,7 @@ class CheckStorageGoodsItemAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.l
         helper!!.setText(R.id.mTvGoodsName, item?.name)
                 .setText(R.id.mTvSupplierName, item?.supplierName ?: "")
                 .setText(R.id.mTvGoodsSpec, (item?.spec ?: "") + (item?.unit ?: ""))
-                .setText(R.id.mTvGoodsStorage, "系统库存：${if (item!!.unitType == 3) "%.2f".format(item.qty) else item.qty.toInt()}${if (item.unit!!.contains("/")) item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit
+                .setText(R.id.mTvGoodsStorage, "系统库存：${if (item!!.unitType == 3) "%.2f".format(item.qty) else item.qty.toInt()}${if (item.unit?.contains("/") == true) item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit
                         ?: ""}")
 
         //是否显示库存盘点数
