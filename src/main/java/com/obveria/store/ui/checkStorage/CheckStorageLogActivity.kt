@@ -63,6 +63,8 @@ class CheckStorageLogActivity : BaseActivity(), View.OnClickListener {
      * confirming resets it to 1.
      */
     private var page = 1
+    // Number of the latest request; only its result is applied.
+    private var requestCount = 0
     // 1为一个月  2为三个月  3为六个月  4为一年
     private var timeType = -1
     /**
@@ -110,12 +112,13 @@ class CheckStorageLogActivity : BaseActivity(), View.OnClickListener {
                 endPickerDialog.maxDate = instance
 
                 findViewById<TextView>(R.id.mTvStartDate).text = startDate
-                // Once both date fields hold text, the quick-period chips are unhighlighted and
-                // timeType drops to -1, so on confirm the typed dates are used instead of a
+                // Once both date fields hold text, all chips are unhighlighted, timeType drops to
+                // -1 and checkType is cleared, so on confirm the typed dates are used instead of a
                 // computed period.
                 if (findViewById<TextView>(R.id.mTvStartDate).text.isNotEmpty() && findViewById<TextView>(R.id.mTvEndDate).text.isNotEmpty()) {
                     unSelectText()
                     timeType = -1
+                    checkType = ""
                 }
             }
 
@@ -146,6 +149,7 @@ class CheckStorageLogActivity : BaseActivity(), View.OnClickListener {
                 if (findViewById<TextView>(R.id.mTvStartDate).text.isNotEmpty() && findViewById<TextView>(R.id.mTvEndDate).text.isNotEmpty()) {
                     unSelectText()
                     timeType = -1
+                    checkType = ""
                 }
             }
 
@@ -279,12 +283,14 @@ class CheckStorageLogActivity : BaseActivity(), View.OnClickListener {
      * page, and its result is delivered to the callbacks below.
      */
     private fun getCheckLog() {
+        val requestNo = ++requestCount
         RetrofitFactory.getStoreRequestApi()
             .getCheckLog(checkType, startDate, endDate, page, 10)
             .compose(observableIO2Main())
             .subscribe(object :BaseObserver<CheckData>(){
                 override fun onSuccess(data: CheckData?) {
                     // Page 1 replaces the list and later pages append to it.
+                    if (requestNo != requestCount) return
                     if (page == 1) {
                         recordList.clear()
                     }
@@ -305,6 +311,11 @@ class CheckStorageLogActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(errorMessage: String?) {
+                    if (requestNo != requestCount) return
+                    if (page > 1) {
+                        page--
+                        adapter.loadMoreFail()
+                    }
 
                 }
 
