@@ -19,13 +19,18 @@ class CheckStorageLogAdapter : BaseQuickAdapter<Record, BaseViewHolder>(R.layout
             // the list keeps the item.
             item!!.isExpanded = !item.isExpanded
 
-            // These setGone calls run only on click; a freshly bound row is not reset from
+            // The same setGone calls also run on every bind, so a recycled row follows
             // isExpanded.
             helper.setGone(R.id.mLayoutCheckBefore, item.isExpanded)
                     .setGone(R.id.mLayoutCheckStatus, item.isExpanded)
                     .setGone(R.id.mLayoutRemark, item.isExpanded)
                     .setImageResource(R.id.mIvSwitch, if (item.isExpanded) R.mipmap.icon_o_arrow_up else R.mipmap.icon_o_arrow_down)
         }
+
+        helper.setGone(R.id.mLayoutCheckBefore, item!!.isExpanded)
+                .setGone(R.id.mLayoutCheckStatus, item.isExpanded)
+                .setGone(R.id.mLayoutRemark, item.isExpanded)
+                .setImageResource(R.id.mIvSwitch, if (item.isExpanded) R.mipmap.icon_o_arrow_up else R.mipmap.icon_o_arrow_down)
 
         helper.setText(R.id.mTvName, item!!.materialName)
                 .setText(R.id.mTvAfterStock, item.qty.toString() + if (item.unit!!.contains("/")) item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit)
