@@ -110,6 +110,7 @@ class CheckStorageSearchResultActivity : BaseActivity() {
                     MobclickAgent.onEvent(this@CheckStorageSearchResultActivity,
                         "pandian-pandian-button")
                     mEtStorageNum.text.clear()
+                    mEtRemark.text.clear()
                     val goods = goodsList[position]
                     // Title is name + " #" + spec + unit with a null spec or unit turned into
                     // empty text, e.g. "Rice", "5kg", "bag" gives "Rice #5kgbag".
@@ -195,7 +196,12 @@ class CheckStorageSearchResultActivity : BaseActivity() {
             }
 
             override fun onFailure(errorMessage: String?) {
-                // Only the loading indicator is cleared; page is not rolled back.
+                // A failed later page rolls page back and marks load-more as failed so it can be
+                // retried.
+                if (page > 1) {
+                    page--
+                    goodsItemAdapter.loadMoreFail()
+                }
                 hideLoading()
             }
         })
@@ -207,6 +213,7 @@ class CheckStorageSearchResultActivity : BaseActivity() {
     private fun updataStorage(storageNum: String) {
         // Sends the entered quantity as qty, the displayed system quantity as preQty, the
         // after-price field as price and checkType as type, all for the row at clickId.
+        val position = clickId
         RetrofitFactory.getStoreRequestApi().prepareCheckStore(JsonObject().apply {
             addProperty("depotId", store.id)
             addProperty("materialId", goodsList[clickId].id)
@@ -220,11 +227,11 @@ class CheckStorageSearchResultActivity : BaseActivity() {
         }).compose(observableIO2Main()).subscribe(object : BaseObserver<Any>() {
             override fun onSuccess(data: Any?) {
                 // Only the local row is updated; the list is not reloaded from the server.
-                goodsList[clickId].inventoryQty = (storageNum)
-                goodsItemAdapter.notifyItemChanged(clickId)
+                goodsList[position].inventoryQty = (storageNum)
+                goodsItemAdapter.notifyItemChanged(position)
                 // Payload joins goods id and quantity with a dash under tag "update_storage", e.g.
                 // id 42 and quantity "7" give "42-7".
-                EventBus.getDefault().post("${goodsList[clickId].id}-$storageNum", "update_storage")
+                EventBus.getDefault().post("${goodsList[position].id}-$storageNum", "update_storage")
             }
 
             override fun onFailure(errorMessage: String?) {
@@ -308,8 +315,8 @@ class CheckStorageSearchResultActivity : BaseActivity() {
               } else {
                 val mEtAfterPrice = view.findViewById<EditText>(R.id.mEtAfterPrice)
                 if (mEtAfterPrice.text.isNotEmpty()) {
-                    val afterPrice = mEtAfterPrice.text.toString().toDouble()
-                    val etStorageNum = mEtStorageNum.text.toString().toDouble()
+                    val afterPrice = mEtAfterPrice.text.toString().toDoubleOrNull() ?: 0.0
+                    val etStorageNum = mEtStorageNum.text.toString().toDoubleOrNull() ?: 0.0
                     view.findViewById<TextView>(R.id.mTvAfterTotalPrice).setText(String.format("%.2f", etStorageNum * afterPrice))
                 } else {
                     view.findViewById<TextView>(R.id.mTvAfterTotalPrice).setText("0")
@@ -357,7 +364,7 @@ class CheckStorageSearchResultActivity : BaseActivity() {
      */
     private fun checkStatus() {
         val systemStorage = if (mTvSystemStorage.text.isNotEmpty()) mTvSystemStorage.text.toString().toDouble() else 0.0
-        val nowStorage = if (mEtStorageNum.text.isNotEmpty()) mEtStorageNum.text.toString().toDouble() else 0.0
+        val nowStorage = if (mEtStorageNum.text.isNotEmpty()) mEtStorageNum.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
         when {
             systemStorage == nowStorage -> {
                 unSelectText(view)
