@@ -77,11 +77,16 @@ class ProfitAnalysisActivity : BaseActivity() {
     private fun getData() {
         // The list is emptied before the request is sent. If the request fails, it stays empty.
         profitData.clear()
+        chartAdapter.notifyDataSetChanged()
         showLoading()
+        val type = timeType
+        val id = cateId
         RetrofitFactory.getStoreRequestApi().getProfitAnalysis(timeType, cateId)
             .compose(observableIO2Main()).subscribe(object : BaseObserver<List<ProfitData>>() {
                 override fun onSuccess(data: List<ProfitData>?) {
+                    if (type != timeType || id != cateId) return
                     hideLoading()
+                    profitData.clear()
                     data?.let {
                         profitData.addAll(data)
                     }
