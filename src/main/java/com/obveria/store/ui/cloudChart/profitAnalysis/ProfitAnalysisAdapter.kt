@@ -188,8 +188,8 @@ class ProfitAnalysisAdapter :
         }
         if (group.size > 1) {
             // Bars are grouped only when both the cost and sale sets are present. The group space
-            // is 1 minus the bar width: 4 materials give 0.9, and 10 or more give 0.75.
-            barData.groupBars(-0.5f, 1 - if (item.materialList.size < 10) 0.025f * item.materialList.size else 0.25f, 0f)
+            // is 1 minus twice the bar width: 4 materials give 0.8, and 10 or more give 0.5.
+            barData.groupBars(-0.5f, 1 - 2 * (if (item.materialList.size < 10) 0.025f * item.materialList.size else 0.25f), 0f)
         }
 
         barData.setValueFormatter(object : ValueFormatter() {
