@@ -198,7 +198,7 @@ class StockAnalysisActivity : BaseActivity() {
         mPieChart.setEntryLabelTextSize(12f)
     }
 
-    // Needs at least one entry: maxByOrNull gives null on an empty list and the !! then throws.
+    // An empty list gives an axis maximum of 0 and draws no bars.
     private fun setBarData(data: List<RankData>) {
         val xAxis: XAxis = mBarChart.xAxis
         xAxis.setDrawGridLines(false)
@@ -237,9 +237,9 @@ class StockAnalysisActivity : BaseActivity() {
         rightAxis.axisMinimum = 0f
         // Both axes get 30% headroom above the largest qty so the value labels above the bars fit;
         // a top qty of 200 gives an axis maximum of 260.
-        val max = data.maxByOrNull {
+        val max = (data.maxByOrNull {
             it.qty
-        }!!.qty.toFloat() * 1.3f
+        }?.qty?.toFloat() ?: 0f) * 1.3f
         leftAxis.axisMaximum = max
         rightAxis.axisMaximum = max
         val values = arrayListOf<BarEntry>()
@@ -421,15 +421,21 @@ class StockAnalysisActivity : BaseActivity() {
         categoryData.clear()
         cateId = ""
         mCategoryTabLayout.removeAllTabs()
+        val requestStockId = stockId
         RetrofitFactory
             .getStoreRequestApi()
             .getCategoryData(stockId)
             .compose(observableIO2Main())
             .subscribe(object : BaseObserver<CategoryData?>() {
                 override fun onSuccess(data: CategoryData?) {
+                    if (requestStockId != stockId) {
+                        return
+                    }
                     if (data == null) {
                         throw NullPointerException()
                     }
+                    categoryData.clear()
+                    mCategoryTabLayout.removeAllTabs()
                     categoryData.addAll(data.category)
                     // Adding the first category tab selects it, which fires the listener and loads
                     // the ranking; an empty category list stops the chain here.
