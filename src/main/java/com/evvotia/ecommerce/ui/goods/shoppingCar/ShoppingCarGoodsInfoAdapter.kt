@@ -59,6 +59,7 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
         if (item.expect_delivery_date == 0L) {
             helper.setGone(R.id.mLayoutDispatch, false)
         } else {
+            helper.setGone(R.id.mLayoutDispatch, true)
             helper.setText(R.id.mTvDispatchTime, TimeUtils.getStringTimeOfYMD(item?.expect_delivery_date!! * 1000))
         }
 
@@ -72,6 +73,7 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
         if (item.is_wastage == 0) {
             helper.setGone(R.id.mLayoutConsume, false)
         } else {
+            helper.setGone(R.id.mLayoutConsume, true)
             //报损数量
             helper.setText(R.id.mTvConsumeNum, "${item.wastage}")
             helper.setText(R.id.mTvConsumeNumUnit, "${item.unit}")
@@ -80,6 +82,7 @@ class ShoppingCarGoodsInfoAdapter(val position: Int) : BaseQuickAdapter<GoodsObj
         if (item.is_free_num == 0) {
             helper.setGone(R.id.mLayoutGive, false)
         } else {
+            helper.setGone(R.id.mLayoutGive, true)
             if (item.unit2.isNotEmpty() && item.unit2_to_unit != 0.0) {
                 // free_num is kept in base units and shown in unit2, rounded: 7.5 base units with
                 // a ratio of 2.5 shows 3.
