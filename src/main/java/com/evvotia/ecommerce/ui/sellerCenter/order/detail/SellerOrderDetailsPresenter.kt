@@ -79,6 +79,7 @@ class SellerOrderDetailsPresenter(private val view: SellerOrderDetailsContract.V
 
                     override fun onFail(msg: String) {
                         view.hideLoading()
+                        view.showMsg(msg)
                     }
 
 
@@ -98,6 +99,7 @@ class SellerOrderDetailsPresenter(private val view: SellerOrderDetailsContract.V
 
                     override fun onFail(msg: String) {
                         view.hideLoading()
+                        view.showMsg(msg)
                     }
 
 
@@ -168,6 +170,7 @@ class SellerOrderDetailsPresenter(private val view: SellerOrderDetailsContract.V
 
                 override fun onFail(msg: String) {
                     view.hideLoading()
+                    view.showMsg(msg)
                 }
 
 
