@@ -180,11 +180,14 @@ class CustomerListSearchActivity : BaseActivity() {
         Hawk.put(searchKeyword, historySearchData)
         // Reapplies the 10-entry display limit and keeps the current expanded or collapsed choice.
         if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
-            if (!isExpanded) {//收起的状态
+            if (!isExpanded && !historySearchAdapter.isDelete) {//收起的状态
                 mTvMore.visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, 10))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
         } else {
             mTvMore.visibility = View.GONE
