@@ -177,13 +177,16 @@ class GoodsListSearchActivity : BaseActivity() {
         // more toggle are decided again here.
         if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
           //历史记录大于10个可能收起
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 mTvMore.visibility = View.VISIBLE
                 //默认收起来  只显示前10条
                 historySearchAdapter.setNewData(historySearchData.subList(0,10))
             } else {
                 //全部展示
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
         } else {
             //历史记录不到10个  不用收起来
