@@ -21,7 +21,7 @@ class OutStorageGoodsItemAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.lay
             .setText(R.id.mTvSupplierName, item?.supplierName ?: "")
             .setText(
                 R.id.mTvGoodsStorage,
-                "库存：${if (item!!.unitType == 3) String.format("%.2f", item!!.qty) else item!!.qty.toInt()}${if (item.unit!!.contains("/"))item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit ?: ""}"
+                "库存：${if (item!!.unitType == 3) String.format("%.2f", item!!.qty) else item!!.qty.toInt()}${if (item.unit?.contains("/") == true)item.unit!!.substring(item.unit!!.indexOf("/") + 1) else item.unit ?: ""}"
             )
             .setImageResource(
                 R.id.mIvIsSelected,
