@@ -162,11 +162,14 @@ class OutStorageListSearchActivity : BaseActivity() {
         Hawk.put(searchKeyword, historySearchData)
         // Applies the same 10-entry display rule as onCreate so the view matches the new size.
         if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 mTvMore.visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, 10))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
         } else {
             mTvMore.visibility = View.GONE
