@@ -228,11 +228,14 @@ class OutStorageSearchActivity : BaseActivity() {
         // Reapplies the 10-item window after the change, so the toggle appears once the list
         // passes 10 entries.
         if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 findViewById<TextView>(R.id.mTvMore).visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, 10))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    findViewById<TextView>(R.id.mTvMore).visibility = View.VISIBLE
+                }
             }
         } else {
             findViewById<TextView>(R.id.mTvMore).visibility = View.GONE
