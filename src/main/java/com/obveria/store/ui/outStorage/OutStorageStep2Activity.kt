@@ -159,7 +159,7 @@ class OutStorageStep2Activity : BaseActivity() {
             }
             val totalPriceText = mTvTotalPrice.text.toString()
             // substring(1) drops the "¥" written by setTotalPriceAndNum, so "¥12.50" gives 12.5.
-            val totalPrice = totalPriceText.substring(1).toDouble()
+            val totalPrice = totalPriceText.substring(1).replace(',', '.').toDouble()
             // Checks run in list order and stop at the first goods with a non-positive quantity or
             // price, so only one message is shown at a time.
             for (goods in goodsData) {
@@ -209,7 +209,7 @@ class OutStorageStep2Activity : BaseActivity() {
                 val totalPriceText = mTvTotalPrice.text.toString()
                 // The total is read again from the text when the user confirms rather than reusing
                 // the earlier value.
-                val totalPrice = totalPriceText.substring(1).toDouble()
+                val totalPrice = totalPriceText.substring(1).replace(',', '.').toDouble()
                 NewCollectionMoneyActivity.startCollectionMoneyActivity(
                     this,
                     customerId,
@@ -238,10 +238,12 @@ class OutStorageStep2Activity : BaseActivity() {
             override fun keyBoardHide(height: Int) {
                 // The Timer runs its task off the main thread, so restoring the bar 50 ms after
                 // the keyboard closes goes through runOnUiThread.
-                Timer().schedule(timerTask {
+                val timer = Timer()
+                timer.schedule(timerTask {
                     runOnUiThread {
                         mLayoutBottom.visibility = View.VISIBLE
                     }
+                    timer.cancel()
                 }, 50)
             }
         })
