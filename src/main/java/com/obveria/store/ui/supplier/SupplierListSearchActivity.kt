@@ -215,11 +215,14 @@ class SupplierListSearchActivity : BaseActivity() {
         // the user had expanded it.
         if (historySearchData.isNotEmpty()) {
             if (historySearchData.size > 10) {
-                if (!isExpanded) {
+                if (!isExpanded && !historySearchAdapter.isDelete) {
                     mTvMore.visibility = View.VISIBLE
                     historySearchAdapter.setNewData(historySearchData.subList(0, 10))
                 } else {
                     historySearchAdapter.setNewData(historySearchData)
+                    if (!historySearchAdapter.isDelete) {
+                        mTvMore.visibility = View.VISIBLE
+                    }
                 }
             } else {
                 mTvMore.visibility = View.GONE
