@@ -37,7 +37,7 @@ public class ClientCentreAdapter extends BaseQuickAdapter<ClientCentreData, Base
 
         // getCultureState and getProgressType are dereferenced without a null check, so a null
         // value throws here.
-        if (item.getCultureState().equals("2")){
+        if ("2".equals(item.getCultureState())){
             helper.setVisible(R.id.tv_breed_type,true);
         }else{
             helper.setVisible(R.id.tv_breed_type,false);
@@ -59,11 +59,11 @@ public class ClientCentreAdapter extends BaseQuickAdapter<ClientCentreData, Base
         }
 
 
-        if (item.getProgressType().equals("1")){
+        if ("1".equals(item.getProgressType())){
             helper.setImageResource(R.id.iv_client_type,R.mipmap.potential_client);
-        }else if (item.getProgressType().equals("2")){
+        }else if ("2".equals(item.getProgressType())){
             helper.setImageResource(R.id.iv_client_type, R.mipmap.cooperation_layer);
-        }else if (item.getProgressType().equals("3")){
+        }else if ("3".equals(item.getProgressType())){
             helper.setImageResource(R.id.iv_client_type, R.mipmap.loyal_client);
         }
     }
