@@ -178,18 +178,18 @@ public class ClientRecordActivity extends BaseActivity {
         }
         // getCultureState and getProgressType are compared with equals directly, so both must be
         // non-null. Only culture state "2" shows the breed-type label.
-        if (mCentreData.getCultureState().equals("2")) {
+        if ("2".equals(mCentreData.getCultureState())) {
             tvBreedType.setVisibility(View.VISIBLE);
         } else {
             tvBreedType.setVisibility(View.GONE);
         }
         // Progress type "1", "2" or "3" picks the potential, cooperation or loyal client badge.
         // Other values leave the image unchanged.
-        if (mCentreData.getProgressType().equals("1")) {
+        if ("1".equals(mCentreData.getProgressType())) {
             ivClientType.setImageResource(R.mipmap.potential_client);
-        } else if (mCentreData.getProgressType().equals("2")) {
+        } else if ("2".equals(mCentreData.getProgressType())) {
             ivClientType.setImageResource(R.mipmap.cooperation_layer);
-        } else if (mCentreData.getProgressType().equals("3")) {
+        } else if ("3".equals(mCentreData.getProgressType())) {
             ivClientType.setImageResource(R.mipmap.loyal_client);
         }
         mAddChickenListData = new ArrayList<>();
