@@ -18,11 +18,14 @@ import com.obveria.store.ui.cloudChart.home.CloudChartActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import server.Json;
 
 import io.flutter.plugin.common.MethodCall;
 
@@ -118,5 +121,25 @@ public class MainActivityTest extends AppTest {
         assertEquals(ClientRecordNewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("C001", opened.getStringExtra("id"));
         main.finish();
+    }
+
+    @Test
+    public void storeTabShowsTheStorePageWhenThePermissionRequestFails() {
+        server.route("GET", "/supermarket/f/market/user/marketUserFunction", r -> Json.fail("1", "没有权限"));
+        ActivityController<MainActivity> screen = null;
+        try {
+            UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = screen.get();
+            waitUntil(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+
+            click(main, R.id.ll_store);
+            assertEquals("home", ((FlutterFragment) shown(main)).getUrl());
+        } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+            server.reset();   // the permission route as seeded
+        }
     }
 }

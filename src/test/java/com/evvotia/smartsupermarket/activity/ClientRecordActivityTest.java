@@ -20,6 +20,8 @@ import java.util.Map;
 import static com.evvotia.smartsupermarket.SetRolePermissionActivityTest.row;
 import static com.evvotia.smartsupermarket.fragment.ClientCentreFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClientRecordActivityTest extends ScreensTestBase {
@@ -78,5 +80,21 @@ public class ClientRecordActivityTest extends ScreensTestBase {
         assertEquals("电话：13700000001", text(record, R.id.tv_pnone));
         assertEquals("5000", text(record, R.id.tv_layer_cage_number));
         assertEquals(1, ((RecyclerView) record.findViewById(R.id.rv_prevention_information)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingTheRecordOfACodeWithNoClientLeavesTheEmptyRecordOpen() {
+        UserInfoHelper.setToken(server.state().tokenOf("13800000001"));
+        ClientRecordNewActivity record = open(ClientRecordNewActivity.class,
+                new Intent().putExtra("id", "C999"));
+        waitUntil(() -> !record.getLoadingDialog().isShowing());
+        assertEquals("C999", server.last("getCustomerList").field("code"));
+
+        record.findViewById(R.id.ll_open_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next click after a post
+        record.findViewById(R.id.ivCallPhone).performClick();
+        assertEquals("", text(record, R.id.tv_client_name));
+        assertFalse(record.isFinishing());
+        assertNull(shadowOf(record).getNextStartedActivity());
     }
 }

@@ -58,4 +58,35 @@ public class CheckStorageActivityTest extends StoreTest {
         TextView name = rowView(log.findViewById(R.id.mRvLog), 0).findViewById(R.id.mTvName);
         assertTrue(name.getText().toString().contains("新希望蛋鸡浓缩料"));
     }
+
+    /** A decimal count typed from a lone "." (散装玉米, counted in kg) totals 0.00 until digits follow, and ".5" is saved as a shortage. */
+    @Test
+    public void decimalCountTypedFromALonePointKeepsTheDialogAndIsSavedAsShortage() {
+        openHome();
+        clickTile(R.id.mCheckView);
+        CheckStorageActivity check = next(host, CheckStorageActivity.class);
+        waitUntil(() -> count(check, R.id.mRvGoods) > 0);
+        RecyclerView list = check.findViewById(R.id.mRvGoods);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            at = ((Goods) rows.get(i)).getId().equals("g7") ? i : at;
+        }
+        rowView(list, at).findViewById(R.id.mTvChangeGoodsStorage).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.mEtStorageNum);
+        count.setText(".");
+        assertEquals("0.00", ((TextView) dialog.findViewById(R.id.mTvAfterTotalPrice)).getText().toString());
+        assertTrue(dialog.isShowing());
+
+        count.setText(".5");
+        ((EditText) dialog.findViewById(R.id.mEtRemark)).setText("散装称重");
+        dialog.findViewById(R.id.mTvSure).performClick();
+        waitUntil(() -> server.last("/store/inventorySheet/save") != null);
+        com.google.gson.JsonObject sent = server.last("/store/inventorySheet/save").json.getAsJsonObject();
+        assertEquals("g7", sent.get("materialId").getAsString());
+        assertEquals(".5", sent.get("qty").getAsString());
+        assertEquals(2, sent.get("type").getAsInt());
+    }
 }

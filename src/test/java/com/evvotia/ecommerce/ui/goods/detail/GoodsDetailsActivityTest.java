@@ -203,6 +203,48 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertEquals("cart", line.get("mode").getAsString());
     }
 
+    /** Clearing a farm's quantity takes it out of the amount bought and out of the total. */
+    @Test
+    public void clearingAnAddressQuantityTakesItOutOfTheAmountBoughtAndTheTotal() {
+        GoodsDetailsActivity detail = open(101);
+        View sheet = detail.mAddCarLayout;
+        detail.findViewById(R.id.mTvAddCar).performClick();
+        chooseAddress(detail, 1);
+        EditText quantity = row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum);
+        quantity.setText("3");
+        assertEquals("3.0", text(sheet, R.id.mEtPayNum));
+        assertEquals("360.00", text(sheet, R.id.mTvTotalPrice));
+        quantity.setText("");
+        assertEquals("0.0", text(sheet, R.id.mEtPayNum));
+        assertEquals("0.00", text(sheet, R.id.mTvTotalPrice));
+    }
+
+    /** For goods the buyer prices, a lone "." typed as the market price counts as no price, also when the field is left. */
+    @Test
+    public void aLonePointTypedAsTheMarketPriceCountsAsNoPriceAlsoWhenTheFieldIsLeft() {
+        JsonObject goods = server.state().find("ecGoods", "item_id", "101");
+        goods.addProperty("price_type", 2);
+        try {
+            GoodsDetailsActivity detail = open(101);
+            View sheet = detail.mAddCarLayout;
+            detail.findViewById(R.id.mTvAddCar).performClick();
+            chooseAddress(detail, 1);
+            ((EditText) row(sheet.findViewById(R.id.mRvAddress), 0).findViewById(R.id.mEtNum)).setText("3");
+            ((EditText) sheet.findViewById(R.id.mEtCustomerPrice)).setText("135.00");
+            EditText marketPrice = sheet.findViewById(R.id.mEtMarketPrice);
+            assertTrue(marketPrice.requestFocus());
+            marketPrice.setText("");
+            String emptyTotal = text(sheet, R.id.mTvTotalPrice);
+            marketPrice.setText(".");
+            assertEquals(emptyTotal, text(sheet, R.id.mTvTotalPrice));
+            marketPrice.clearFocus();
+            assertTrue(detail.mAddCarDialog.isShowing());
+            assertEquals(emptyTotal, text(sheet, R.id.mTvTotalPrice));
+        } finally {
+            server.state().find("ecGoods", "item_id", "101").remove("price_type");
+        }
+    }
+
     /** Opens the goods and fills the buy-now sheet: this many for the farm at this address. */
     private static GoodsDetailsActivity buyNow(int goodsId, int addrId, String quantity) {
         GoodsDetailsActivity detail = open(goodsId);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.evvotia.common.beans.ecommerce.GoodsObject;
+import com.evvotia.common.beans.ecommerce.Result;
 import com.evvotia.common.beans.ecommerce.ResultCarData;
 import com.evvotia.ecommerce.EcSignIn;
 import com.evvotia.ecommerce.R;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -192,6 +194,23 @@ public class ShoppingCarActivityTest extends AppTest {
         assertEquals(3, cart.size());
         // the cart reloads and shows the new amount
         waitUntil(() -> goods(car, 0, 1) != null && text(goods(car, 0, 1), R.id.mTvGoodsNum).startsWith("×5"));
+    }
+
+    /** Two lines saved one right after the other reload the cart once: its shops and total are not doubled. */
+    @Test
+    public void twoUpdatesInQuickSuccessionReloadTheCartOnceWithoutDoublingIt() throws InterruptedException {
+        ShoppingCarActivity car = openCart();
+        RecyclerView shops = car.findViewById(R.id.mRvShoppingCar);
+        server.clearReceived();
+        EventBus.getDefault().post(new Result(), "update_car_complete");
+        EventBus.getDefault().post(new Result(), "update_car_complete");
+        // the cart reloads 800 ms after an update, on a timer of its own
+        Thread.sleep(1500);
+        waitUntil(() -> server.last("trade.cart.getCartInfo") != null && row(shops, 1) != null);
+        assertEquals(2, shops.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) row(shops, 0).findViewById(R.id.mRvGoodsInfo)).getAdapter().getItemCount());
+        assertEquals("518.00元", total(car));
+        assertEquals(1, server.received().stream().filter(r -> "trade.cart.getCartInfo".equals(r.param("method"))).count());
     }
 
     @Test

@@ -14,12 +14,15 @@ import com.evvotia.ecommerce.EcommerceTest;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.pay.OrderPayActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -153,5 +156,37 @@ public class OrderActivityTest extends EcommerceTest {
         });
         assertEquals(total, rows.stream().map(GoodsInfo::getTid).distinct().count());
         assertEquals(total, rows.size());
+    }
+
+    /** Confirming receipt from a row reloads its tab once: each order still to receive is listed once. */
+    @Test
+    public void confirmingReceiptFromARowListsEachOrderStillToReceiveOnce() throws Exception {
+        String tid = newOrder(1021, 1f, 1);
+        JsonObject shipped = order(tid);
+        shipped.addProperty("status", "WAIT_BUYER_CONFIRM_GOODS");
+        shipped.addProperty("pay_status", "PAID");
+        shipped.addProperty("payed_fee", str(shipped, "payment"));
+        shipped.addProperty("com_status", 30);
+        OrderActivity screen = open("showStatusOrder", "4");
+        List<GoodsInfo> rows = rows(screen, 30);
+        int at = 0;
+        while (!String.valueOf(rows.get(at).getTid()).equals(tid)) {
+            at++;
+        }
+        RecyclerView list = list(screen, 30);
+        layOutOnPhone(list);
+        RecyclerView actions = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.mRvActions);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 200);
+        server.clearReceived();
+        actions.findContainingViewHolder(viewWithText(actions, "确认收货")).itemView.performClick();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+
+        waitUntil(() -> server.last("trade.get.by.all") != null && !rows.isEmpty());
+        assertEquals("TRADE_FINISHED", str(order(tid), "status"));
+        List<String> stillToReceive = server.state().list("ecOrders").asList().stream().map(e -> e.getAsJsonObject())
+                .filter(o -> "u1".equals(str(o, "user_id")) && !o.has("disabled") && o.get("com_status").getAsInt() == 30)
+                .map(o -> str(o, "tid")).sorted().collect(Collectors.toList());
+        assertEquals(stillToReceive, rows.stream().map(r -> String.valueOf(r.getTid())).sorted().collect(Collectors.toList()));
     }
 }

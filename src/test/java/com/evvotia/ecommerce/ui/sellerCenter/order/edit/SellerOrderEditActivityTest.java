@@ -2,6 +2,7 @@ package com.evvotia.ecommerce.ui.sellerCenter.order.edit;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import static com.evvotia.ecommerce.EcViews.clickItem;
 import static com.evvotia.ecommerce.EcViews.text;
@@ -76,6 +78,25 @@ public class SellerOrderEditActivityTest extends AppTest {
         edit.findViewById(R.id.ivSubmit).performClick();
         assertEquals("数量输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("trade.market.seller.trade.edit"));
+        screen.pause().stop().destroy();
+    }
+
+    /** After the order is reloaded on "order_update", a new quantity reprices the order once, from the reloaded goods. */
+    @Test
+    public void aQuantityEditedAfterTheOrderIsReloadedRepricesTheOrderOnce() {
+        ActivityController<SellerOrderEditActivity> screen = openTheUnpaidOrder();
+        SellerOrderEditActivity edit = screen.get();
+        RecyclerView prices = edit.findViewById(R.id.mRvOrderPrice);
+        int priceRows = prices.getAdapter().getItemCount();
+
+        ((TextView) edit.findViewById(R.id.mTvOrderId)).setText("");
+        EventBus.getDefault().post("2024012100005", "order_update");
+        waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.mTvOrderId).length() > 0);
+        RecyclerView goods = edit.findViewById(R.id.mRvGoodsInfo);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.mEtPayNum)).setText("12");
+
+        assertEquals(priceRows, prices.getAdapter().getItemCount());
+        assertEquals("1440.00", text(edit.findViewById(R.id.mLtotalPrice), R.id.mEtPayNum));
         screen.pause().stop().destroy();
     }
 }
