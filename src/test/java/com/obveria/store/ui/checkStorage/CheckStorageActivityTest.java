@@ -24,20 +24,9 @@ public class CheckStorageActivityTest extends StoreTest {
     /** A counted shortage is saved with the session's code, applied to the stand-in's stock on leaving, and shows in the log. */
     @Test
     public void countedShortageSetsStockAndShowsInLog() {
-        openHome();
-        clickTile(R.id.mCheckView);
-        CheckStorageActivity check = next(host, CheckStorageActivity.class);
-        waitUntil(() -> count(check, R.id.mRvGoods) > 0);
-        RecyclerView list = check.findViewById(R.id.mRvGoods);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        int at = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            at = ((Goods) rows.get(i)).getId().equals("g2") ? i : at;
-        }
+        CheckStorageActivity check = openCheck();
         double before = qty("d1", "g2");
-        rowView(list, at).findViewById(R.id.mTvChangeGoodsStorage).performClick();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = countDialog(check, "g2");
         assertEquals(String.valueOf((int) before), ((TextView) dialog.findViewById(R.id.mTvSystemStorage)).getText().toString());
         ((EditText) dialog.findViewById(R.id.mEtStorageNum)).setText(String.valueOf((int) before - 2));
         ((EditText) dialog.findViewById(R.id.mEtRemark)).setText("破损两袋");
@@ -62,19 +51,7 @@ public class CheckStorageActivityTest extends StoreTest {
     /** A decimal count typed from a lone "." (散装玉米, counted in kg) totals 0.00 until digits follow, and ".5" is saved as a shortage. */
     @Test
     public void decimalCountTypedFromALonePointKeepsTheDialogAndIsSavedAsShortage() {
-        openHome();
-        clickTile(R.id.mCheckView);
-        CheckStorageActivity check = next(host, CheckStorageActivity.class);
-        waitUntil(() -> count(check, R.id.mRvGoods) > 0);
-        RecyclerView list = check.findViewById(R.id.mRvGoods);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        int at = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            at = ((Goods) rows.get(i)).getId().equals("g7") ? i : at;
-        }
-        rowView(list, at).findViewById(R.id.mTvChangeGoodsStorage).performClick();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = countDialog(openCheck(), "g7");
         EditText count = dialog.findViewById(R.id.mEtStorageNum);
         count.setText(".");
         assertEquals("0.00", ((TextView) dialog.findViewById(R.id.mTvAfterTotalPrice)).getText().toString());
@@ -88,5 +65,26 @@ public class CheckStorageActivityTest extends StoreTest {
         assertEquals("g7", sent.get("materialId").getAsString());
         assertEquals(".5", sent.get("qty").getAsString());
         assertEquals(2, sent.get("type").getAsInt());
+    }
+
+    /** Opens the stocktake from the home tile and waits for its goods. */
+    private CheckStorageActivity openCheck() {
+        openHome();
+        clickTile(R.id.mCheckView);
+        CheckStorageActivity check = next(host, CheckStorageActivity.class);
+        waitUntil(() -> count(check, R.id.mRvGoods) > 0);
+        return check;
+    }
+
+    /** Opens the count dialog of these goods' row. */
+    private static Dialog countDialog(CheckStorageActivity check, String goodsId) {
+        RecyclerView list = check.findViewById(R.id.mRvGoods);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            at = ((Goods) rows.get(i)).getId().equals(goodsId) ? i : at;
+        }
+        rowView(list, at).findViewById(R.id.mTvChangeGoodsStorage).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 }

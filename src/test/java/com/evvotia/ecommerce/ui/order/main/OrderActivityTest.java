@@ -105,17 +105,10 @@ public class OrderActivityTest extends EcommerceTest {
         String tid = newOrder(1031, 1f, 1);
         OrderActivity screen = open("showStatusOrder", "2");
         List<GoodsInfo> rows = rows(screen, 10);
-        int at = 0;
-        while (!String.valueOf(rows.get(at).getTid()).equals(tid)) {
-            at++;
-        }
         RecyclerView list = list(screen, 10);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
-        RecyclerView actions = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.mRvActions);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 1000, 200);
-        actions.findContainingViewHolder(viewWithText(actions, "去付款")).itemView.performClick();
+        clickRowAction(list, rows, tid, "去付款");
 
         OrderPayActivity pay = started(OrderPayActivity.class);
         assertEquals(tid, pay.getTId());
@@ -169,17 +162,10 @@ public class OrderActivityTest extends EcommerceTest {
         shipped.addProperty("com_status", 30);
         OrderActivity screen = open("showStatusOrder", "4");
         List<GoodsInfo> rows = rows(screen, 30);
-        int at = 0;
-        while (!String.valueOf(rows.get(at).getTid()).equals(tid)) {
-            at++;
-        }
         RecyclerView list = list(screen, 30);
         layOutOnPhone(list);
-        RecyclerView actions = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.mRvActions);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 1000, 200);
         server.clearReceived();
-        actions.findContainingViewHolder(viewWithText(actions, "确认收货")).itemView.performClick();
+        clickRowAction(list, rows, tid, "确认收货");
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 
         waitUntil(() -> server.last("trade.get.by.all") != null && !rows.isEmpty());
@@ -188,5 +174,17 @@ public class OrderActivityTest extends EcommerceTest {
                 .filter(o -> "u1".equals(str(o, "user_id")) && !o.has("disabled") && o.get("com_status").getAsInt() == 30)
                 .map(o -> str(o, "tid")).sorted().collect(Collectors.toList());
         assertEquals(stillToReceive, rows.stream().map(r -> String.valueOf(r.getTid())).sorted().collect(Collectors.toList()));
+    }
+
+    /** Clicks the action with this label on the laid-out row of this order. */
+    private static void clickRowAction(RecyclerView list, List<GoodsInfo> rows, String tid, String label) {
+        int at = 0;
+        while (!String.valueOf(rows.get(at).getTid()).equals(tid)) {
+            at++;
+        }
+        RecyclerView actions = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.mRvActions);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 200);
+        actions.findContainingViewHolder(viewWithText(actions, label)).itemView.performClick();
     }
 }
