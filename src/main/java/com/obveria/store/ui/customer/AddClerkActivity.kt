@@ -49,8 +49,9 @@ class AddClerkActivity: BaseActivity() {
             // role, and its name is written into the role row. The other two indexes are unused
             // because only one level of data is set.
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
+                val role = roleList.getOrNull(options1) ?: return
                 val text = findViewById<TextView>(R.id.mTvRole)
-                text.text = roleList[options1].name
+                text.text = role.name
             }
 
         })
