@@ -125,12 +125,14 @@ class AddCustomerActivity : BaseActivity() {
         specOptionsPicker =
             OptionsPickerBuilder(this,
                 OnOptionsSelectListener { options1, options2, options3, v -> //返回的分别是三个级别的选中位置
+                    if (options1 !in this.options1.indices) return@OnOptionsSelectListener
+                    val third = this.options3[options1][options2].getOrNull(options3)
                     mTvChooseAddress.text =
                         ((this.options1[options1].pickerViewText + this.options2[options1][options2].pickerViewText) +
-                                this.options3[options1][options2][options3].pickerViewText)
-                    // The cast assumes third-level entries are Child objects; areaId takes the
-                    // innermost selected area's id.
-                    areaId = (this.options3[options1][options2][options3] as Child).id
+                                (third?.pickerViewText ?: ""))
+                    // The cast assumes second- and third-level entries are Child objects; areaId
+                    // takes the innermost selected area's id.
+                    areaId = ((third ?: this.options2[options1][options2]) as Child).id
                 }
             )
                 .setTitleText("请选择区域")
@@ -145,9 +147,10 @@ class AddCustomerActivity : BaseActivity() {
         customerTypeOptionsPicker =
             OptionsPickerBuilder(this,
                 OnOptionsSelectListener { options1, options2, options3, v -> //返回的分别是三个级别的选中位置
-                    mTvCustomerType.text = customerTypeList[options1].label
+                    val type = customerTypeList.getOrNull(options1) ?: return@OnOptionsSelectListener
+                    mTvCustomerType.text = type.label
                     // This value is later sent as propertyId.
-                    customerType = customerTypeList[options1].value
+                    customerType = type.value
                 }
             )
                 .setTitleText("客户性质")
