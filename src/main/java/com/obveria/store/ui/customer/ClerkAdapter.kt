@@ -6,6 +6,7 @@ package com.obveria.store.ui.customer
 
 import android.widget.ImageView
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evvotia.common.beans.store.ClerkData
@@ -23,14 +24,17 @@ class ClerkAdapter : BaseQuickAdapter<ClerkData, BaseViewHolder>(R.layout.adapte
 
 
         val url = item.profilePhoto
-        // A null or empty profilePhoto skips the image load, so the ImageView keeps whatever it
-        // already shows.
+        // A null or empty profilePhoto skips the image load and shows the layout's default head,
+        // cancelling a load still running for the row.
         if (!url.isNullOrEmpty()) {
             Util.displayImg(
                 mContext,
                 url,
                 helper.getView<ImageView>(R.id.mIvHead)
             )
+        } else {
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.mIvHead))
+            helper.setImageResource(R.id.mIvHead, R.mipmap.icon_head)
         }
 
 
