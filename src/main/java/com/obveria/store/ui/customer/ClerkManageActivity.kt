@@ -73,6 +73,13 @@ class ClerkManageActivity : BaseActivity() {
 
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1) {
+            getClerkList()
+        }
+    }
+
     /**
      * Requests the clerk list with the argument 2, runs it off the main thread and returns on the
      * main thread. A success replaces the whole list, and a failure leaves the current rows in
