@@ -83,7 +83,9 @@ class CustomerListActivity : BaseActivity() {
 
         // Scrolls so the first row of the touched initial sits at the top of the list.
         mSideBar.setOnTouchLetterChangeListener {
-            (mRvCustomer.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(letterPositionMap[it]!!, 0)
+            letterPositionMap[it]?.let { position ->
+                (mRvCustomer.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+            }
         }
         mTvSearch.setOnClickListener {
             startActivity(Intent(this, CustomerListSearchActivity::class.java))
