@@ -154,9 +154,9 @@ class CateGoodsListActivity : BaseActivity() {
         }
 
         mBtnOk.setOnClickListener {
-            // This only checks that the list is not empty; the good sent on is whichever row
-            // selectedPosition points at.
-            if (goodsData.isEmpty()) {
+            // This checks that selectedPosition points at a row in the list; the good sent on is
+            // whichever row it points at.
+            if (goodsData.isEmpty() || cateGoodsListAdapter.selectedPosition >= goodsData.size) {
                 Toast.makeText(this, "没有选择商品", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -214,7 +214,7 @@ class CateGoodsListActivity : BaseActivity() {
                 // globalAllCategoryData[2].children[0].
                 curCatePosition = categoryAdapter.selectedPosition
                 cateGoodsListAdapter.defaultImg = globalAllCategoryData[curCatePosition].defaultImgAddress
-                curSelectedCategoryData = globalAllCategoryData[curCatePosition].children[0]
+                curSelectedCategoryData = globalAllCategoryData[curCatePosition].children.firstOrNull()
             } else {
                 curSelectedCategoryData =
                     globalAllCategoryData[curCatePosition].children[categoryAdapter.selectedPosition]
@@ -281,6 +281,10 @@ class CateGoodsListActivity : BaseActivity() {
 
                 override fun onFailure(errorMessage: String?) {
                     hideLoading()
+                    if (page > 1) {
+                        page--
+                        cateGoodsListAdapter.loadMoreFail()
+                    }
                 }
             })
     }
@@ -300,6 +304,9 @@ class CateGoodsListActivity : BaseActivity() {
                     hideLoading()
                     Toast.makeText(this@CateGoodsListActivity, "删除成功", Toast.LENGTH_SHORT).show()
                     goodsData.removeAt(position)
+                    if (cateGoodsListAdapter.selectedPosition > position) {
+                        cateGoodsListAdapter.selectedPosition -= 1
+                    }
                     cateGoodsListAdapter.notifyItemRemoved(position)
                 }
 
@@ -317,6 +324,7 @@ class CateGoodsListActivity : BaseActivity() {
         // Any successful add or edit comes back with code 1, clears the list and fetches the
         // current category again.
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            page = 1
             goodsData.clear()
             cateGoodsListAdapter.notifyDataSetChanged()
             getGoodsData()
