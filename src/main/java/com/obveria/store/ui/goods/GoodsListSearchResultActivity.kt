@@ -143,9 +143,13 @@ class GoodsListSearchResultActivity : BaseActivity() {
                     }
 
                     override fun onFailure(errorMessage: String?) {
-                        // On failure only the loading indicator is hidden; the list stays as it
-                        // was.
+                        // On failure the loading indicator is hidden and the list stays as it
+                        // was; a failed later page is handed back so the footer can retry it.
                         hideLoading()
+                        if (page > 1) {
+                            page --
+                            cateGoodsListAdapter.loadMoreFail()
+                        }
                     }
 
                 })
@@ -166,6 +170,11 @@ class GoodsListSearchResultActivity : BaseActivity() {
                         val toast = Toast.makeText(this@GoodsListSearchResultActivity, "删除成功", Toast.LENGTH_SHORT)
                         toast.show()
                         goodsData.removeAt(position)
+                        if (cateGoodsListAdapter.selectedPosition > position) {
+                            cateGoodsListAdapter.selectedPosition -= 1
+                        } else if (cateGoodsListAdapter.selectedPosition >= goodsData.size) {
+                            cateGoodsListAdapter.selectedPosition = (goodsData.size - 1).coerceAtLeast(0)
+                        }
                         // The item is removed from the shared list first, so the adapter's count
                         // matches when notifyItemRemoved animates the removal.
                         cateGoodsListAdapter.notifyItemRemoved(position)
