@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function4
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -45,7 +46,10 @@ class HomeFragment : BaseFragment() {
     private var exitTime: Long = 0
 
     // "/Store" function codes granted to the current user
+    @Volatile
     private var roleList = HashSet<String>()
+
+    private var homeDisposable: Disposable? = null
 
     override fun onCreateView(): Int {
         // Registration here is balanced by unregister in onDestroy, so events keep arriving while
@@ -118,7 +122,7 @@ class HomeFragment : BaseFragment() {
         showLoading()
         // zip emits only after all four requests have produced a value; if any one fails, the
         // error path runs and none of the home values are updated.
-        Observable.zip(RetrofitFactory.getStoreRequestApi().getCategoryData(),
+        homeDisposable = Observable.zip(RetrofitFactory.getStoreRequestApi().getCategoryData(),
             RetrofitFactory.getStoreRequestApi().getAllCategoryData(),
             RetrofitFactory.getStoreRequestApi().getHomeData(),
             RetrofitFactory.getStoreRequestApi().getUserRole(),
@@ -128,9 +132,9 @@ class HomeFragment : BaseFragment() {
                     // thread and read later in doOnNext on the main thread.
                     setGlobalCategoryData(t1.data.category)
                     setGlobalAllCategoryData(t2.data.category)
-                    // roleList is cleared before refilling so codes from an earlier onResume do
-                    // not linger; an empty or missing role list from the server leaves it empty.
-                    roleList.clear()
+                    // roleList is replaced by a freshly filled set so codes from an earlier onResume
+                    // do not linger; an empty or missing role list from the server leaves it empty.
+                    val roles = HashSet<String>()
                     if (t4?.data == null || t4.data.roleList == null) {
                     } else {
                         t4?.data?.roleList?.forEach { role ->
@@ -140,7 +144,7 @@ class HomeFragment : BaseFragment() {
                                 // set.
                                 role.functionAppList.filter { it.code.orEmpty().startsWith("/Store") }
                                     .forEach {
-                                        roleList.add(it.code)
+                                        roles.add(it.code)
                                     }
                             }
                         }
@@ -148,6 +152,7 @@ class HomeFragment : BaseFragment() {
 
                     // Only the home data is passed downstream; category data and roles are stored
                     // here as side effects before doOnNext runs on the main thread.
+                    roleList = roles
                     return t3
                 }
 
@@ -178,7 +183,7 @@ class HomeFragment : BaseFragment() {
                     mAnalysisView.visibility =
                         if(roleList.contains("/Store/analysis")) View.VISIBLE else View.GONE
                     // mViewBoard is tied to the same "/Store/analysis" code as mAnalysisView, and
-                    // the else branch below never changes it, so it keeps its last visibility.
+                    // the else branch below shows it along with the other entries.
                     mViewBoard.visibility =
                         if(!roleList.contains("/Store/analysis")) View.GONE else View.VISIBLE
                 }else{
@@ -187,11 +192,18 @@ class HomeFragment : BaseFragment() {
                     mCheckView.visibility = View.VISIBLE
                     mSettleView.visibility = View.VISIBLE
                     mAnalysisView.visibility = View.VISIBLE
+                    mViewBoard.visibility = View.VISIBLE
                 }
             }
             .doOnError { hideLoading() }
             .doOnComplete { hideLoading() }
-            .subscribe()
+            .doOnDispose { hideLoading() }
+            .subscribe({ }, { })
+    }
+
+    override fun onPause() {
+        homeDisposable?.dispose()
+        super.onPause()
     }
 
     /**
