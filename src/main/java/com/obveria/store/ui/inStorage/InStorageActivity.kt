@@ -208,6 +208,7 @@ class InStorageActivity : BaseActivity() {
 
         mTvMoreGoods.setOnClickListener {
             MobclickAgent.onEvent(this,"rukudan1-gengduoshangping-button")
+            if (mTabLayout.selectedTabPosition !in curSelectedCategoryData.indices) return@setOnClickListener
             val intent = Intent(this, CateGoodsListActivity::class.java)
             // The selected tab position indexes curSelectedCategoryData. The "cur_cate" label is
             // parentName and name joined by a dash, for example "Fruit-Apples".
@@ -242,6 +243,7 @@ class InStorageActivity : BaseActivity() {
                         goodsList.addAll(response?.list!!)
                         //默认选中第一个商品
                         curSelectedGoods = goodsList[0]
+                        goodsItemAdapter.selectedPosition = 0
                     }
                     // On failure this is never reached, so the previous list and selection stay as
                     // they were.
@@ -287,13 +289,13 @@ class InStorageActivity : BaseActivity() {
             letters.clear()
             letterPositionMap.clear()
             // tmp holds the previous row's letter, so a map entry is written only where the letter
-            // changes. For first letters Q, A, A, B, the map becomes Q→0, A→1, B→3. letters, a
-            // sorted set, becomes A, B, Q.
+            // changes and the letter has no entry yet. For first letters Q, A, A, B, the map becomes
+            // Q→0, A→1, B→3. letters, a sorted set, becomes A, B, Q.
             var tmp =""
             for ((index,value) in list.withIndex()){
                 val s = ChineseCharToEnUtil.getFirstSpell(value).substring(0, 1).toUpperCase()
                 letters.add(s)
-                if (tmp != s) {
+                if (tmp != s && !letterPositionMap.containsKey(s)) {
                     letterPositionMap[s] = index
                     tmp = s
                 }
