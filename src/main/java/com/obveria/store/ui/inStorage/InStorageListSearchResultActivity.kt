@@ -23,7 +23,7 @@ class InStorageListSearchResultActivity: BaseActivity() {
 
     private lateinit var inStoreBillItemAdapter: InStoreBillItemAdapter
     private var status:String? = null
-    // One-based page index, sent with a page size of ten and only ever incremented.
+    // One-based page index, sent with a page size of ten; stepped back when a load-more fails.
     private var page  = 1
     private var inStoreBillList = arrayListOf<BillItemDetailData>()
     private var keyword=""
@@ -64,9 +64,11 @@ class InStorageListSearchResultActivity: BaseActivity() {
 
                     }
 
-                    // Only hides the loading indicator; the shown list stays as it was.
+                    // Hides the loading indicator and marks the load-more as failed so the page can be retried; the shown list stays as it was.
                     override fun onFailure(errorMessage: String?) {
                        hideLoading()
+                       if (page > 1) page--
+                       inStoreBillItemAdapter.loadMoreFail()
                     }
                 })
     }
