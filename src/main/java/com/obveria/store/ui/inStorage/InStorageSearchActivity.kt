@@ -157,13 +157,17 @@ class InStorageSearchActivity : BaseActivity() {
         }
         historySearchAdapter.notifyDataSetChanged()
         Hawk.put("in_chicken_history_search_keyword",historySearchData)
-        // Applies the display limit again while keeping the current expanded or collapsed state.
+        // Applies the display limit again while keeping the current expanded or collapsed state,
+        // except that delete mode always shows every entry.
         if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 mTvMore.visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, 10))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
         } else {
             mTvMore.visibility = View.GONE
