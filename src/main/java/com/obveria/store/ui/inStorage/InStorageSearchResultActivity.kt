@@ -68,9 +68,8 @@ class InStorageSearchResultActivity : BaseActivity() {
             }, mRvGoods)
         }
         mBtnNext.setOnClickListener {
-            // Only emptiness is checked; selectedPosition is then used directly as an index into
-            // goodsData.
-            if (goodsData.isEmpty()) {
+            // selectedPosition must be a valid index into goodsData before it is used.
+            if (cateGoodsListAdapter.selectedPosition !in goodsData.indices) {
                 Toast.makeText(this, "没有选中的商品", Toast.LENGTH_SHORT).show()
             } else {
                 val intent = Intent(this, InStorageStep2Activity::class.java)
@@ -153,10 +152,14 @@ class InStorageSearchResultActivity : BaseActivity() {
                         cateGoodsListAdapter.notifyDataSetChanged()
                     }
 
-                    // Only the loading indicator is hidden; page keeps any increment made by
-                    // load-more.
+                    // The loading indicator is hidden; a failed load-more undoes its page increment
+                    // and marks the footer as failed.
                     override fun onFailure(errorMessage: String?) {
                         hideLoading()
+                        if (page > 1) {
+                            page--
+                            cateGoodsListAdapter.loadMoreFail()
+                        }
                     }
                 })
     }
