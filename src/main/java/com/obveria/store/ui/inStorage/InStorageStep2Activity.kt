@@ -177,12 +177,12 @@ class InStorageStep2Activity : BaseActivity() {
             //确认入库，用单个商品信息列表对话框
             val checkOutDialog = CheckOutDialog()
             val bundle = Bundle()
-            goods.salePrice = mEtPrice.text.toString().toDouble()
-            goods.qty = mLayoutNum.findViewById<EditText>(R.id.mEtNum).text.toString().toDouble()
+            goods.salePrice = mEtPrice.text.toString().toDoubleOrNull() ?: 0.toDouble()
+            goods.qty = mLayoutNum.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()
             if (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().isEmpty()) {
                 goods.freeQty = 0.toDouble()
             } else {
-                goods.freeQty = mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDouble()
+                goods.freeQty = mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()
             }
             bundle.putParcelableArrayList("data", arrayListOf(goods))
             bundle.putBoolean("is_in", true)
@@ -285,7 +285,7 @@ class InStorageStep2Activity : BaseActivity() {
         mEtPrice.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 if (mEtPrice.text.isNotEmpty()) {
-                    val price = mEtPrice.text.toString().toDouble()
+                    val price = mEtPrice.text.toString().toDoubleOrNull() ?: return@setOnFocusChangeListener
                     // Warns once focus leaves the field if the price differs from a positive
                     // moving average cost; the message says whether the price is higher or lower.
                     if (price != movingAverageCost && movingAverageCost > 0) {
@@ -325,7 +325,7 @@ class InStorageStep2Activity : BaseActivity() {
             mBtnEnter.isEnabled = mLayoutNum.findViewById<EditText>(R.id.mEtNum).text.toString() != "0"
 
             // Total is quantity times price with two decimals, e.g. 3 × 12.34 = "37.02".
-            mTvTotalPrice.text = String.format("%.2f", mEtNum.text.toString().toDouble() * mEtPrice.text.toString().toDouble())
+            mTvTotalPrice.text = String.format("%.2f", (mEtNum.text.toString().toDoubleOrNull() ?: 0.toDouble()) * (mEtPrice.text.toString().toDoubleOrNull() ?: 0.toDouble()))
         }
     }
 
@@ -334,8 +334,8 @@ class InStorageStep2Activity : BaseActivity() {
      */
     private fun setSum() {
         mTvSum.text = String.format("%.2f", (if (mEtNum.text.toString().isEmpty()) 0.toDouble() else
-            mEtNum.text.toString().toDouble()) + (if (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.isEmpty()) 0.toDouble() else
-            mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDouble()))
+            (mEtNum.text.toString().toDoubleOrNull() ?: 0.toDouble())) + (if (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.isEmpty()) 0.toDouble() else
+            (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble())))
     }
 
     /**
@@ -356,8 +356,8 @@ class InStorageStep2Activity : BaseActivity() {
             return
         }
 
-        val qty = mLayoutNum.findViewById<EditText>(R.id.mEtNum).text.toString().toDouble()
-        val price = mEtPrice.text.toString().toDouble()
+        val qty = mLayoutNum.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()
+        val price = mEtPrice.text.toString().toDoubleOrNull() ?: 0.toDouble()
 
         if (qty == 0.toDouble()) {
             Toast.makeText(this, "只支持输入大于0的数字", Toast.LENGTH_SHORT).show()
