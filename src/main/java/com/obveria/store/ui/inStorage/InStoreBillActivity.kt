@@ -16,6 +16,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -450,7 +451,11 @@ class InStoreBillActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(errorMessage: String?) {
-
+                    Toast.makeText(
+                        this@InStoreBillActivity,
+                        errorMessage ?: "加载失败",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
             })
@@ -505,11 +510,15 @@ class InStoreBillActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            // A failure only stops the spinners; pageNo keeps whatever value it was given before
-            // the request.
+            // A failure stops the spinners; a failed later page steps pageNo back so the next
+            // load-more asks for the same page again.
             override fun onFailure(errorMessage: String?) {
                 rfBill.isRefreshing = false
                 hideLoading()
+                if (pageNo > 1) {
+                    pageNo -= 1
+                    inStoreBillItemAdapter.loadMoreFail()
+                }
             }
 
         })
