@@ -3,8 +3,8 @@
  * amount, the deposit, the customer code and the order ids. The screen shows the amount still due
  * after an optional deposit deduction and loads WeChat and Alipay QR images from the server. On
  * confirm it sends a payDeduction request. The fields payType and isDeduct are shared by the click
- * handlers, calcMoney and the request body. The body reads its amounts from the text views, so it
- * always matches what is on screen.
+ * handlers, calcMoney and the request body. The body reads the amount from the text view and the
+ * deduction from isDeduct, so it always matches what is on screen.
  */
 package com.obveria.store.ui.outStorage
 
@@ -161,8 +161,8 @@ class CollectionMoneyActivity : BaseActivity() {
         }
 
         mBtnOk.setOnClickListener {
-            // Builds the request body from the texts on screen, not from the money and deposit
-            // fields.
+            // Builds the request body from the amount on screen and the deduction actually applied.
+            // It also uses the money and deposit fields.
             val paramJO = JsonObject()
             val deliveryIds = object : TypeToken<List<String>>() {
 
@@ -174,7 +174,7 @@ class CollectionMoneyActivity : BaseActivity() {
             paramJO.addProperty("customerCode", intent.getStringExtra("customerCode"))
             // This text already reflects the deduction toggle through calcMoney.
             paramJO.addProperty("amount", mTvMoney.text.toString())
-            paramJO.addProperty("deductAmount", mTvDeposit.text.toString())
+            paramJO.addProperty("deductAmount", if (isDeduct) String.format("%.2f", minOf(money, deposit)) else "0.00")
             // Uses the last tab tapped, or 2 if no tab was tapped.
             paramJO.addProperty("type", payType)
             showLoading()
@@ -270,8 +270,9 @@ class CollectionMoneyActivity : BaseActivity() {
                     Util.displayImg(this@CollectionMoneyActivity, wxQrImg, mIvPayQR)
                 }
 
-                // On failure both image strings stay as they were, and no message is shown.
+                // On failure both image strings stay as they were, and the error message is shown.
                 override fun onFailure(errorMessage: String?) {
+                    Toast.makeText(this@CollectionMoneyActivity, errorMessage ?: "", Toast.LENGTH_SHORT).show()
                 }
             })
     }
