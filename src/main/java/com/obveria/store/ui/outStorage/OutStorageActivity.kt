@@ -260,9 +260,13 @@ class OutStorageActivity : BaseActivity() {
                     goodsItemAdapter.notifyDataSetChanged()
                 }
 
-                // A failed request leaves the list and the load-more state untouched.
+                // A failed load-more steps the page back and shows the retry footer; the list is
+                // left untouched.
                 override fun onFailure(errorMessage: String?) {
-
+                    if (page > 1) {
+                        page--
+                        goodsItemAdapter.loadMoreFail()
+                    }
                 }
 
             })
@@ -291,6 +295,9 @@ class OutStorageActivity : BaseActivity() {
                     // With no categories, the empty layout offers a link to InStorageActivity for
                     // this store, and the next button is disabled.
                     if (categoryData.size > 0) {
+                        mLayoutEmpty.visibility = View.GONE
+                        mBtnNext.isEnabled = true
+                        categoryAdapter.selectedPosition = 0
                         categoryAdapter.setNewData(categoryData)
 
                         curSelectedCategoryData = categoryData[0].children
@@ -409,6 +416,7 @@ class OutStorageActivity : BaseActivity() {
      */
     @Subscriber(tag = "out_storage_completed")
     private fun onOutStorageCompleted(s: String) {
+        page = 1
         goodsList.clear()
         curSelectedGoodsList.clear()
         goodsItemAdapter.selectedGoodsList = curSelectedGoodsList
