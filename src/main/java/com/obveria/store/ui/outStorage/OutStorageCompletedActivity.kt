@@ -196,8 +196,8 @@ class OutStorageCompletedActivity : BaseActivity() {
             val status = intent.getStringExtra("status") ?: "1"
 
             // Status "2" hides the button. Otherwise it shows only while payOff is not 1.
-            // onSuccess later sets visibility again from the fetched payOff alone, so after a
-            // successful response that value decides.
+            // onSuccess later sets visibility again from the fetched payOff, still hiding it for
+            // status "2", so after a successful response that value decides.
             if (status == "2") {
                 mBtnBackHome.visibility = View.GONE
             } else {
@@ -352,9 +352,10 @@ class OutStorageCompletedActivity : BaseActivity() {
                     }
                     mTvPayTime.text = data.dueDate
 
-                    // Replaces the visibility chosen in onCreate with one based only on the
-                    // fetched payOff.
-                    mBtnBackHome.visibility = if (data.payOff != 1) View.VISIBLE else View.GONE
+                    // Replaces the visibility chosen in onCreate with one based on the fetched
+                    // payOff, still hiding the button for status "2".
+                    mBtnBackHome.visibility =
+                        if (data.payOff != 1 && intent.getStringExtra("status") != "2") View.VISIBLE else View.GONE
 
                     // The record section is revealed only for a non-null list; an empty list still
                     // shows it with no rows. The click listener has an empty body, so taps do
