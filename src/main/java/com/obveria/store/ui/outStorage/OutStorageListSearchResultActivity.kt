@@ -75,10 +75,12 @@ class OutStorageListSearchResultActivity : BaseActivity() {
                     outStoreBillItemAdapter.notifyDataSetChanged()
                 }
 
-                // A failure only hides the loading indicator and leaves the list and page
-                // unchanged.
+                // A failure hides the loading indicator, marks load-more as failed so it can be
+                // retried, and restores the page counter to the last page fetched.
                 override fun onFailure(errorMessage: String?) {
                     hideLoading()
+                    if (page > 1) page -= 1
+                    outStoreBillItemAdapter.loadMoreFail()
                 }
 
                 override fun onError(e: Throwable) {
