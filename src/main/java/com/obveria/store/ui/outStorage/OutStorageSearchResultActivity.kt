@@ -142,9 +142,13 @@ class OutStorageSearchResultActivity : BaseActivity() {
                         hideLoading()
                     }
 
-                    // On failure the loading indicator is hidden, and the list and page are left
-                    // as they are.
+                    // On failure the loading indicator is hidden and the list is left as it is; a
+                    // failed load-more steps the page back and marks the load-more as failed.
                     override fun onFailure(errorMessage: String?) {
+                        if (page > 1) {
+                            page--
+                            goodsItemAdapter.loadMoreFail()
+                        }
                         hideLoading()
                     }
                 })
