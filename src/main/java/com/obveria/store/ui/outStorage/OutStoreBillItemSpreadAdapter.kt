@@ -10,9 +10,9 @@ class OutStoreBillItemSpreadAdapter :
 
     override fun convert(helper: BaseViewHolder?, item: ItemBean?) {
         // A unit like "kg/box" is shown as "box", the part after the first slash. A null unit
-        // throws here.
-        val unit = if (item?.unit?.contains("/")!!) {
-            item?.unit.substring(item?.unit.indexOf("/") + 1)
+        // is left as it is.
+        val unit = if (item?.unit?.contains("/") ?: false) {
+            item?.unit?.substringAfter("/")
         } else {
             item?.unit
         }
