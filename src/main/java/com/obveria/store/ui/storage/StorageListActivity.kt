@@ -95,6 +95,7 @@ class StorageListActivity : BaseActivity() {
         }
         mBtnSure.setOnClickListener {
             MobclickAgent.onEvent(this@StorageListActivity,"cangkuliebiao-queding-button")
+            if (storageListAdapter.selectedPosition !in storeListData.indices) return@setOnClickListener
             // For example, with is_check true and the selected store's has equal to 0, only a
             // toast appears and the screen stays open; otherwise the selected Store goes back
             // under "data" with RESULT_OK.
