@@ -92,7 +92,7 @@ class SupplierListActivity : BaseActivity() {
             val intent = Intent()
             // The chosen Store goes back under the key "data", indexed by the adapter's selected
             // position.
-            intent.putExtra("data", supplierData[supplierItemAdapter.selectedPosition])
+            intent.putExtra("data", supplierData.getOrNull(supplierItemAdapter.selectedPosition) ?: return@setOnClickListener)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
