@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.evvotia.common.utils.SoftKeyBoardListener
 import com.obveria.store.R
+import java.util.Locale
 import kotlin.math.roundToInt
 
 /**
@@ -38,36 +39,43 @@ class AddOrSubNumView @JvmOverloads constructor(
     }
 
     private fun changeText() {
-        curNum = if (view.findViewById<EditText>(R.id.mEtNum).text.isNullOrEmpty()) 0.00 else view.findViewById<EditText>(R.id.mEtNum).text.toString().toDouble()
+        curNum = readNum()
         onInputCompleteListener?.onInputCompleted(curNum)
+    }
+
+    private fun readNum(): Double {
+        return view.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.00
     }
 
     private fun init() {
         view.findViewById<ImageView>(R.id.mIvClear).setOnClickListener {
             view.findViewById<EditText>(R.id.mEtNum).text.clear()
+            curNum = 0.00
             onInputCompleteListener?.onClear()
         }
         view.findViewById<ImageView>(R.id.mIvAdd).setOnClickListener {
+            curNum = readNum()
             //此处应该判断数字类型，如果是数字类型，应该按数字类型显示
             if (view.findViewById<EditText>(R.id.mEtNum).inputType == InputType.TYPE_CLASS_NUMBER) {
                 // Integer mode rounds first, then adds one. For example, 2.6 becomes "4". curNum
-                // is only updated by the re-read in changeText.
+                // is updated afterwards by the re-read in changeText.
                 view.findViewById<EditText>(R.id.mEtNum).setText((curNum.roundToInt() + 1).toString())
             } else {
                 curNum += 1
                 // Decimal mode keeps two places. For example, 1.5 becomes "2.50".
-                view.findViewById<EditText>(R.id.mEtNum).setText(String.format("%.2f", curNum))
+                view.findViewById<EditText>(R.id.mEtNum).setText(String.format(Locale.ROOT, "%.2f", curNum))
             }
             changeText()
         }
         view.findViewById<ImageView>(R.id.mIvSub).setOnClickListener {
+            curNum = readNum()
             // Nothing is subtracted at or below zero. A toast is shown instead.
             if (curNum > 0) {
                 if (view.findViewById<EditText>(R.id.mEtNum).inputType == InputType.TYPE_CLASS_NUMBER) {
                     view.findViewById<EditText>(R.id.mEtNum).setText((curNum.roundToInt() - 1).toString())
                 } else {
                     curNum -= 1
-                    view.findViewById<EditText>(R.id.mEtNum).setText(String.format("%.2f", curNum))
+                    view.findViewById<EditText>(R.id.mEtNum).setText(String.format(Locale.ROOT, "%.2f", curNum))
                 }
                 changeText()
             } else {

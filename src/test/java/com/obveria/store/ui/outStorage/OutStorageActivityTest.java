@@ -60,7 +60,8 @@ public class OutStorageActivityTest extends StoreTest {
         shadowOf(step2).receiveResult(pick, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
 
         android.view.View row = rowView(step2.findViewById(R.id.mRvGoods), 0);
-        for (int i = 0; i < quantity; i++) {
+        // the row starts at a quantity of 1; each tap on plus adds one to what it shows
+        for (int i = 1; i < quantity; i++) {
             row.findViewById(R.id.mLayoutGoodsNum).findViewById(R.id.mIvAdd).performClick();
         }
         step2.findViewById(R.id.mBtnNext).performClick();
