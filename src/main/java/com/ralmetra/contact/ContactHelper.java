@@ -61,7 +61,7 @@ public class ContactHelper {
                         // are non-empty and its trimmed product and function IDs equal productId
                         // and sceneId exactly. The first match in list order wins, so a duplicate
                         // later entry is never used.
-                        if (!TextUtils.isEmpty(pdId) && !TextUtils.isEmpty(sceneId) && pdId.trim().equals(productId) && fcnId.trim().equals(sceneId)) {
+                        if (!TextUtils.isEmpty(pdId) && !TextUtils.isEmpty(sceneId) && pdId.trim().equals(productId) && fcnId != null && fcnId.trim().equals(sceneId)) {
                             matched = info;
                             break;
                         }
