@@ -16,7 +16,7 @@ public class SharedPrefsHelper {
      */
     private static final String SP_NAME = "cobp_sp__info";
 
-    private static SharedPrefsHelper instance;
+    private static volatile SharedPrefsHelper instance;
     /**
      * Static state shared by the single instance, set up natively in the constructor.
      */
