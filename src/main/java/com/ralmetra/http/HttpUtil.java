@@ -189,7 +189,11 @@ public class HttpUtil implements IHttpUtil {
 
 			conn = (HttpURLConnection) urlTemp.openConnection();
 			//获取请求的参数（报文）
-			param = prepareConnection(isPost, param, conn, RequestMethod.POST, url);
+			String prepared = prepareConnection(isPost, param, conn, RequestMethod.POST, url);
+			if (prepared == null && param != null) {
+				return rspMsg;
+			}
+			param = prepared;
 			//连接
 			conn.connect();
 			// The body is written only after connect(). An empty param sends a POST with no body.
@@ -243,7 +247,11 @@ public class HttpUtil implements IHttpUtil {
 			conn = (HttpsURLConnection) urlTemp.openConnection();
 			// Setup errors here are caught and printed inside prepareHttpsConnection, so the
 			// request still goes on with whatever was set before the error.
-			param = prepareHttpsConnection(true,param,conn,url);
+			String prepared = prepareHttpsConnection(true,param,conn,url);
+			if (prepared == null && param != null) {
+				return rspMsg;
+			}
+			param = prepared;
 			conn.connect();
 			if (!StringUtil.isEmpty(param)) {
 				com.ralmetra.log.Logger.debug(TAG, "_RequestParams " + param);
