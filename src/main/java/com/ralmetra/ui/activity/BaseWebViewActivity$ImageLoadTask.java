@@ -36,7 +36,7 @@ class BaseWebViewActivity$ImageLoadTask implements Runnable {
         if (u == null) {
             return;
         }
-        InputStream stream;
+        InputStream stream = null;
         byte[] imageBytes;
         try {
             // The stream is opened only to read the image bounds for the MIME type. The bytes that
@@ -45,6 +45,7 @@ class BaseWebViewActivity$ImageLoadTask implements Runnable {
             imageBytes = JsPhotoHelper.compressImage(activity, u, CloudObject.mImgSize);
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(stream);
             return;
         }
         String path = u.getPath();
@@ -52,7 +53,12 @@ class BaseWebViewActivity$ImageLoadTask implements Runnable {
         // the whole path is used.
         String fileName = path.substring(path.lastIndexOf("/") + 1);
         // Turns a MIME type such as "image/png" into "png".
-        String type = JsPhotoHelper.readBounds(stream).outMimeType.replace("image/", "");
+        String type;
+        try {
+            type = JsPhotoHelper.readBounds(stream).outMimeType.replace("image/", "");
+        } finally {
+            closeQuietly(stream);
+        }
         // The compressed bytes are encoded into a string so they can travel inside the JSON body.
         String image = ByteEncoder.encode(imageBytes);
         Map<String, Object> map = new HashMap<>();
@@ -69,5 +75,15 @@ class BaseWebViewActivity$ImageLoadTask implements Runnable {
         // Posted to the handler rather than called directly, since this task may run off the main
         // thread.
         activity.messageHandler.sendMessage(message);
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 }
