@@ -453,8 +453,18 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
                 }
                 ContentResolver cr = this.getContentResolver();
                 Cursor cursor = cr.query(data.getData(), null, null, null, null);
-                cursor.moveToFirst();
-                String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                if (cursor == null) {
+                    return;
+                }
+                String id;
+                try {
+                    if (!cursor.moveToFirst()) {
+                        return;
+                    }
+                    id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                } finally {
+                    cursor.close();
+                }
 
                 // Each MIME type here matches, by index, the key at the same position in
                 // columnKeyName. Both arrays must stay the same length and order.
@@ -544,12 +554,12 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         // Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cobp_kfpt_activity_ccbh5);
 
         // On API 26 the translucent theme is not applied.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             this.setTheme(R.style._copb_ui_translucent);
         }
+        setContentView(R.layout.cobp_kfpt_activity_ccbh5);
         overridePendingTransition(R.anim.cobp_kfpt_in_from_bottom,
                 R.anim.cobp_kfpt_in_no_bottom);
 
@@ -642,11 +652,14 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 // action is set by the check methods. If none ran before this result, action is
-                // null and equals throws.
-                if(action.equals("isGetDeviceInfo")){
+                // null and the denial goes to onPermissionDenied.
+                if("isGetDeviceInfo".equals(action)){
                     String dataJson = "";
                     JsonObject deviceInfoResult = JsPhotoHelper.wrapCallbackData(jsCallback, dataJson);
                     RequestManager.getInstance().sendRequest(callbackId, jsCallbackName, deviceInfoResult, callbackHandler);
@@ -660,11 +673,11 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         // runs bank face verification, 700 returns device info. Each also checks the stored
         // action.
         if (requestCode == 200) {
-            if (action.equals("takePhoto")) {
+            if ("takePhoto".equals(action)) {
                 JsPhotoHelper.takePhoto(this,CloudObject.callBackFunction);
             }
         } else if(requestCode == 300){
-            if (action.equals("faceIdentifyWithCstId") || action.equals("faceIdentify")) {
+            if ("faceIdentifyWithCstId".equals(action) || "faceIdentify".equals(action)) {
                 // An empty actionParam silently skips face identification, and no callback is
                 // sent.
                 if(!TextUtils.isEmpty(actionParam)){
@@ -681,17 +694,17 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
                 }
             }
         } else if (requestCode == 500) {
-            if (action.equals("readContacts")){
+            if ("readContacts".equals(action)){
                 JsPhotoHelper.pickContact(this, CloudObject.callBackFunction);
             }
         } else if(requestCode == 600){
-            if(action.equals("ccbFaceRecognition")){
+            if("ccbFaceRecognition".equals(action)){
                 if(!TextUtils.isEmpty(actionParam)){
                     VerifyAction.executeZXBankFaceIndetify(this ,faceInterface,sFaceParamA,sFaceParamB,actionParam) ;
                 }
             }
         } else if (requestCode == 700) {
-            if (action.equals("isGetDeviceInfo")) {
+            if ("isGetDeviceInfo".equals(action)) {
                 String dataJson = DeviceInfo.getDeviceInfo();
                 JsonObject deviceInfoResult = JsPhotoHelper.wrapCallbackData(jsCallback, dataJson);
                 RequestManager.getInstance().sendRequest(callbackId, jsCallbackName, deviceInfoResult, callbackHandler);
