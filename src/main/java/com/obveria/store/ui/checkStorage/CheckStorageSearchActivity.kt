@@ -196,11 +196,14 @@ class CheckStorageSearchActivity : BaseActivity() {
         historySearchAdapter.notifyDataSetChanged()
         Hawk.put(searchKeyword, historySearchData)
         if (historySearchData.isNotEmpty() && historySearchData.size > 10) {
-            if (!isExpanded) {
+            if (!isExpanded && !historySearchAdapter.isDelete) {
                 mTvMore.visibility = View.VISIBLE
                 historySearchAdapter.setNewData(historySearchData.subList(0, 10))
             } else {
                 historySearchAdapter.setNewData(historySearchData)
+                if (!historySearchAdapter.isDelete) {
+                    mTvMore.visibility = View.VISIBLE
+                }
             }
         } else {
             mTvMore.visibility = View.GONE
