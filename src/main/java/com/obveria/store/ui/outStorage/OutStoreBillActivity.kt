@@ -346,9 +346,13 @@ class OutStoreBillActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onFailure(errorMessage: String?) {
                     // On failure the spinner stops and outStoreBillList keeps whatever it already
-                    // held.
+                    // held; a failed later page steps pageNo back so the next load-more asks again.
                     rfBill.isRefreshing = false
                     hideLoading()
+                    if (pageNo > 1) {
+                        pageNo -= 1
+                        outStoreBillItemAdapter.loadMoreFail()
+                    }
                 }
             })
     }
