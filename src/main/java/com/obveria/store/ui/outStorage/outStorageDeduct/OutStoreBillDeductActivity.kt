@@ -298,10 +298,15 @@ class OutStoreBillDeductActivity : BaseActivity() ,View.OnClickListener{
                     outStoreBillItemAdapter.notifyDataSetChanged()
 
                 }
-                // Stops the spinner; the list and pageNo are left unchanged.
+                // Stops the spinner and leaves the list unchanged; a failed later page steps pageNo
+                // back so the next load-more asks again.
                 override fun onFailure(errorMessage: String?) {
                     rfBill.isRefreshing = false
                     hideLoading()
+                    if (pageNo > 1) {
+                        pageNo--
+                        outStoreBillItemAdapter.loadMoreFail()
+                    }
                 }
 
                 override fun onError(e: Throwable) {
