@@ -137,8 +137,10 @@ class EditAddressActivity : BaseActivity(), EditAddressContract.View {
                 tx = tx.removePrefix("天津市")
             }
             mTvAddress.text = tx
-            // Example: picking province id 1, city id 12 and county id 123 stores "1,12,123".
-            addressCode = "${data[options1].id},${options2Items[options1][option2].id},${options3Items[options1][option2][options3].id}"
+            // Example: picking province id 1, city id 12 and county id 123 stores "1,12,123"; a city
+            // with no counties stores "1,12".
+            addressCode = "${data[options1].id},${options2Items[options1][option2].id}" +
+                (options3Items[options1][option2].getOrNull(options3)?.let { ",${it.id}" } ?: "")
         })
                 .setTitleText("城市选择")
                 .setDividerColor(Color.BLACK)
