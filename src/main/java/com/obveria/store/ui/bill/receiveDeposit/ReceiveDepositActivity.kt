@@ -114,7 +114,7 @@ class ReceiveDepositActivity : BaseActivity() {
         categoryOptionsPicker = OptionsPickerBuilder(
             this,
             OnOptionsSelectListener { options1, option2, options3, v ->
-                categoryData = globalCategoryData[options1]
+                categoryData = globalCategoryData.getOrNull(options1) ?: return@OnOptionsSelectListener
                 mTvGoodsType.text = categoryData.name
             })
             .setTitleText("选择购买品类")
