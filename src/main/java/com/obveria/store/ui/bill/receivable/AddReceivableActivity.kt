@@ -85,7 +85,7 @@ class AddReceivableActivity : BaseActivity(), View.OnClickListener {
         // Only the first picker column is used: options1 indexes a freshly fetched global category
         // list, so it must match the list passed to setPicker below.
         categoryOptionsPicker=OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
-                categoryData=getGlobalCategoryData()[options1]
+                categoryData=getGlobalCategoryData().getOrNull(options1) ?: return@OnOptionsSelectListener
             mTvGoodsType.text=categoryData.name
         })
             .setTitleText("选择应收原因")
