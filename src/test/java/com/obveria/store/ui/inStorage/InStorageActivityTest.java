@@ -10,9 +10,11 @@ import com.obveria.store.R;
 import com.obveria.store.StoreTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +60,20 @@ public class InStorageActivityTest extends StoreTest {
         InStorageActivity again = next(done, InStorageActivity.class);
         assertNotNull(again.findViewById(R.id.mRvGoods));
         assertEquals("入库单", ((TextView) again.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
+    /** A price begun with a lone decimal point: the total shows 0.00 and stock-in is refused for its price, with nothing sent. */
+    @Test
+    public void aLonePointAsPriceIsRefused() {
+        InStorageActivity in = openInStorage();
+        in.findViewById(R.id.mBtnNext).performClick();
+        InStorageStep2Activity step2 = next(in, InStorageStep2Activity.class);
+        ((EditText) step2.findViewById(R.id.mLayoutNum).findViewById(R.id.mEtNum)).setText("10");
+        ((EditText) step2.findViewById(R.id.mEtPrice)).setText(".");
+        assertEquals("0.00", ((TextView) step2.findViewById(R.id.mTvTotalPrice)).getText().toString());
+        step2.findViewById(R.id.mBtnEnter).performClick();
+        clickInDialog(step2, R.id.mTvSure);
+        assertEquals("入库单价须大于0！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/store/EntryDepot/save"));
     }
 }
