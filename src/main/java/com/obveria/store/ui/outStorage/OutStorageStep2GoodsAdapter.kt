@@ -5,9 +5,11 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evvotia.common.beans.store.Goods
@@ -77,6 +79,8 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.la
         if (!item.imgs.isNullOrEmpty()) {
             // imgs is a comma-separated list, and only the first entry is shown.
             Util.displayImg(mContext, item.imgs.split(",")[0], helper.getView(R.id.mIvGoods))
+        } else {
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.mIvGoods))
         }
 
         mLayoutGoodsNum.findViewById<EditText>(R.id.mEtNum).addTextChangedListener(object : TextWatcher {
