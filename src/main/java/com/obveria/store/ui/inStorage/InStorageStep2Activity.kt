@@ -171,19 +171,15 @@ class InStorageStep2Activity : BaseActivity() {
 
         addTextInputListener()
 
-        // Before the dialog opens, the typed price, quantity and free quantity (empty counts as 0)
-        // are written into goods, so the dialog lists the values about to be submitted.
+        // Before the dialog opens, the typed price, quantity and free quantity (empty or a lone "."
+        // counts as 0) are written into goods, so the dialog lists the values about to be submitted.
         mBtnEnter.setOnClickListener {
             //确认入库，用单个商品信息列表对话框
             val checkOutDialog = CheckOutDialog()
             val bundle = Bundle()
             goods.salePrice = mEtPrice.text.toString().toDoubleOrNull() ?: 0.toDouble()
             goods.qty = mLayoutNum.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()
-            if (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().isEmpty()) {
-                goods.freeQty = 0.toDouble()
-            } else {
-                goods.freeQty = mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()
-            }
+            goods.freeQty = mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()
             bundle.putParcelableArrayList("data", arrayListOf(goods))
             bundle.putBoolean("is_in", true)
             checkOutDialog.arguments = bundle
@@ -330,12 +326,11 @@ class InStorageStep2Activity : BaseActivity() {
     }
 
     /**
-     * Empty fields count as 0, e.g. quantity 10 and free quantity 2 show "12.00".
+     * Empty fields or a lone "." count as 0, e.g. quantity 10 and free quantity 2 show "12.00".
      */
     private fun setSum() {
-        mTvSum.text = String.format("%.2f", (if (mEtNum.text.toString().isEmpty()) 0.toDouble() else
-            (mEtNum.text.toString().toDoubleOrNull() ?: 0.toDouble())) + (if (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.isEmpty()) 0.toDouble() else
-            (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble())))
+        mTvSum.text = String.format("%.2f", (mEtNum.text.toString().toDoubleOrNull() ?: 0.toDouble()) +
+            (mLayoutGive.findViewById<EditText>(R.id.mEtNum).text.toString().toDoubleOrNull() ?: 0.toDouble()))
     }
 
     /**
