@@ -80,6 +80,7 @@ public class ClerkManageActivityTest extends ScreensTestBase {
                 shadowOf(clerks).getNextStartedActivity());
         assertEquals("李店员", text(info, R.id.tv_clerk_name));
         assertEquals("女", text(info, R.id.tv_sex));
+        waitUntil(() -> server.last("jurisdictionList") != null);   // sent from an io thread
         assertEquals("u2", server.last("jurisdictionList").param("marketUserId"));
         // group 交易中心 (3rd): 李店员's role may manage it, so both marks are on
         View trade = row(info.findViewById(R.id.rv_perimission), 2);
