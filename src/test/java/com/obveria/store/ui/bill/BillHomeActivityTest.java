@@ -28,10 +28,11 @@ public class BillHomeActivityTest extends StoreTest {
         BillHomeActivity home = Robolectric.buildActivity(BillHomeActivity.class).setup().get();
         waitUntil(() -> count(home, R.id.mRvCustomer) > 0);
         JsonObject amount = ask("/store/index/getBillAmount").getAsJsonObject();
+        String deposit = String.format("%.2f", amount.get("deposit").getAsDouble());
+        // the totals come by a request of their own, beside the one for the customers
+        waitUntil(() -> deposit.equals(((TextView) home.findViewById(R.id.mTvDeposit)).getText().toString()));
         assertEquals(String.format("%.2f", amount.get("receivable").getAsDouble()),
                 ((TextView) home.findViewById(R.id.mTvReceivable)).getText().toString());
-        assertEquals(String.format("%.2f", amount.get("deposit").getAsDouble()),
-                ((TextView) home.findViewById(R.id.mTvDeposit)).getText().toString());
         assertEquals("1", server.last("/store/category/getAnalysisCategory").param("status"));
 
         home.findViewById(R.id.mTvSearch).performClick();
