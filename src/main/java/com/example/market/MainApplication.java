@@ -55,8 +55,8 @@ public class MainApplication extends a {
         // goes on.
         try {
             Thread.sleep(500L);
-        } catch (InterruptedException e2) {
-            e2.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

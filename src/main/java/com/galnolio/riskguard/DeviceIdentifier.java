@@ -8,6 +8,7 @@
 package com.galnolio.riskguard;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.misarel.andJni.JniLib1632994834;
@@ -63,23 +64,22 @@ public class DeviceIdentifier {
                 BufferedReader br = new BufferedReader(new InputStreamReader(this.stream));
                 while (true) {
                     String readLine = br.readLine();
-                    String str = readLine;
                     if (readLine == null) {
                         break;
                     } else if (this.lines != null) {
-                        this.lines.add(str);
+                        this.lines.add(readLine);
                     }
                 }
                 return;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
     }
 
-    public DeviceIdentifier(Context context2) {
-        this.context = context2.getApplicationContext();
+    public DeviceIdentifier(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public final String getMacAddress() {
@@ -94,7 +94,7 @@ public class DeviceIdentifier {
         if (matched != 0) {
             return "unknown";
         }
-        String str = null;
+        String macAddress = null;
         HashMap<String, String> infos = new HashMap<>();
         try {
             Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
@@ -104,11 +104,9 @@ public class DeviceIdentifier {
                 if (mac != null && mac.length != 0) {
                     StringBuilder ret = new StringBuilder();
                     for (byte b : mac) {
-                        StringBuilder builder = new StringBuilder();
                         // Each byte becomes two upper-case hex digits plus a colon, so bytes 0x0E
                         // and 0xAB give '0E:AB:'; the trailing colon is removed next.
-                        builder.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
-                        ret.append(builder.toString());
+                        ret.append(String.format("%02X:", b));
                     }
                     if (ret.length() > 0) {
                         ret.deleteCharAt(ret.length() - 1);
@@ -136,7 +134,7 @@ public class DeviceIdentifier {
             errorReader.startReading();
             outputReader.awaitCompletion();
             errorReader.awaitCompletion();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // If exec failed, proc stays null and the output list stays empty, so only the
         // NetworkInterface results remain.
@@ -149,13 +147,13 @@ public class DeviceIdentifier {
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception ignore2) {
+            } catch (Exception ignore) {
             }
         }
         if (inputErrorStream != null) {
             try {
                 inputErrorStream.close();
-            } catch (Exception ignore3) {
+            } catch (Exception ignore) {
             }
         }
         try {
@@ -202,42 +200,41 @@ public class DeviceIdentifier {
             // With several wlan or p2p interfaces, whichever the HashMap iterates last wins.
             for (String key : infos.keySet()) {
                 if (key.startsWith("wlan")) {
-                    wlan0 = (String) infos.get(key);
+                    wlan0 = infos.get(key);
                 } else if (key.startsWith("p2p")) {
-                    p2p0 = (String) infos.get(key);
+                    p2p0 = infos.get(key);
                 }
             }
             // Below API 28 only the wlan address is used. From API 28, equal-length wlan and p2p
             // addresses of at least 8 characters are compared after their first 3 characters.
             // Example: '0c:12:34:56:78:9a' and '0e:12:34:56:78:9a' match, so wlan is kept; a
             // mismatch, or any other case with a p2p address, uses the shifted p2p address.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 if (wlan0 != null) {
-                    str = wlan0;
+                    macAddress = wlan0;
                 }
             } else if (wlan0 != null && p2p0 != null && wlan0.length() == p2p0.length() && wlan0.length() >= 8 && p2p0.length() >= 8) {
                 if (!wlan0.substring(3).equals(p2p0.substring(3))) {
-                    str = shiftMacAddress(p2p0);
+                    macAddress = shiftMacAddress(p2p0);
                 } else {
-                    str = wlan0;
+                    macAddress = wlan0;
                 }
             } else if (p2p0 != null) {
-                str = shiftMacAddress(p2p0);
+                macAddress = shiftMacAddress(p2p0);
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         // Addresses from NetworkInterface are upper case, so lowering makes both sources give the
         // same form.
-        return str != null ? str.toLowerCase() : "unknown";
+        return macAddress != null ? macAddress.toLowerCase() : "unknown";
     }
 
-    public static boolean hasPermission(Context context2, String permissionName) {
-        // Before API 16 the answer is true without any lookup; otherwise 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 16) {
+    public static boolean hasPermission(Context context, String permissionName) {
+        // Before API 16 the answer is true without any lookup.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return true;
         }
-        return context2.getPackageManager().checkPermission(permissionName, context2.getPackageName()) == 0;
+        return context.getPackageManager().checkPermission(permissionName, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean isValidMac(String macAddress) {

@@ -41,9 +41,9 @@ public class ExtensionNegotiator {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000:
-                    Object obj = msg.obj;
-                    if (obj instanceof Pair<?, ?>) {
-                        Pair<Integer, Object> uploadPair = (Pair<Integer, Object>) obj;
+                    Object toSend = msg.obj;
+                    if (toSend instanceof Pair<?, ?>) {
+                        Pair<Integer, Object> uploadPair = (Pair<Integer, Object>) toSend;
                         // Before a handler arrives the pair is buffered; afterwards it is
                         // forwarded at once, with first as the message's what and second as its
                         // obj. When both fields are null or both are set, the pair is neither
@@ -55,24 +55,24 @@ public class ExtensionNegotiator {
                             pendingPairs.add(uploadPair);
                         }
                     } else {
-                        StringUtil.builder("object to send is not pair, but ").append(obj.getClass().getName())
+                        StringUtil.builder("object to send is not pair, but ").append(toSend.getClass().getName())
                                 .toString();
                     }
                     break;
                 case 200:
-                    Object obj2 = msg.obj;
+                    Object remote = msg.obj;
                     try {
-                        if (!(obj2 instanceof Handler)) {
-                            obj2.getClass().getName();
+                        if (!(remote instanceof Handler)) {
+                            remote.getClass().getName();
                         } else {
                             // The buffered pairs are sent in the order they were queued, so
                             // earlier sends reach the remote handler first.
-                            ExtensionNegotiator.this.remoteHandler = (Handler) obj2;
+                            ExtensionNegotiator.this.remoteHandler = (Handler) remote;
                             int i = 0;
                             while (i < pendingPairs.size()) {
                                 Pair<Integer, Object> pair = pendingPairs.get(i);
-                                Message obtainMessage = ExtensionNegotiator.this.remoteHandler.obtainMessage(((Integer) pair.first), pair.second);
-                                ExtensionNegotiator.this.remoteHandler.sendMessage(obtainMessage);
+                                Message message = ExtensionNegotiator.this.remoteHandler.obtainMessage(pair.first, pair.second);
+                                ExtensionNegotiator.this.remoteHandler.sendMessage(message);
                                 i++;
                             }
                             // Clearing the buffer is what switches case 1000 from buffering to
@@ -80,33 +80,33 @@ public class ExtensionNegotiator {
                             pendingPairs = null;
                         }
                         break;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         return true;
                     } finally {
                         break;
                     }
                 case 201:
-                    Object obj3 = msg.obj;
+                    Object info = msg.obj;
                     try {
-                        if (!(obj3 instanceof JSONObject)) {
-                            obj3.getClass().getName();
+                        if (!(info instanceof JSONObject)) {
+                            info.getClass().getName();
                             break;
                         } else {
-                            RiskReporter.reportInfo((JSONObject) obj3);
+                            RiskReporter.reportInfo((JSONObject) info);
                         }
                         break;
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         return true;
                     }
                 case 202:
-                    Object obj4 = msg.obj;
+                    Object params = msg.obj;
                     try {
-                        obj4.toString();
-                        if (!(obj4 instanceof HashMap<?, ?>)) {
-                            obj4.getClass().getName();
+                        params.toString();
+                        if (!(params instanceof HashMap<?, ?>)) {
+                            params.getClass().getName();
                             break;
                         } else {
-                            HashMap<String, String> msgParam = (HashMap) obj4;
+                            HashMap<String, String> msgParam = (HashMap) params;
                             // A configured AppConfig title takes precedence; the map's title is
                             // only used when that one is empty.
                             String title = AppConfig.getInstance().title;
@@ -125,7 +125,7 @@ public class ExtensionNegotiator {
                                 new Handler(Looper.getMainLooper()).post(new AlertRunnable(RiskSession.instance.context, title, content, action));
                             }
                         }
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                         return true;
                     }
                     break;

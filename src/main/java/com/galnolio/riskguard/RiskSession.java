@@ -82,11 +82,10 @@ public class RiskSession {
             // context entry is replaced with the application context. A null params here throws
             // and ends in the -102 report.
             if (context == null && token == null && params.containsKey(RiskStubAPI.Param.CONTEXT) && params.containsKey(RiskStubAPI.Param.KEY)) {
-                Context context1 = (Context) params.get(RiskStubAPI.Param.CONTEXT);
-                String token2 = (String) params.get(RiskStubAPI.Param.KEY);
-                params.put(RiskStubAPI.Param.CONTEXT, context1.getApplicationContext());
-                context = context1;
-                token = token2;
+                Context paramContext = (Context) params.get(RiskStubAPI.Param.CONTEXT);
+                params.put(RiskStubAPI.Param.CONTEXT, paramContext.getApplicationContext());
+                context = paramContext;
+                token = (String) params.get(RiskStubAPI.Param.KEY);
             }
             // A context that is still null at this point throws, which also ends in the -102
             // report.
@@ -163,11 +162,11 @@ public class RiskSession {
                 // The RiskMonitor is started only on the offline path.
                 RiskMonitor.instance.start();
             } else {
-                RiskConfig config2 = RiskConfig.instance;
-                RiskReporter.report(config2.onlineConfig, Type.START);
-                RiskReporter.report(config2.onlineConfig, Type.UDID);
-                RiskReporter.report(config2.onlineConfig, Type.ROOT);
-                RiskReporter.report(config2.onlineConfig, Type.EMULATOR);
+                RiskConfig config = RiskConfig.instance;
+                RiskReporter.report(config.onlineConfig, Type.START);
+                RiskReporter.report(config.onlineConfig, Type.UDID);
+                RiskReporter.report(config.onlineConfig, Type.ROOT);
+                RiskReporter.report(config.onlineConfig, Type.EMULATOR);
             }
             DeviceManager.start(context, instance.config.offlineMode);
             // checkEnvironment runs off the calling thread, so start returns true without waiting
@@ -179,10 +178,10 @@ public class RiskSession {
                 }
             }).start();
             return true;
-        } catch (Exception e4) {
-            StringBuilder builder2 = new StringBuilder("-102#");
-            builder2.append(e4.getMessage());
-            ErrorReporter.report(builder2.toString());
+        } catch (Exception e) {
+            StringBuilder builder = new StringBuilder("-102#");
+            builder.append(e.getMessage());
+            ErrorReporter.report(builder.toString());
             return false;
         }
     }

@@ -128,8 +128,8 @@ public class ContactHelper {
         JniLib1660182853.cV(valueCallback, 97);
     }
 
-    public static void setIntent(String appkey, String ccbParam, Map map, Intent intent2) {
-        JniLib1660182853.cV(appkey, ccbParam, map, intent2, 98);
+    public static void setIntent(String appkey, String ccbParam, Map map, Intent intent) {
+        JniLib1660182853.cV(appkey, ccbParam, map, intent, 98);
     }
 
     public static void setUrlInfos(List<URLInf> list) {

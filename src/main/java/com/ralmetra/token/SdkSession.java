@@ -54,8 +54,8 @@ public class SdkSession {
      * digits. appCode must have at least 3 characters, or substring throws.
      */
     public String buildId() {
-        String scrt = String.valueOf(System.currentTimeMillis() / 1000);
-        return builtId = "908056".concat(SDKConfig.appCode.substring(0, 3)).concat(scrt).concat(randomDigits(6));
+        String seconds = String.valueOf(System.currentTimeMillis() / 1000);
+        return builtId = "908056".concat(SDKConfig.appCode.substring(0, 3)).concat(seconds).concat(randomDigits(6));
     }
 
     /**

@@ -91,14 +91,14 @@ public class RiskStubAPI
                 if (UdidStore.appContext != null) {
                     // Failures while caching the encoded value in preferences are ignored, so the
                     // file copies below are still written.
-                    UdidStore.appContext.getSharedPreferences("tmp_d2", 0).edit().putString("tmp_d3", ErrorWrapper.encode(udid)).apply();
+                    UdidStore.appContext.getSharedPreferences("tmp_d2", Context.MODE_PRIVATE).edit().putString("tmp_d3", ErrorWrapper.encode(udid)).apply();
                 }
-            } catch (Exception exc2) { }
+            } catch (Exception ignored) { }
             String base64Udid;
             try {
                 base64Udid = ErrorWrapper.encode(udid);
-            } catch (Exception exc3) {
-                exc3.printStackTrace();
+            } catch (Exception exc) {
+                exc.printStackTrace();
                 // If encoding fails, no file is written and the plain udid is still returned.
                 return udid;
             }
@@ -144,11 +144,11 @@ public class RiskStubAPI
                     }
                     fos = new FileOutputStream(path + "/.d01");
                     fos.write(base64Udid.getBytes());
-                } catch (FileNotFoundException localFileNotFoundException) {
+                } catch (FileNotFoundException ignored) {
 
-                } catch (IOException localIOException) {
+                } catch (IOException ignored) {
 
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
 
                 } finally {
                     // The stream is closed after every iteration, including those that failed or
@@ -270,8 +270,8 @@ public class RiskStubAPI
         return (String) JniLib1632994834.cL(content, path, 14);
     }
 
-    public static synchronized String sendUploadMessage(String content, String path2) {
-        return (String) JniLib1632994834.cL(content, path2, 15);
+    public static synchronized String sendUploadMessage(String content, String path) {
+        return (String) JniLib1632994834.cL(content, path, 15);
     }
 
     public static void setCustomEpData(String data) {

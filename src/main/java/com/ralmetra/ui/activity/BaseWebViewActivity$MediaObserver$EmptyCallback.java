@@ -17,5 +17,5 @@ class BaseWebViewActivity$MediaObserver$EmptyCallback implements ResultCallback 
     }
 
     @Override
-    public void onResult(String paramString) {}
+    public void onResult(String result) {}
 }

@@ -4,5 +4,5 @@ package com.ralmetra.listener.core.result;
  * Receives a result as text.
  */
 public interface ResultCallback {
-    void onResult(String paramString);
+    void onResult(String result);
 }
