@@ -90,14 +90,14 @@ object Util  {
      * 设置状态栏黑色字体
      */
     fun setStatusBarFontBlack(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.window.decorView.systemUiVisibility =
                 activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
     }
 
     fun setStatusBarFontWhite(activity: Activity, firstFlag: Int) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             activity.window.decorView.systemUiVisibility = firstFlag
         }

@@ -42,7 +42,7 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
         AlertDialog.Builder builder = null;
         // The Material alert theme exists only from API 21; older releases use the Holo dark
         // theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this, theme);
@@ -51,7 +51,7 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
         tittleView.setText(title);
         // Taller title padding on API 21 and later matches the rounded white background applied
         // further down.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tittleView.setPadding(10, 50, 10, 50);
         } else {
             tittleView.setPadding(10, 10, 10, 10);
@@ -79,7 +79,7 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
         // until the dialog is laid out.
         dialog.show();
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setCornerRadius(30);
@@ -143,7 +143,7 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
             button.setText("确定");
             ViewGroup buttonPanelView = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/buttonPanel", null, null));
             buttonPanelView.setBackgroundColor(Color.WHITE);
-        } catch (Exception localException2) { }
+        } catch (Exception ignored) { }
         return dialog;
     }
 
@@ -167,7 +167,7 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
             }
             RelativeLayout relativeLayout = new RelativeLayout(this);
@@ -177,7 +177,7 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
             getJsonByKey("alertActionKey");
             // Any failure during setup is swallowed, leaving the activity without a dialog.
             dialog = showAlertDialog(relativeLayout);
-        } catch (Exception localException2) { }
+        } catch (Exception ignored) { }
     }
 
     @Override

@@ -627,7 +627,7 @@ public class BaseWebViewActivity extends Activity implements JsBridgeListener,
         imageObserver = new MediaObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, observerHandler);
         videoObserver = new MediaObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, observerHandler);
         // Always true on any device able to run this code, so descendant URIs are observed too.
-        notifyDescendants = Build.VERSION.SDK_INT >= 10;
+        notifyDescendants = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1;
         this.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, notifyDescendants, imageObserver);
         this.getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, notifyDescendants, videoObserver);
 

@@ -394,7 +394,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
             mInvoiceView.findViewById<TextView>(R.id.mTvPersonal).isEnabled = false
             mInvoiceView.findViewById<TextView>(R.id.mTvCompany).isEnabled = false
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mInvoiceView.findViewById<TextView>(R.id.mTvPersonal).foreground = resources.getDrawable(R.drawable.bg_invoice_et_unenable)
             }
         }
@@ -473,7 +473,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
      * The foreground property only exists from API 23, so below that this does nothing.
      */
     private fun clearForeground(view: View){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.foreground = null
         }
     }
@@ -548,7 +548,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
             if (childAt is ViewGroup) {
                 disableAllEtInvoice(childAt)
             }else{
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (childAt is EditText) {
                         childAt.isEnabled = false
                     } else {
@@ -583,7 +583,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View {
             if (childAt is ViewGroup) {
                 enableAll(childAt)
             }else{
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     childAt.isEnabled = true
                     childAt.foreground = null
                 }

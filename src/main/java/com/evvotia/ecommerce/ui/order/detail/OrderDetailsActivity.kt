@@ -150,7 +150,7 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
             if (abs(verticalOffset) > height / 2) {
                 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so older devices keep their
                 // status bar icons unchanged.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否大于安卓6.x系统
                     window.decorView.systemUiVisibility =
                         window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -160,7 +160,7 @@ class OrderDetailsActivity : BaseActivity(), OrderDetailsContract.View, View.OnC
             } else {
                 // Restoring firstFlag replaces all current flags with the captured ones, which
                 // drops the light status bar flag again.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否大于安卓6.x系统
                     window.decorView.systemUiVisibility = firstFlag
                 }

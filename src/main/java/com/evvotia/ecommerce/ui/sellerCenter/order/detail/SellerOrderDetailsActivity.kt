@@ -159,14 +159,14 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
         mAppBar.addOnOffsetChangedListener { _, verticalOffset ->
             mLayoutTitle.background.alpha = ((Math.abs(verticalOffset.toFloat() / height)) * 255).toInt()
             if (abs(verticalOffset) > height / 2) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
                 mIvBack.setImageResource(R.mipmap.icon_back_black)
                 mTvTitle.setTextColor(Color.BLACK)
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window.decorView.systemUiVisibility = firstFlag
                 }
                 mIvBack.setImageResource(R.mipmap.icon_back_white)
@@ -215,7 +215,7 @@ class SellerOrderDetailsActivity : BaseActivity(), SellerOrderDetailsContract.Vi
      * transparent status bar, so the app bar image shows underneath it.
      */
     override fun setStatusBarColor(color: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -168,7 +168,7 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
 
                 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices keep
                 // their status bar icons unchanged.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window.decorView.systemUiVisibility =
                         window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
@@ -176,7 +176,7 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
                 mTvTitle.setTextColor(Color.WHITE)
                 mIvBack.setImageResource(R.mipmap.icon_back_white)
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Puts back the flags saved in firstFlag, which removes the light-status-bar
                     // flag added above.
                     window.decorView.systemUiVisibility = firstFlag
@@ -238,7 +238,7 @@ class SellerOrderEditActivity : BaseActivity(), SellerOrderEditContract.View, Vi
      * draws behind the status bar. The colour argument does not change this.
      */
     override fun setStatusBarColor(statusColor: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView.systemUiVisibility =
