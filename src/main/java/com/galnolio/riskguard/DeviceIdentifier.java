@@ -261,7 +261,7 @@ public class DeviceIdentifier {
             // result is '0C:12:34:56:78:9a'. Only the first octet changes, and the other octets
             // keep their case.
             int frag = Integer.parseInt(segs[0], 16);
-            segs[0] = String.format("%02X", new Object[]{Integer.valueOf(frag - 2)});
+            segs[0] = String.format("%02X", frag - 2);
             for (String seg : segs) {
                 sb.append(seg);
                 sb.append(':');

@@ -113,7 +113,7 @@ public class ExtensionManager {
 		// Tries each plugin index in turn and keeps the first valid download; failed downloads are
 		// deleted. After the loop remoteExt holds the last attempt, even if it failed.
 		for( String adtindex : RiskSession.instance.getPlugins()) {
-			String remoteExtensionDir = String.format("%s/%s", new Object[]{extensionDir.getAbsolutePath(), ".r"});
+			String remoteExtensionDir = String.format("%s/%s", extensionDir.getAbsolutePath(), ".r");
 			String tokensn = RiskSession.instance.getToken();
 			remoteExt = (ExtensionFile)downloader.download(cpuAbi, extensionFiles, remoteExtensionDir, "rdesc", adtindex , tokensn , RiskUtils.getChannel());
 			if(remoteExt.exists() && remoteExt.verify()) {
@@ -159,7 +159,7 @@ public class ExtensionManager {
 			}
 		}
 		else {
-			String errorMessage = String.format("extension load failed. sandbox : <%s>, assets : <%s>, remote : <%s>", new Object[]{sandboxExtension.errorMessage, assetsExtension.errorMessage, remoteExt == null ? "download configure error" : remoteExt.errorMessage});
+			String errorMessage = String.format("extension load failed. sandbox : <%s>, assets : <%s>, remote : <%s>", sandboxExtension.errorMessage, assetsExtension.errorMessage, remoteExt == null ? "download configure error" : remoteExt.errorMessage);
 			try {
 				ErrorReporter.report(ErrorWrapper.wrap(errorMessage));
 			}
@@ -179,7 +179,7 @@ public class ExtensionManager {
 		// The directory is a dot-named folder next to the files dir (its parent), with the stub
 		// suffix applied.
 		String extensionSubDir = StringUtil.builder(".RiskStub").append(RiskSession.getStubSuffix()).toString();
-		extensionDir = new File(String.format("%s/%s", new Object[]{RiskSession.instance.context.getFilesDir().getParent(), extensionSubDir}));
+		extensionDir = new File(String.format("%s/%s", RiskSession.instance.context.getFilesDir().getParent(), extensionSubDir));
 		if(!extensionDir.isDirectory() && !extensionDir.mkdirs()) {
 			StringUtil.builder("extension dir create failed ").append(extensionDir.getAbsolutePath()).toString();
 		}
