@@ -132,8 +132,8 @@ public class UserInformationActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Results are dispatched by request code: 5001 and 5002 start a crop, and the crop result
-        // starts the preview and upload.
+        // Results are dispatched by request code: the camera and the gallery start a crop, and the
+        // crop result starts the preview and upload.
         switch (requestCode) {
             case UCrop.RESULT_ERROR:
                 UCrop.getError(data);
@@ -153,7 +153,7 @@ public class UserInformationActivity extends BaseActivity {
                 }
                 break;
             // 拍照返回
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The camera writes to the URI RxPhotoTool prepared, so the result Intent is
                     // not read here.
@@ -161,7 +161,7 @@ public class UserInformationActivity extends BaseActivity {
                 }
                 break;
             // 相册返回
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     // For the gallery the chosen image URI arrives in the result Intent, and this
                     // dereferences data without a null check.

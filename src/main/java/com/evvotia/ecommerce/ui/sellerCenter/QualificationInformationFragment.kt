@@ -80,7 +80,7 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
     private var fragmentType = 0 // 0-营业执照 1-授权证明 2-兽药 3-疫苗
     private lateinit var itemTypeList: List<QualificationConditionBean>
     private lateinit var datePickerDialog: DatePickerDialog
-    private var requestCode = 1002
+    private var requestCode = TAKE_PHOTO
     private lateinit var mPicture: ImageView /*拍照上传图片*/
     private lateinit var bottomSheetLayout: View
     private lateinit var bottomSheetDialog: BottomSheetDialog
@@ -432,8 +432,8 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
         val tvCancel = bottomSheetLayout.findViewById<TextView>(R.id.tvCancel)
         tvCamera.setOnClickListener {
             // The request code is remembered so onRequestPermissionsResult can resume the action
-            // the user picked: 1002 for the camera, 1001 for the gallery.
-            requestCode = 1002
+            // the user picked: TAKE_PHOTO for the camera, ALBUM for the gallery.
+            requestCode = TAKE_PHOTO
             if (checkPermission()) {
                 bottomSheetDialog.dismiss()
                 RxPhotoTool.openCameraImage(this)
@@ -441,7 +441,7 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
         }
 
         tvPhoto.setOnClickListener {
-            requestCode = 1001
+            requestCode = ALBUM
             if (checkPermission()) {
                 bottomSheetDialog.dismiss()
                 chooseLocalPhoto()
@@ -777,8 +777,8 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
             // this.requestCode is the value set by the bottom sheet, not the permission request
             // code passed into this method.
             when (this.requestCode) {
-                1001 -> chooseLocalPhoto()
-                1002 -> RxPhotoTool.openCameraImage(this)
+                ALBUM -> chooseLocalPhoto()
+                TAKE_PHOTO -> RxPhotoTool.openCameraImage(this)
             }
         }
     }
@@ -788,7 +788,7 @@ class QualificationInformationFragment : BaseFragment(), View.OnClickListener {
         when (requestCode) {
             // A camera result goes through cropping before use, while a gallery pick (5002) is
             // used as it is.
-            5001 -> if (resultCode == Activity.RESULT_OK) {
+            RxPhotoTool.GET_IMAGE_BY_CAMERA -> if (resultCode == Activity.RESULT_OK) {
                 cropImg(RxPhotoTool.imageUriFromCamera)
             }
             5002 -> if (resultCode == Activity.RESULT_OK) {
