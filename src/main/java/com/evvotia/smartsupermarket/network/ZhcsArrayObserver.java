@@ -11,10 +11,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The type parameter is unused and shadows the bean name; the observed type is always the common
- * ZhcsArrayData bean. The Context must be a BaseActivity, since every callback casts it.
+ * The type parameter is unused; the observed type is always the common ZhcsArrayData bean. The
+ * Context must be a BaseActivity, since every callback casts it.
  */
-public abstract class ZhcsArrayObserver<ZhcsArrayData> implements Observer<com.evvotia.common.beans.ZhcsArrayData> {
+public abstract class ZhcsArrayObserver<T> implements Observer<com.evvotia.common.beans.ZhcsArrayData> {
     protected String errMsg = "";
     private Context mContext;
 

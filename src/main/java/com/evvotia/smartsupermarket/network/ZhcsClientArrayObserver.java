@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * The type parameter is unused; the observed type is always the clientcentre ClientCentreArrayData
  * bean. The Context must be a BaseActivity.
  */
-public abstract class   ZhcsClientArrayObserver<ClientCentreArrayData> implements Observer<com.evvotia.common.beans.clientcentre.ClientCentreArrayData> {
+public abstract class   ZhcsClientArrayObserver<T> implements Observer<com.evvotia.common.beans.clientcentre.ClientCentreArrayData> {
 
     private Context mContext;
     //是否显示加载框

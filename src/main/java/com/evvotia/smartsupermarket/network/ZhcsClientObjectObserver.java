@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * The type parameter is unused; the observed type is always the clientcentre
  * ClientCentreObjectData bean. The Context must be a BaseActivity.
  */
-public abstract class ZhcsClientObjectObserver<ClientCentreObjectData> implements Observer<com.evvotia.common.beans.clientcentre.ClientCentreObjectData> {
+public abstract class ZhcsClientObjectObserver<T> implements Observer<com.evvotia.common.beans.clientcentre.ClientCentreObjectData> {
 
     private Context mContext;
     //是否显示加载框

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * The type parameter is unused; the observed type is always the clientcentre
  * ClientCentreRecordData bean. The Context must be a BaseActivity.
  */
-public abstract class ZhcsClientRecordObserver<ClientCentreRecordData> implements Observer<com.evvotia.common.beans.clientcentre.ClientCentreRecordData> {
+public abstract class ZhcsClientRecordObserver<T> implements Observer<com.evvotia.common.beans.clientcentre.ClientCentreRecordData> {
     protected String errMsg = "";
     private Context mContext;
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
  * 描述：对返回数据实体进行校验
  */
 
-public abstract class ZhcsObjectObserver<ZhcsObjectData> implements Observer<com.evvotia.common.beans.ZhcsObjectData> {
+public abstract class ZhcsObjectObserver<T> implements Observer<com.evvotia.common.beans.ZhcsObjectData> {
     protected String errMsg = "";
     private Context mContext;
 
