@@ -98,6 +98,11 @@ public final class StandInServer {
         routes.put(method + " " + normalize(path), route);
     }
 
+    /** The route registered for method and path, e.g. for a test to wrap it. */
+    public Route routeOf(String method, String path) {
+        return routes.get(method + " " + normalize(path));
+    }
+
     /** Every request received so far, oldest first. */
     public List<Received> received() {
         return Collections.unmodifiableList(received);

@@ -1304,6 +1304,8 @@ interface ECommerceRequestApi {
                          @Field("page_no") pageNo:  Int,
                          @Field("page_size") pageSize:  Int,
                          @Field("tid") tid:  String?,
+                         @Field("payment_id") payment_id:  String?,
+                         @Field("shop_name") shop_name:  String?,
                          @Field("receiver_mobile") receiver_mobile:  String?,
                          @Field("receiver_name") receiver_name:  String?,
                          @Field("created_time_start") created_time_start:  String?,

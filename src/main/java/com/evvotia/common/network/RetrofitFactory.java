@@ -96,7 +96,7 @@ public class RetrofitFactory {
 
         mSFTRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl(baseUrl("http://mall.symetor.com/"))
+                .baseUrl(baseUrl("https://mall.symetor.com/"))
                 .build();
     }
 

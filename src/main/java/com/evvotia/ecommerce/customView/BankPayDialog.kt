@@ -9,17 +9,20 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.evvotia.common.utils.Utils
 import com.evvotia.ecommerce.R
 
-class BankPayDialog(val title: String) : DialogFragment() {
+class BankPayDialog : DialogFragment() {
     var l: OnClickListener? = null
+    // Kept in the arguments, so a dialog that the fragment manager re-creates keeps its title.
+    val title: String get() = requireArguments().getString("title", "")
 
     companion object {
         fun getInstance(t: String): BankPayDialog {
-            return BankPayDialog(t)
+            return BankPayDialog().apply { arguments = bundleOf("title" to t) }
         }
     }
 
@@ -34,14 +37,18 @@ class BankPayDialog(val title: String) : DialogFragment() {
         //resize dialog
         dialog!!.window.setLayout(Utils.getScreenWidth(context) - Utils.dip2px(context, 50F), WindowManager.LayoutParams.WRAP_CONTENT)
         dialog!!.setCancelable(false)
+        // A copy re-created after the screen was rebuilt has lost its listener; it closes rather
+        // than stay with buttons that do nothing.
+        if (l == null) {
+            dismiss()
+            return
+        }
 
         requireView().findViewById<TextView>(R.id.mTvContent).text = title
 
         requireView().findViewById<Button>(R.id.mBtnCompleted).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // With no listener set, both buttons do nothing and the dialog stays open, since
-                // it cannot be cancelled by back or outside taps. Both buttons call the same
-                // callback.
+                // Both buttons call the same callback, then close the dialog.
                 if (l != null) {
                     l!!.onClick()
                     dismiss()

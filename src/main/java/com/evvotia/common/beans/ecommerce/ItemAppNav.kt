@@ -3,7 +3,7 @@ package com.evvotia.common.beans.ecommerce
 import java.io.Serializable
 
 /**
- * Serializable only; params must also be Serializable or serializing this class fails.
+ * Serializable only; params is Serializable too, so the whole nav serializes.
  */
 data class ItemAppNav(
     val modified_time: Int,

@@ -1,5 +1,7 @@
 package com.evvotia.common.beans.ecommerce
 
+import java.io.Serializable
+
 /**
  * Every field is non-null with no default, so callers must supply all seven values, empty lists
  * included.
@@ -13,4 +15,4 @@ data class ItemParams(
     val tagsname: String,
     val item_list: List<AdItem>
 
-)
+) : Serializable

@@ -1,6 +1,8 @@
 package com.evvotia.ecommerce.ui.shop;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvotia.common.beans.ecommerce.ItemAppNav;
+import com.evvotia.common.network.RetrofitFactory;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.goods.list.GoodsListGridAdapter;
 import com.evvotia.ecommerce.ui.shop.category.ShopGoodsCatFragment;
@@ -114,6 +118,22 @@ public class ShopActivityTest extends AppTest {
         waitUntil(() -> goods.getChildCount() > 0);
         assertEquals("1", server.last("item.search").param("shop_id"));
         assertEquals(2, ((GoodsListGridAdapter) goods.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void theShopsGoodsNavGoesIntoABundle() throws Exception {
+        ItemAppNav nav = RetrofitFactory.getEcommerceRequestApi().getShopData("shop.decorate", 1).execute().body().getResult().getAppshowitems();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("nav", nav);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeBundle(bundle);
+            parcel.setDataPosition(0);
+            Bundle read = parcel.readBundle(ItemAppNav.class.getClassLoader());
+            assertEquals("店铺推荐", ((ItemAppNav) read.getSerializable("nav")).getParams().getTagsname());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Test

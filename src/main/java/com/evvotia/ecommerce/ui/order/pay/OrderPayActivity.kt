@@ -200,7 +200,7 @@ class OrderPayActivity : BaseActivity(), View.OnClickListener, OrderPayContract.
                       form.action = action;
                       return form;
                     }
-                    var form = createForm('http://mall.symetor.com/ecp/thirdPartAPI', {
+                    var form = createForm('https://mall.symetor.com/ecp/thirdPartAPI', {
                       ThirdSysID: ${
                             jsString(ccbData.thirdSysID)
                         },

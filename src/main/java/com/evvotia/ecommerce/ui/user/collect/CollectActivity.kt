@@ -177,6 +177,14 @@ class CollectActivity : BaseActivity(), CollectContract.View {
         adapter.notifyDataSetChanged()
     }
 
+    override fun loadFail() {
+        mRefreshLayout.isRefreshing = false
+        if (page > 1) {
+            page--
+            adapter.loadMoreFail()
+        }
+    }
+
     // Runs after the server accepts the delete. It removes the selected items locally, reloads
     // from page 1, then leaves edit mode. Flipping isEdit turns edit mode off because the delete
     // button is only visible while editing.

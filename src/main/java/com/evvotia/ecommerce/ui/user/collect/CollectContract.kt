@@ -12,6 +12,11 @@ interface CollectContract {
     interface View : BaseView {
         fun deleteCollect()
         fun setCollectListData(d: List<ItemCollect>, count: Int)
+
+        /**
+         * A page request failed: the refresh stops, and a later page is asked for again next time.
+         */
+        fun loadFail()
     }
 
     interface Presenter : BasePresenter {

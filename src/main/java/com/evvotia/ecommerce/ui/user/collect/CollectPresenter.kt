@@ -50,6 +50,7 @@ class CollectPresenter(private val view: CollectContract.View) : CollectContract
                     override fun onFail(msg: String) {
                         view.showMsg(msg)
                         view.hideLoading()
+                        view.loadFail()
                     }
 
                 })

@@ -121,8 +121,8 @@ public class GoodsDetailsActivityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void detailShowsInfoParamsCommentsAndCollects() {
+    /** The buyer's comment on goods 102, put on the server. */
+    private static JsonObject rate() {
         JsonObject rate = new JsonObject();
         rate.addProperty("rate_id", 9801);
         rate.addProperty("tid", "2024011500001");
@@ -132,6 +132,27 @@ public class GoodsDetailsActivityTest extends AppTest {
         rate.addProperty("content", "料好，鸡爱吃");
         rate.addProperty("result_score", 5);
         server.state().list("ecRates").add(rate);
+        return rate;
+    }
+
+    @Test
+    public void aFailedPageOfCommentsIsAskedForAgain() {
+        JsonObject rate = rate();
+        try {
+            failing("rate.order.list", 2);
+            GoodsDetailsActivity detail = open(102);
+            ((TabLayout) detail.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+            RecyclerView comments = detail.findViewById(R.id.mRvGoodsComment);
+            waitUntil(() -> comments.getAdapter().getItemCount() > 0 && row(comments, 0) != null);
+            assertEquals("2", retryFailedPage(comments, "rate.order.list"));
+        } finally {
+            server.state().list("ecRates").remove(rate);
+        }
+    }
+
+    @Test
+    public void detailShowsInfoParamsCommentsAndCollects() {
+        JsonObject rate = rate();
         try {
             GoodsDetailsActivity detail = open(102);
             TextView title = detail.findViewById(R.id.mTvTitle);

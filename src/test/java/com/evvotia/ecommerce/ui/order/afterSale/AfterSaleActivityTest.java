@@ -15,6 +15,7 @@ import com.evvotia.smartsupermarket.AppTest;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +56,31 @@ public class AfterSaleActivityTest extends AppTest {
         assertEquals(View.VISIBLE, toRate.getChildAt(0).findViewById(R.id.mTvComment).getVisibility());
         assertEquals("2", server.last("aftersales.list.get").param("status"));
         assertEquals("0", server.last("aftersales.list.get").param("is_evaluate"));
+    }
+
+    private static AfterSaleActivity openCentre() {
+        EcSignIn.as(server, "13800000001");
+        CC.obtainBuilder("ecommerce").setActionName("showAfterSale").build().call();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(AfterSaleActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void aFailedPageOfApplicableGoodsIsAskedForAgain() {
+        failing("trade.get.orderall", 2);
+        RecyclerView applicable = openCentre().findViewById(R.id.mRvApplyFor);
+        assertEquals("2", retryFailedPage(applicable, "trade.get.orderall"));
+    }
+
+    @Test
+    public void choosingACustomerDropsTheRowsOfTheRequestBefore() {
+        // the user's own list answers late
+        answeringLate(r -> "trade.get.orderall".equals(r.param("method")) && r.param("owner_customer_id").isEmpty());
+        AfterSaleActivity centre = openCentre();
+        EventBus.getDefault().post("C999", "selected_customer");
+        long late = System.currentTimeMillis() + 2500;
+        waitUntil(() -> System.currentTimeMillis() > late);
+        assertEquals(0, rows(centre.findViewById(R.id.mRvApplyFor)));
     }
 
     /** The disposing list of the pager's current page. */

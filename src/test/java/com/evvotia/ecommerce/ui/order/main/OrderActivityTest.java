@@ -1,5 +1,6 @@
 package com.evvotia.ecommerce.ui.order.main;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +13,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotia.common.beans.ecommerce.GoodsInfo;
 import com.evvotia.ecommerce.EcommerceTest;
 import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.ui.order.main.chooseGoods.MyChooseDialog;
 import com.evvotia.ecommerce.ui.order.pay.OrderPayActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +30,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderActivityTest extends EcommerceTest {
 
@@ -64,6 +71,22 @@ public class OrderActivityTest extends EcommerceTest {
     @After
     public void forgetOrders() {
         server.reset();
+    }
+
+    @Test
+    public void theCategoryChoiceOpenWhenTheScreenIsRebuiltClosesRatherThanCrash() {
+        CC.obtainBuilder("ecommerce").setActionName("showOrder").build().call();
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> server.last("category.cat.get.list") != null);
+        screen.get().findViewById(R.id.mTvGoodsType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyChooseDialog));
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyChooseDialog));
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evvotia.ecommerce.ui.sellerCenter.order;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -78,5 +79,20 @@ public class SellerOrderActivityTest extends AppTest {
         assertEquals("2024011500001", text(screen, R.id.mTvOrderId));
         assertEquals("已完成", text(screen, R.id.mTvOrderStatus));
         assertEquals("已出库", text(screen, R.id.mTvWarehouse));
+    }
+
+    @Test
+    public void theListIsFilteredByPaymentIdAndShopName() {
+        EcSignIn.as(server, "13800000002");
+        SellerOrderActivity orders = open("5");
+        RecyclerView finished = shownList(orders);
+        waitUntil(() -> rows(finished) > 0);
+        ((EditText) orders.findViewById(R.id.mEtPaymentId)).setText("P0000000000000000009");
+        ((EditText) orders.findViewById(R.id.mEtShopName)).setText("正大");
+        server.clearReceived();
+        orders.findViewById(R.id.mTvSure).performClick();
+        waitUntil(() -> server.last("trade.market.seller.trade") != null && rows(finished) == 0);
+        assertEquals("P0000000000000000009", server.last("trade.market.seller.trade").param("payment_id"));
+        assertEquals("正大", server.last("trade.market.seller.trade").param("shop_name"));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +42,8 @@ public class AddressActivityTest extends UserCentreCase {
     private static ShadowActivity save(Intent request, String name) {
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, request).setup().get();
         waitUntil(() -> {
-            try {
-                edit.findViewById(R.id.mTvAddress).performClick();
-                return true;
-            } catch (kotlin.UninitializedPropertyAccessException notYet) {
-                return false;
-            }
+            edit.findViewById(R.id.mTvAddress).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         clickInDialog("确定");
         type(edit, R.id.mEtUserName, name);
@@ -138,5 +135,20 @@ public class AddressActivityTest extends UserCentreCase {
         assertEquals(1, chosen.size());
         assertEquals(1, chosen.get(0).getAddr_id());
         assertNull(server.last("user.address.add"));
+    }
+
+    /** A tap on the region before the regions arrived does nothing; once they have, it shows the picker. */
+    @Test
+    public void theRegionPickerWaitsForTheRegions() {
+        answeringLate(r -> "logistics.area.all".equals(r.param("method")));
+        login("13800000001");
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class).putExtra("uuid", "MCSM0001")).setup().get();
+        edit.findViewById(R.id.mTvAddress).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        waitUntil(() -> {
+            edit.findViewById(R.id.mTvAddress).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
     }
 }

@@ -59,6 +59,14 @@ public class CollectActivityTest extends UserCentreCase {
     }
 
     @Test
+    public void aFailedPageOfFavouritesIsAskedForAgain() {
+        failing("user.itemcollect.list", 2);
+        login("13800000001");
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class, call("showCollect")).setup().get();
+        assertEquals("2", retryFailedPage(screen.findViewById(R.id.mRvCollect), "user.itemcollect.list"));
+    }
+
+    @Test
     public void removingAFavouriteDropsItHereAndOnTheServer() {
         CollectActivity screen = tickNewest();
         screen.findViewById(R.id.mTvDelete).performClick();

@@ -101,6 +101,32 @@ public class PropertyActivityTest extends UserCentreCase {
     }
 
     @Test
+    public void failedStatementPagesAreAskedForAgain() {
+        JsonObject small = flow("pay", "10.00", "MCSM0001", 2024011500001L);
+        for (int i = 0; i < 12; i++) {   // more than a page of them
+            server.state().list("ecFlows").add(small.deepCopy());
+        }
+        try {
+            failing("customer.deposit.flow", 2);
+            PropertyActivity screen = open();
+            row(screen.findViewById(R.id.mRvShopProperty), 0).findViewById(R.id.mRlDetail).performClick();
+            ShopStatementDetailsActivity shop = Robolectric.buildActivity(ShopStatementDetailsActivity.class, next(screen)).setup().get();
+            assertEquals("2", retryFailedPage(allTab(shop), "customer.deposit.flow"));
+
+            failing("customer.flow.get", 2);
+            screen.findViewById(R.id.mTvStatement).performClick();
+            StatementActivity choose = Robolectric.buildActivity(StatementActivity.class, next(screen)).setup().get();
+            choose.findViewById(R.id.mLayoutMarket).performClick();
+            StatementDetailsActivity market = Robolectric.buildActivity(StatementDetailsActivity.class, next(choose)).setup().get();
+            assertEquals("2", retryFailedPage(allTab(market), "customer.flow.get"));
+        } finally {
+            while (server.state().list("ecFlows").remove(small)) {
+                // every copy goes
+            }
+        }
+    }
+
+    @Test
     public void aFarmersStatementAndAShopsBalanceMovements() {
         PropertyActivity screen = open();
         screen.findViewById(R.id.mTvStatement).performClick();

@@ -18,5 +18,10 @@ interface GoodsCommentContract {
 
     interface View : BaseView {
         fun setComment(data: List<GoodsInfo>, total: Count)
+
+        /**
+         * A page request failed: the refresh stops, and a later page is asked for again next time.
+         */
+        fun loadFail()
     }
 }

@@ -80,4 +80,12 @@ class GoodsCommentFragment : BaseFragment(), GoodsCommentContract.View {
         view?.findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.isRefreshing = false
         adapter.notifyDataSetChanged()
     }
+
+    override fun loadFail() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.isRefreshing = false
+        if (page > 1) {
+            page--
+            adapter.loadMoreFail()
+        }
+    }
 }

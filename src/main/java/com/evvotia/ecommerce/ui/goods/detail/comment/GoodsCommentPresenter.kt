@@ -22,10 +22,8 @@ class GoodsCommentPresenter(private val view: GoodsCommentContract.View) : Goods
                     override fun onComplete() {
                     }
 
-                    // On failure the view is not called, so the refresh indicator and load-more
-                    // state are left unchanged.
                     override fun onFail(msg: String) {
-
+                        view.loadFail()
                     }
                 })
     }

@@ -11,6 +11,11 @@ import com.evvotia.ecommerce.base.BaseView
 interface ApplyForContract {
     interface View : BaseView {
         fun setOrderData(data: List<GoodsInfo>?)
+
+        /**
+         * A page request failed: the refresh stops, and a later page is asked for again next time.
+         */
+        fun loadFail()
     }
 
     interface Presenter : BasePresenter {

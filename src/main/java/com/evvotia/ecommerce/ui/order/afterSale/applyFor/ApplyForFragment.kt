@@ -135,6 +135,14 @@ class ApplyForFragment : BaseFragment(), ApplyForContract.View {
         }
     }
 
+    override fun loadFail() {
+        view?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.mRefreshLayout)?.isRefreshing = false
+        if (page > 1) {
+            page--
+            adapter.loadMoreFail()
+        }
+    }
+
     /**
      * Selecting a customer resets paging and reloads that customer's orders from page 1.
      */

@@ -10,7 +10,11 @@ import com.evvotia.common.network.RetrofitFactory
 import com.evvotia.ecommerce.utils.Util
 
 class ApplyForPresenter(private val view: ApplyForContract.View) : ApplyForContract.Presenter {
+    // Counts the requests, so that a reply to one that a newer request has replaced is dropped.
+    private var latest = 0
+
     override fun getApplyAfterSaleOrderData(pageNo: Int, ownerCustomerId: String?) {
+        val request = ++latest
         view.showLoading()
         // Only one owner is ever sent: the current user's id when no customer is selected,
         // otherwise only ownerCustomerId. The status arguments are fixed values.
@@ -21,7 +25,7 @@ class ApplyForPresenter(private val view: ApplyForContract.View) : ApplyForContr
                         "", "PAID,WAIT_PAY_REST,WAIT_PAY,WAIT_PAY_DEPOSIT")
                 .enqueue(object : CustomRequestCallback<Result> {
                     override fun onParse(data: Result) {
-                        view.setOrderData(data.list)
+                        if (request == latest) view.setOrderData(data.list)
                     }
 
                     // A failure reports the message without calling setOrderData, so the list is
@@ -29,6 +33,7 @@ class ApplyForPresenter(private val view: ApplyForContract.View) : ApplyForContr
                     override fun onFail(msg: String) {
                         view.showMsg(msg)
                         view.hideLoading()
+                        if (request == latest) view.loadFail()
                     }
 
                     override fun onComplete() {

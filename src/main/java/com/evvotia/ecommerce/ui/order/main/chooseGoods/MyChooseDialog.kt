@@ -51,6 +51,12 @@ class MyChooseDialog : DialogFragment() {
             dialog!!.setCanceledOnTouchOutside(false)
             dialog!!.window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
+        // A copy re-created after the screen was rebuilt, or one opened before the categories
+        // arrived, has nothing to choose from; it closes.
+        if (chooseGoodsData.isEmpty()) {
+            dismiss()
+            return
+        }
 
         //重置
         onePosition = 0
@@ -86,8 +92,8 @@ class MyChooseDialog : DialogFragment() {
         mRvTwo.layoutManager = LinearLayoutManager(activity)
         mAdapterTwo = GoodsTypeChooseTwoAdapter()
         mRvTwo.adapter = mAdapterTwo
-        // Assumes chooseGoodsData is non-empty and the chosen level-1 entry has at least one lv2
-        // item; an empty list throws IndexOutOfBoundsException here or at the level-3 bind below.
+        // Assumes the chosen level-1 entry has at least one lv2 item; an empty lv2 list throws
+        // IndexOutOfBoundsException at the level-3 bind below.
         mAdapterTwo.setNewData(chooseGoodsData[onePosition].lv2)
         for ((index, model) in chooseGoodsData[onePosition].lv2.withIndex()) {
             if (model.isSeletted) {

@@ -19,7 +19,7 @@ class SellerOrderListPresenter(private val view: SellerOrderListContract.View) :
         // Page size is fixed at 10, so a page shorter than 10 means no further pages.
         RetrofitFactory.getEcommerceRequestApi().getSellerOrderListData(
             "trade.market.seller.trade", status, pageNo, 10,
-            checkNull(tid), checkNull(receiverMobile), checkNull(receiverName), checkNull(createdTimeStart),
+            checkNull(tid), checkNull(paymentId), checkNull(shopName), checkNull(receiverMobile), checkNull(receiverName), checkNull(createdTimeStart),
             checkNull(createdTimeEnd), checkNull(cat_id)
         )
             .enqueue(object : CustomRequestCallback<Result> {

@@ -62,7 +62,8 @@ class EditAddressActivity : BaseActivity(), EditAddressContract.View {
         editAddressPresenter.getAllAreaData(this)
         mTvAddress.setOnClickListener {
             RxKeyboardTool.hideSoftInput(this, mEtUserPhone)
-            areaOptions.show()
+            // Until the region data has arrived there is no picker to show.
+            if (::areaOptions.isInitialized) areaOptions.show()
         }
         mBtnSave.setOnClickListener {
             val userName = mEtUserName.text.toString()

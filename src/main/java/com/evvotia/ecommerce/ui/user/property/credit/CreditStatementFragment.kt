@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.evvotia.common.beans.ecommerce.Result
@@ -30,7 +31,8 @@ class CreditStatementFragment : BaseFragment() {
     // This is the same list object handed to the adapter, so rows appended here appear once the
     // adapter is notified, and click positions index straight into it.
     var statementData = ArrayList<Result>()
-    var type: String = ""
+    // Kept in the arguments, so a fragment that the fragment manager re-creates keeps its filter.
+    val type: String get() = arguments?.getString("type") ?: ""
 
     val adapter: CreditStatementAdapter =
         CreditStatementAdapter()
@@ -53,7 +55,9 @@ class CreditStatementFragment : BaseFragment() {
 
 
         // Fetches page 1; later pages come from the load-more listener as the user scrolls to the
-        // end.
+        // end. A view made again (the pager dropped it) starts over rather than append again.
+        page = 1
+        statementData.clear()
         getCreditStatement()
         adapter.setOnLoadMoreListener({
             page++
@@ -73,7 +77,7 @@ class CreditStatementFragment : BaseFragment() {
     // Returns this so it can be chained right after construction, e.g.
     // CreditStatementFragment().setType_2(t).
     fun setType_2(type:String) : CreditStatementFragment{
-        this.type = type
+        arguments = bundleOf("type" to type)
         return this
     }
 

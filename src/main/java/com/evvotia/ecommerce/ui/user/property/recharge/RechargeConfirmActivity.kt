@@ -295,7 +295,7 @@ class RechargeConfirmActivity : BaseActivity() {
                               form.action = action;
                               return form;
                             }
-                            var form = createForm('http://mall.symetor.com/ecp/thirdPartAPI', {
+                            var form = createForm('https://mall.symetor.com/ecp/thirdPartAPI', {
                               ThirdSysID: '${escapeJs(data.ThirdSysID)}',
                               TxCode: '${escapeJs(data.TxCode)}',
                           Data: '${escapeJs(data.Data)}',

@@ -7,6 +7,11 @@ import com.evvotia.ecommerce.base.BaseView
 interface StatementContract {
     interface View : BaseView {
         fun setData(data: List<GoodsInfo>, total: Int)
+
+        /**
+         * A page request failed: the refresh stops, and a later page is asked for again next time.
+         */
+        fun loadFail()
     }
 
     interface Presenter : BasePresenter {

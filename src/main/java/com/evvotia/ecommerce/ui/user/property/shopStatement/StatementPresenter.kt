@@ -20,6 +20,7 @@ class StatementPresenter(private val view: StatementContract.View) : StatementCo
                     override fun onFail(msg: String) {
                         view.showMsg(msg)
                         view.hideLoading()
+                        view.loadFail()
                     }
 
                     override fun onComplete() {

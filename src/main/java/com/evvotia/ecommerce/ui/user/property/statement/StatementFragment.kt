@@ -106,6 +106,14 @@ class StatementFragment : BaseLazyFragment(), StatementContract.View {
         mRefreshLayout.isRefreshing = false
     }
 
+    override fun loadFail() {
+        mRefreshLayout.isRefreshing = false
+        if (page > 1) {
+            page--
+            adapter.loadMoreFail()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)

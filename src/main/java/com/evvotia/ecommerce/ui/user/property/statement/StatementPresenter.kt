@@ -1,6 +1,6 @@
 /*
  * Fetches one page of statements for the view. It calls showLoading first, then calls setData with
- * the rows and total count, or showMsg on failure, and hides loading afterwards.
+ * the rows and total count, or showMsg and loadFail on failure, and hides loading afterwards.
  */
 package com.evvotia.ecommerce.ui.user.property.statement
 
@@ -23,6 +23,7 @@ class StatementPresenter(private val view: StatementContract.View) : StatementCo
             override fun onFail(msg: String) {
                 view.showMsg(msg)
                 view.hideLoading()
+                view.loadFail()
             }
 
             override fun onComplete() {

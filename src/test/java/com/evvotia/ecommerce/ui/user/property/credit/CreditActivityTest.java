@@ -3,10 +3,12 @@ package com.evvotia.ecommerce.ui.user.property.credit;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evvotia.common.beans.ecommerce.Result;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.order.pay.OrderPayFailActivity;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
@@ -17,7 +19,11 @@ import com.symetor.ccbnetpay.platform.CcbPayPlatform;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,6 +67,55 @@ public class CreditActivityTest extends UserCentreCase {
             RecyclerView repays = tabs.getItem(2).requireView().findViewById(R.id.mRvCredit);
             assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
             assertEquals(1, count(repays));
+        } finally {
+            server.state().list("ecCredits").remove(paid);
+            server.state().list("ecCredits").remove(repaid);
+        }
+    }
+
+    /** The first tab's view made anew, as the pager does once that tab is two away, shows each record once. */
+    @Test
+    public void aTabsViewMadeAgainShowsEachRecordOnce() {
+        login("13800000001");
+        List<JsonObject> paid = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {   // more than a page
+            paid.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
+            server.state().list("ecCredits").add(paid.get(i));
+        }
+        try {
+            CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
+            Fragment first = ((FragmentPagerAdapter) ((ViewPager) statement.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
+            waitUntil(() -> count(first.requireView().findViewById(R.id.mRvCredit)) >= 10);
+            server.clearReceived();
+            statement.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+            statement.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+            waitUntil(() -> server.last("credit.list") != null);
+            long answered = System.currentTimeMillis() + 500;
+            waitUntil(() -> System.currentTimeMillis() > answered);
+            List<Result> rows = ((CreditStatementAdapter) ((RecyclerView) first.requireView().findViewById(R.id.mRvCredit)).getAdapter()).getData();
+            assertEquals(rows.size(), rows.stream().map(Result::getPayment_id).distinct().count());
+        } finally {
+            paid.forEach(server.state().list("ecCredits")::remove);
+        }
+    }
+
+    @Test
+    public void aRebuiltStatementKeepsEachTabsFilter() {
+        login("13800000001");
+        JsonObject paid = credit("online", "300.00", "2024011500001", 1705287000);
+        JsonObject repaid = credit("repay", "100.00", "", 1705390000);
+        server.state().list("ecCredits").add(paid);
+        server.state().list("ecCredits").add(repaid);
+        try {
+            ActivityController<CreditStatementActivity> statement = Robolectric.buildActivity(CreditStatementActivity.class).setup();
+            ((ViewPager) statement.get().findViewById(R.id.mViewPager)).setCurrentItem(2);   // 还款
+            shadowOf(Looper.getMainLooper()).idle();
+            statement.recreate();
+            Fragment repay = statement.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2");
+            RecyclerView repays = repay.requireView().findViewById(R.id.mRvCredit);
+            waitUntil(() -> count(repays) > 0);
+            assertEquals(1, count(repays));
+            assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
         } finally {
             server.state().list("ecCredits").remove(paid);
             server.state().list("ecCredits").remove(repaid);
