@@ -133,11 +133,12 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.la
             }
 
         })
-        // Every bind with stock on hand starts the sale quantity at 1 and posts it, so listeners
-        // of "change_num_or_price" see the default before the user types anything.
+        // With stock on hand, a row without a sale quantity starts at 1, and a row bound again shows
+        // the quantity already entered; either is posted, so listeners of "change_num_or_price"
+        // see it before the user types anything.
         if (item.qty > 0) {
-            mLayoutGoodsNum.setText("1")
-            item.outNum = 1.0
+            if (item.outNum == 0.0) item.outNum = 1.0
+            mLayoutGoodsNum.setText(if (Util.isIntegerForDouble(item.outNum)) item.outNum.toInt().toString() else item.outNum.toString())
             EventBus.getDefault().post(item, "change_num_or_price")
         }
 

@@ -64,6 +64,10 @@ public class OutStorageActivityTest extends StoreTest {
         for (int i = 1; i < quantity; i++) {
             row.findViewById(R.id.mLayoutGoodsNum).findViewById(R.id.mIvAdd).performClick();
         }
+        // bound again (scrolled back into view), the row keeps what was entered
+        RecyclerView sold = step2.findViewById(R.id.mRvGoods);
+        sold.getAdapter().notifyItemChanged(0);
+        rowView(sold, 0);
         step2.findViewById(R.id.mBtnNext).performClick();
         clickInDialog(step2, R.id.mTvSure);
         return next(step2, NewCollectionMoneyActivity.class);

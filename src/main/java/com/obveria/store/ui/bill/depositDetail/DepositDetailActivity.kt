@@ -211,11 +211,13 @@ class DepositDetailActivity : BaseActivity() {
                     Toast.makeText(this@DepositDetailActivity, "抵扣完成", Toast.LENGTH_SHORT).show()
                     //跳转到已冲抵界面
                     EventBus.getDefault().post(1, "pay_completed")
-                    // Reopening with is_deduct false reloads the screen in deducted mode; the
-                    // money and deposit extras are not passed, so they take their defaults there.
+                    // Reopening with is_deduct false reloads the screen in deducted mode, with
+                    // the money and deposit this screen was given.
                     val intent = Intent(this@DepositDetailActivity, DepositDetailActivity::class.java)
                     intent.putExtra("id", depositId)
                     intent.putExtra("is_deduct", false)
+                    intent.putExtra("money", this@DepositDetailActivity.intent.getDoubleExtra("money", 0.00))
+                    intent.putExtra("deposit", deposit)
                     startActivity(intent)
                     finish()
                 }

@@ -89,14 +89,14 @@ class SearchClientResultActivity : BaseActivity() {
                     @SuppressLint("CheckResult")
                     override fun onSuccess(data: CustomerData?) {
                         hideLoading()
-                        // The list is cleared on every success, and rows are copied in and the
-                        // adapter notified only when the response carries a non-empty list.
+                        // The list is cleared on every success, and rows are copied in only when the
+                        // response carries a non-empty list; the adapter is notified either way.
                         customerData.clear()
                         val list = data?.list
                         if (!list.isNullOrEmpty()) {
                             customerData.addAll(data!!.list)
-                            billCustomerAdapter.notifyDataSetChanged()
                         }
+                        billCustomerAdapter.notifyDataSetChanged()
                     }
 
                     override fun onFailure(errorMessage: String?) {

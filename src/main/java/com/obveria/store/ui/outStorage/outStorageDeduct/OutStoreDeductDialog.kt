@@ -40,6 +40,12 @@ class OutStoreDeductDialog : DialogFragment() {
             dialog!!.window
                 .setLayout((width * 0.75).toInt(), LinearLayout.LayoutParams.WRAP_CONTENT)
         }
+        // A copy re-created after the screen was rebuilt has lost its listener; it closes rather
+        // than offer a confirm button that does nothing.
+        if (clickListener == null) {
+            dismiss()
+            return
+        }
 
 
         val content = arguments!!.getString("content", "")
@@ -66,7 +72,7 @@ class OutStoreDeductDialog : DialogFragment() {
 
         requireView().findViewById<TextView>(R.id.mTvSure).apply {
             // The confirm button does not dismiss the dialog; the listener set before showing
-            // decides what happens, and with none set the button does nothing.
+            // decides what happens.
             setOnClickListener(clickListener)
         }
 

@@ -1,5 +1,6 @@
 package com.obveria.store.ui.bill.detail;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,14 +14,18 @@ import com.obveria.store.R;
 import com.obveria.store.StoreTest;
 import com.obveria.store.ui.bill.BillHomeActivity;
 import com.obveria.store.ui.bill.NewCollectionMoneyActivity;
+import com.obveria.store.ui.bill.depositDetail.DepositDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BillCustomerDetailActivityTest extends StoreTest {
 
@@ -90,5 +95,23 @@ public class BillCustomerDetailActivityTest extends StoreTest {
         double after = ask("/store/index/getBillAmount?customerCode=C001").getAsJsonObject().get("receivable").getAsDouble();
         assertTrue(after < before);
         assertEquals(before - Math.min(amount, first.getUnpaidAmount()), after, 0.001);
+    }
+
+    /** A deposit drawn onto a sale: the screen reopens in deducted mode with the deposit's amount and the customer's deposit. */
+    @Test
+    public void aDeductionReopensTheDepositWithItsAmounts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepositDetailActivity.class)
+                .putExtra("id", "r1").putExtra("money", 500.0).putExtra("deposit", 800.0).putExtra("is_deduct", true);
+        DepositDetailActivity deposit = Robolectric.buildActivity(DepositDetailActivity.class, intent).setup().get();
+        RecyclerView orders = deposit.findViewById(R.id.mRvOrder);
+        waitUntil(() -> !((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().isEmpty());
+        rowView(orders, 0).performClick();
+        deposit.findViewById(R.id.mLayoutBottom).findViewById(R.id.mTvDeduct).performClick();
+        clickInDialog(deposit, R.id.mTvSure);
+        waitUntil(deposit::isFinishing);
+        Intent reopened = shadowOf(deposit).getNextStartedActivity();
+        assertFalse(reopened.getBooleanExtra("is_deduct", true));
+        assertEquals(500.0, reopened.getDoubleExtra("money", 0), 0.001);
+        assertEquals(800.0, reopened.getDoubleExtra("deposit", 0), 0.001);
     }
 }
