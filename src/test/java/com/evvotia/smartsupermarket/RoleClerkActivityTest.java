@@ -1,6 +1,7 @@
 package com.evvotia.smartsupermarket;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +52,10 @@ public class RoleClerkActivityTest extends ScreensTestBase {
         JsonArray groups = server.state().user("u3").getAsJsonArray("groupIds");
         try {
             newcomer.findViewById(R.id.cb_clerk).performClick();
+            // the list bound again still shows him ticked
+            candidates.getAdapter().notifyDataSetChanged();
+            View again = row(candidates, candidates.getAdapter().getItemCount() - 1);
+            assertTrue(((CheckBox) again.findViewById(R.id.cb_clerk)).isChecked());
             add.findViewById(R.id.bt_save).performClick();
             waitUntil(add::isFinishing);
             assertEquals("u3", server.last("/market/user/function/group").json.getAsJsonArray()

@@ -13,7 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvotia.common.beans.Data;
 import com.evvotia.smartsupermarket.R;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists clerks with name, phone, account and photo, each with a checkbox for selection.
@@ -21,6 +23,7 @@ import java.util.List;
 public class SetClerkManageAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
 
     private Context mContext;
+    private Set<String> mSelectIds = Collections.emptySet();
 
     public SetClerkManageAdapter(int layoutResId, @Nullable List<Data> data, Context context ) {
         super(layoutResId, data);
@@ -36,9 +39,9 @@ public class SetClerkManageAdapter extends BaseQuickAdapter<Data, BaseViewHolder
         helper.setText(R.id.tv_user_account,item.getUserName());
 
         CheckBox checkBox = helper.getView(R.id.cb_clerk);
-        // Every bind resets the checkbox to unchecked, so selection is not kept across scrolling
-        // or rebinding.
-        checkBox.setChecked(false);
+        // Every bind shows whether the host has this clerk selected, so the selection is kept
+        // across scrolling and rebinding.
+        checkBox.setChecked(mSelectIds.contains(item.getId()));
 
         // Checkbox clicks are routed to the host, which must track selections itself.
         helper.addOnClickListener(R.id.cb_clerk);
@@ -47,5 +50,10 @@ public class SetClerkManageAdapter extends BaseQuickAdapter<Data, BaseViewHolder
                 .placeholder(R.mipmap.default_head);
         Glide.with(mContext).load(item.getProfilePhoto()).apply(mRequestOptions).into((ImageView) helper.getView(R.id.iv_head));
 
+    }
+
+    /** The ids of the selected clerks, kept by the host. */
+    public void setSelectIds(Set<String> selectIds) {
+        mSelectIds = selectIds;
     }
 }

@@ -129,10 +129,10 @@ public class HelpAndServiceActivity extends BaseActivity {
                         getLoadingDialog().dismiss();
                         if (result.isSuccess()){
                             ArrayList<ResultArticle> data = (ArrayList<ResultArticle>) result.getDataItem("data");
-                            if (data != null){
+                            if (data != null && !data.isEmpty()){
                                 // Only the children of the first returned element are appended. A
-                                // null data item leaves the list unchanged, but the list is still
-                                // notified.
+                                // null or empty data item leaves the list unchanged, but the list
+                                // is still notified.
                                 mListData.addAll(data.get(0).getChildren());
                             }
                             mAdapter.notifyDataSetChanged();

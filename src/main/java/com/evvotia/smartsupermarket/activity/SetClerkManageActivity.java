@@ -66,6 +66,7 @@ public class SetClerkManageActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.rv_clerk);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SetClerkManageAdapter(R.layout.adapter_set_clerk_manage_item, mListData, this);
+        mAdapter.setSelectIds(mSelectIds);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
