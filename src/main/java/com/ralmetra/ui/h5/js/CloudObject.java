@@ -96,7 +96,7 @@ public class CloudObject implements JsHandler {
     @Override
     public void handler(String data, JsCallback function) {
         //日志
-        Logger.log(TAG, ": receive H5 content：" + JsonElement.convert(data));
+        Logger.log(TAG, ": receive H5 content：" + data);
 
         if (data == null) {
             function.respond("JSON业务报文不能为空");

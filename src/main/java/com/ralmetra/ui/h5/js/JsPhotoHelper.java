@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,9 +182,14 @@ public class JsPhotoHelper {
 
                 path = getDataColumn(context, contentUri, "", selectionArgs);
 
+            } else if (isDownloadsDocument(uri) && docId.startsWith("raw:")) {
+                // Newer providers give a file's own path as "raw:/storage/…".
+                path = docId.substring(4);
             } else if (isDownloadsDocument(uri)) {
-
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                // Only a plain number is a row of public_downloads; other ids ("msf:…") are asked of
+                // the document's own uri.
+                Uri contentUri = TextUtils.isDigitsOnly(docId)
+                        ? ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)) : uri;
                 path = getDataColumn(context, contentUri, null, null);
 
             } else if (isExternalStorageDocument(uri)) {
@@ -324,7 +330,7 @@ public class JsPhotoHelper {
         BitmapFactory.Options bounds = readBounds(context.getContentResolver().openInputStream(uri));
         int imageWidth = bounds.outWidth;
         int imageHeight = bounds.outHeight;
-        String mimeType = bounds.outMimeType.toLowerCase();
+        String mimeType = bounds.outMimeType == null ? "" : bounds.outMimeType.toLowerCase();
         if (!mimeType.contains("image")) {
             MessageUtil.showMessage(context, "");
             return null;

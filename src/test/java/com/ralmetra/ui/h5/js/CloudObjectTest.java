@@ -42,6 +42,10 @@ public class CloudObjectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("JsBridge.onResponse(\"cb2\",\"JSON业务报文不能为空\")", shadow.getLastEvaluatedJavascript());
 
+        call.invoke(bridge, "send", "[\"getSDKVersion\"]", "cb4");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("JsBridge.onResponse(\"cb4\",\"JSON业务报文格式错误\")", shadow.getLastEvaluatedJavascript());
+
         call.invoke(bridge, "invoke", "{\"action\":\"getDeviceSecureState\"}", "cb3");
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadow.getLastEvaluatedJavascript();
