@@ -88,7 +88,7 @@ public class OrderPayActivityTest extends EcommerceTest {
     }
 
     @Test
-    public void sftPostsItsFormOverHttpsAndItsQuestionSurvivesARebuiltScreen() throws Exception {
+    public void sftPostsItsFormOverHttpsAndARebuiltScreenClosesItsQuestion() throws Exception {
         ActivityController<OrderPayActivity> paying = paying(newOrder(1011, 1f, 1));
         paying.get().findViewById(R.id.mLayoutSft).performClick();
         paying.get().findViewById(R.id.mTvConfirmPay).performClick();
