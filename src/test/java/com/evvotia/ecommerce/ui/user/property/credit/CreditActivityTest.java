@@ -16,6 +16,7 @@ import com.evvotia.ecommerce.ui.user.property.returnMoney.ReturnMoneyActivity;
 import com.google.gson.JsonObject;
 import com.symetor.ccbnetpay.platform.CcbPayPlatform;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,44 +44,51 @@ public class CreditActivityTest extends UserCentreCase {
         return c;
     }
 
-    @Test
-    public void theStatementListsCreditPaymentsAndRepaymentsByTab() {
+    private final JsonObject paid = credit("online", "300.00", "2024011500001", 1705287000);
+    private final JsonObject repaid = credit("repay", "100.00", "", 1705390000);
+
+    /** Signs in the buyer, who has paid 300.00 on credit and repaid 100.00 (gone again after the test). */
+    private void paidAndRepaid() {
         login("13800000001");
-        JsonObject paid = credit("online", "300.00", "2024011500001", 1705287000);
-        JsonObject repaid = credit("repay", "100.00", "", 1705390000);
         server.state().list("ecCredits").add(paid);
         server.state().list("ecCredits").add(repaid);
-        try {
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class)
-                    .putExtra("usable", "9700.00").putExtra("used", "300.00");
-            CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, open).setup().get();
-            credit.findViewById(R.id.toolbarRightText).performClick();
-            CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class, next(credit)).setup().get();
-            ViewPager pager = statement.findViewById(R.id.mViewPager);
-            FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
-            RecyclerView all = tabs.getItem(0).requireView().findViewById(R.id.mRvCredit);
-            assertEquals("信用还款", text(row(all, 0), R.id.mTvTitle));
-            assertEquals("支付-新希望蛋鸡浓缩料等1种商品", text(row(all, 1), R.id.mTvTitle));
-            assertEquals("-300.00元", text(row(all, 1), R.id.mTvPrice));
-            pager.setCurrentItem(2);   // 还款
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView repays = tabs.getItem(2).requireView().findViewById(R.id.mRvCredit);
-            assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
-            assertEquals(1, count(repays));
-        } finally {
-            server.state().list("ecCredits").remove(paid);
-            server.state().list("ecCredits").remove(repaid);
-        }
+    }
+
+    @After
+    public void forgetCredits() {
+        server.state().list("ecCredits").remove(paid);
+        server.state().list("ecCredits").remove(repaid);
+    }
+
+    @Test
+    public void theStatementListsCreditPaymentsAndRepaymentsByTab() {
+        paidAndRepaid();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class)
+                .putExtra("usable", "9700.00").putExtra("used", "300.00");
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, open).setup().get();
+        credit.findViewById(R.id.toolbarRightText).performClick();
+        CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class, next(credit)).setup().get();
+        ViewPager pager = statement.findViewById(R.id.mViewPager);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        RecyclerView all = tabs.getItem(0).requireView().findViewById(R.id.mRvCredit);
+        assertEquals("信用还款", text(row(all, 0), R.id.mTvTitle));
+        assertEquals("支付-新希望蛋鸡浓缩料等1种商品", text(row(all, 1), R.id.mTvTitle));
+        assertEquals("-300.00元", text(row(all, 1), R.id.mTvPrice));
+        pager.setCurrentItem(2);   // 还款
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView repays = tabs.getItem(2).requireView().findViewById(R.id.mRvCredit);
+        assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
+        assertEquals(1, count(repays));
     }
 
     /** The first tab's view made anew, as the pager does once that tab is two away, shows each record once. */
     @Test
     public void aTabsViewMadeAgainShowsEachRecordOnce() {
         login("13800000001");
-        List<JsonObject> paid = new ArrayList<>();
+        List<JsonObject> page = new ArrayList<>();
         for (int i = 0; i < 12; i++) {   // more than a page
-            paid.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
-            server.state().list("ecCredits").add(paid.get(i));
+            page.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
+            server.state().list("ecCredits").add(page.get(i));
         }
         try {
             CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
@@ -95,31 +103,22 @@ public class CreditActivityTest extends UserCentreCase {
             List<Result> rows = ((CreditStatementAdapter) ((RecyclerView) first.requireView().findViewById(R.id.mRvCredit)).getAdapter()).getData();
             assertEquals(rows.size(), rows.stream().map(Result::getPayment_id).distinct().count());
         } finally {
-            paid.forEach(server.state().list("ecCredits")::remove);
+            page.forEach(server.state().list("ecCredits")::remove);
         }
     }
 
     @Test
     public void aRebuiltStatementKeepsEachTabsFilter() {
-        login("13800000001");
-        JsonObject paid = credit("online", "300.00", "2024011500001", 1705287000);
-        JsonObject repaid = credit("repay", "100.00", "", 1705390000);
-        server.state().list("ecCredits").add(paid);
-        server.state().list("ecCredits").add(repaid);
-        try {
-            ActivityController<CreditStatementActivity> statement = Robolectric.buildActivity(CreditStatementActivity.class).setup();
-            ((ViewPager) statement.get().findViewById(R.id.mViewPager)).setCurrentItem(2);   // 还款
-            shadowOf(Looper.getMainLooper()).idle();
-            statement.recreate();
-            Fragment repay = statement.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2");
-            RecyclerView repays = repay.requireView().findViewById(R.id.mRvCredit);
-            waitUntil(() -> count(repays) > 0);
-            assertEquals(1, count(repays));
-            assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
-        } finally {
-            server.state().list("ecCredits").remove(paid);
-            server.state().list("ecCredits").remove(repaid);
-        }
+        paidAndRepaid();
+        ActivityController<CreditStatementActivity> statement = Robolectric.buildActivity(CreditStatementActivity.class).setup();
+        ((ViewPager) statement.get().findViewById(R.id.mViewPager)).setCurrentItem(2);   // 还款
+        shadowOf(Looper.getMainLooper()).idle();
+        statement.recreate();
+        Fragment repay = statement.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2");
+        RecyclerView repays = repay.requireView().findViewById(R.id.mRvCredit);
+        waitUntil(() -> count(repays) > 0);
+        assertEquals(1, count(repays));
+        assertEquals("+100.00元", text(row(repays, 0), R.id.mTvPrice));
     }
 
     @Test
