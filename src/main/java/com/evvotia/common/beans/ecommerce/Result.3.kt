@@ -89,7 +89,7 @@ data class Result(
 
         var igystValuesDict: String? = null,
 
-        var Status: String? = null,
+        @get:JvmName("getStatus_2") @set:JvmName("setStatus_2") var Status: String? = null,
 
         var Token: String? = null,
 

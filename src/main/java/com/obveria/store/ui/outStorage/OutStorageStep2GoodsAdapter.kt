@@ -52,7 +52,7 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.la
             mLayoutGoodsNum.setEtInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         }
         // Without an auxiliary unit, the converted-quantity labels are hidden, since there is
-        // nothing to convert to.
+        // nothing to convert to; a recycled row shows them again for goods that have one.
         if (item.auxiliaryUnit.isEmpty()) {
             with(mTvUnit2)
             {
@@ -62,6 +62,9 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.la
             {
                 visibility = View.GONE
             }
+        } else {
+            mTvUnit2.visibility = View.VISIBLE
+            mTvUnit5.visibility = View.VISIBLE
         }
         mLayoutGoodsNum.setTitle("销售数量")
         mLayoutPrice.setTitle("单价")
@@ -178,11 +181,12 @@ class OutStorageStep2GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.la
 
             override fun onInputCompleted(num: Double) {
                 // The same stock rule applies from the gift side: the current outNum plus the gift
-                // must stay within qty.
+                // must stay within qty. The gift falls back to 1, or to 0 when even 1 passes stock.
                 if (item.outNum + num > item.qty) {
                     Toast.makeText(mContext, "输入数量大于库存量，请重新输入！", Toast.LENGTH_SHORT).show()
-                    mLayoutGive.setText("1")
-                    mLayoutGive.curNum = 1.0
+                    val give = if (item.outNum + 1 > item.qty) 0.0 else 1.0
+                    mLayoutGive.setText(give.toInt().toString())
+                    mLayoutGive.curNum = give
                 }
                 // Zero is a valid gift quantity and is written back as 0.
                 if (num == 0.0) {

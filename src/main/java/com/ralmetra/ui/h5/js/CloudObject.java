@@ -245,7 +245,7 @@ public class CloudObject implements JsHandler {
                         JsPhotoHelper.rootedFlag(SdkRegistry.isDeviceRooted()));
                 param.put("isJailbreaked", "0");
                 param.put("isEmulator",
-                        JsPhotoHelper.emulatorFlag(SdkRegistry.isDeviceRooted()));
+                        JsPhotoHelper.emulatorFlag(JsPhotoHelper.isEmulator()));
                 String response = JsPhotoHelper.buildResponse("", "", param);
                 target.respond(response);
             } else if (action.equals("userData")) {
@@ -342,7 +342,7 @@ public class CloudObject implements JsHandler {
                 String response;
                 JsonObject param = new JsonObject();
                 Intent launchApp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(schema));
+                        Uri.parse(schema == null ? "" : schema));
                 if (!TextUtils.isEmpty(schema)) {
                     String isAppInstalled = JsPhotoHelper.isAppInstalled(context, schema);
                     if (isAppInstalled.equals("1")) {
@@ -522,7 +522,7 @@ public class CloudObject implements JsHandler {
                 BaseWebViewActivity.sResultCode--;
             } else {//SDK C端回调
                 SDKInitListener listener = SdkRegistry.getInitListener();
-                if (!TextUtils.isEmpty(msgStr)) {
+                if (listener != null && !TextUtils.isEmpty(msgStr)) {
                     listener.onReceiveH5Result(msgStr);
                 }
             }
@@ -541,7 +541,7 @@ public class CloudObject implements JsHandler {
                 }
             } else if (index == -1) {
                 SDKInitListener listener = SdkRegistry.getInitListener();
-                if (!TextUtils.isEmpty(msgStr)) {
+                if (listener != null && !TextUtils.isEmpty(msgStr)) {
                     listener.onReceiveH5Result(msgStr);
                 }
             }

@@ -509,6 +509,11 @@ public class JsPhotoHelper {
         return checkSuFiles() || checkRootPaths();
     }
 
+    /** True on the Android emulator, whose builds name a generic device or goldfish or ranchu hardware. */
+    public static boolean isEmulator() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu");
+    }
+
     public static String rootedFlag(boolean rooted) {
         return rooted ? "1" : "0";
     }

@@ -2,6 +2,8 @@ package com.obveria.store.ui.outStorage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +11,8 @@ import com.evvotia.common.beans.store.Customer;
 import com.evvotia.common.beans.store.Goods;
 import com.evvotia.common.beans.store.Store;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obveria.store.R;
 import com.obveria.store.StoreTest;
 import com.obveria.store.ui.bill.NewCollectionMoneyActivity;
@@ -37,18 +41,24 @@ public class OutStorageActivityTest extends StoreTest {
         return sell("C002", 3);
     }
 
-    /** Stock out of the main depot (opened by the Flutter side with its store): g1 to a customer, up to the settlement screen. */
-    private NewCollectionMoneyActivity sell(String customer, int quantity) {
+    /** Stock out of the main depot (opened by the Flutter side with its store), with the goods of these ids chosen. */
+    private OutStorageStep2Activity stepTwo(String... ids) {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OutStorageActivity.class)
                 .putExtra("store", new Store("d1", "主仓库"));
         OutStorageActivity out = org.robolectric.Robolectric.buildActivity(OutStorageActivity.class, start).setup().get();
         waitUntil(() -> count(out, R.id.mRvGoods) > 0);
         RecyclerView goods = out.findViewById(R.id.mRvGoods);
         List<?> rows = ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData();
-        rowView(goods, indexOf(rows, g -> ((Goods) g).getId().equals("g1"))).performClick();
+        for (String id : ids) {
+            rowView(goods, indexOf(rows, g -> ((Goods) g).getId().equals(id))).performClick();
+        }
         out.findViewById(R.id.mBtnNext).performClick();
+        return next(out, OutStorageStep2Activity.class);
+    }
 
-        OutStorageStep2Activity step2 = next(out, OutStorageStep2Activity.class);
+    /** g1 to a customer, up to the settlement screen. */
+    private NewCollectionMoneyActivity sell(String customer, int quantity) {
+        OutStorageStep2Activity step2 = stepTwo("g1");
         step2.findViewById(R.id.mTvCustomer).performClick();
         Intent pick = shadowOf(step2).peekNextStartedActivity();
         CustomerListActivity customers = next(step2, CustomerListActivity.class);
@@ -111,6 +121,41 @@ public class OutStorageActivityTest extends StoreTest {
             assertNull(shadowOf(pay).getNextStartedActivity());
         } finally {
             s.addProperty("qty", before);
+        }
+    }
+
+    /** A row bound again for goods with an auxiliary unit shows the conversion; a gift that passes the stock falls back to what fits. */
+    @Test
+    public void theGoodsRowShowsConversionsAndKeepsTheGiftWithinStock() {
+        JsonObject g2 = null;
+        for (JsonElement e : market().getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("g2")) {
+                g2 = e.getAsJsonObject();
+            }
+        }
+        g2.addProperty("auxiliaryUnit", "托");   // sold by the pallet of 10 bags too
+        g2.addProperty("auxiliaryUnitCoefficient", 10);
+        try {
+            OutStorageStep2Activity step2 = stepTwo("g1", "g2");
+            RecyclerView list = step2.findViewById(R.id.mRvGoods);
+            List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            int plain = indexOf(rows, g -> ((Goods) g).getId().equals("g1"));
+            View row = rowView(list, plain);
+            assertEquals(View.GONE, row.findViewById(R.id.mTvUnit2).getVisibility());
+            list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1 - plain);   // recycled for g2
+            assertEquals(View.VISIBLE, row.findViewById(R.id.mTvUnit2).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.mTvUnit5).getVisibility());
+
+            Goods pallets = (Goods) rows.get(1 - plain);
+            View sale = row.findViewById(R.id.mLayoutGoodsNum);
+            ((EditText) sale.findViewById(R.id.mEtNum)).setText(String.valueOf((int) pallets.getQty() - 1));
+            sale.findViewById(R.id.mIvAdd).performClick();   // the whole stock is sold
+            row.findViewById(R.id.mLayoutGive).findViewById(R.id.mIvAdd).performClick();   // and one more given
+            assertEquals(pallets.getQty(), pallets.getOutNum(), 0.001);
+            assertEquals(0, pallets.getFreeQty(), 0.001);
+        } finally {
+            g2.addProperty("auxiliaryUnit", "");
+            g2.addProperty("auxiliaryUnitCoefficient", 1);
         }
     }
 

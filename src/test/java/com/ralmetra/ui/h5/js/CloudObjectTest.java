@@ -1,8 +1,11 @@
 package com.ralmetra.ui.h5.js;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.os.Looper;
 
+import com.ralmetra.R;
+import com.ralmetra.ui.activity.BaseWebViewActivity;
 import com.ralmetra.ui.views.CloudWebView;
 
 import org.json.JSONArray;
@@ -11,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -24,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudObjectTest {
+
+    /** The SDK's H5 screen, with the app's resources in place of its hidden getResources body. */
+    public static class H5Screen extends BaseWebViewActivity {
+        @Override
+        public Resources getResources() {
+            return getApplicationContext().getResources();
+        }
+    }
 
     @Test
     public void answersWhatThePageAsks() throws Exception {
@@ -46,6 +59,14 @@ public class CloudObjectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("JsBridge.onResponse(\"cb4\",\"JSON业务报文格式错误\")", shadow.getLastEvaluatedJavascript());
 
+        call.invoke(bridge, "invoke", "{\"action\":\"jumpToApp\",\"param\":{}}", "cb5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastEvaluatedJavascript().startsWith("JsBridge.onResponse(\"cb5\","));
+
+        call.invoke(bridge, "invoke", "{\"action\":\"NotifyFront\",\"param\":{\"done\":\"1\"}}", "cb6");
+        shadowOf(Looper.getMainLooper()).idle();   // no host listener to tell: nothing happens
+
+        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1.201013.001/6903271:userdebug/dev-keys");
         call.invoke(bridge, "invoke", "{\"action\":\"getDeviceSecureState\"}", "cb3");
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadow.getLastEvaluatedJavascript();
@@ -53,5 +74,17 @@ public class CloudObjectTest {
         JSONObject data = new JSONObject(answer).getJSONObject("Data");
         assertEquals("0", data.getString("isRooted"));
         assertEquals("0", data.getString("isJailbreaked"));
+        assertEquals("1", data.getString("isEmulator"));
+    }
+
+    @Test
+    public void aPageThatClosesWithAMessageClosesItsScreen() throws Exception {
+        BaseWebViewActivity screen = Robolectric.buildActivity(H5Screen.class).create().get();
+        Object bridge = shadowOf((CloudWebView) screen.findViewById(R.id.cobp_cloudWebView)).getJavascriptInterface("JsBridge");
+        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "invoke", "{\"action\":\"closeWebView\",\"param\":{\"done\":\"1\"}}", "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }

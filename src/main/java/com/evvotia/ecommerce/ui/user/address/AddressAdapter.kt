@@ -72,9 +72,9 @@ class AddressAdapter(data: MutableList<MultiItemEntity>?) :// 0.type_title 1.typ
                     // Groups with one child or none ignore taps, matching the hidden expand icon.
                     if (titleData.list.size > 1) {
                         if (titleData.isExpanded) {
-                            // pos is captured at bind time, so it can be stale if items above were
-                            // inserted or removed since then.
-                            collapse(pos)
+                            // The title's position now, as groups above may have opened or closed
+                            // since it was bound.
+                            collapse(helper.adapterPosition)
                         } else {
                             this.parentPosition = pos// 设置父位置
                             expand(helper.layoutPosition)// 展开一个分组
@@ -122,7 +122,7 @@ class AddressAdapter(data: MutableList<MultiItemEntity>?) :// 0.type_title 1.typ
                 // 控制collapse的关闭按钮
                 helper.setGone(R.id.mIvClose, helper.itemView.tag as Boolean)
                 helper.getView<ImageView>(R.id.mIvClose).setOnClickListener {
-                    collapse(childData.parentPos)
+                    collapse(getParentPosition(childData))
                 }
 
                 // Editing is offered only when isOther is false.

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evvotia.common.beans.ecommerce.Customer;
 import com.evvotia.common.beans.ecommerce.CustomerItem;
 import com.evvotia.ecommerce.R;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +137,36 @@ public class AddressActivityTest extends UserCentreCase {
         assertEquals(1, chosen.size());
         assertEquals(1, chosen.get(0).getAddr_id());
         assertNull(server.last("user.address.add"));
+    }
+
+    /** With a customer's group opened above another, a tap on the other's title or its close button closes that one. */
+    @Test
+    public void aGroupClosesAfterAGroupAboveItOpenedOrClosed() {
+        List<JsonObject> more = new ArrayList<>();
+        for (String uuid : List.of("C001", "C002")) {   // a second address for each of the first two farms
+            JsonObject a = server.state().find("ecAddresses", "customer_uuid", uuid).deepCopy();
+            a.addProperty("addr_id", 100 + more.size());
+            more.add(a);
+            server.state().list("ecAddresses").add(a);
+        }
+        try {
+            login("13800000001");
+            AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, call("showAddress")).setup().get();
+            ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(1);   // 我的客户
+            RecyclerView list = page(screen, 1);
+            Customer second = (Customer) ((AddressAdapter) list.getAdapter()).getData().get(1);
+            assertEquals("C002", second.getCustomer_uuid());
+            row(list, 1).performClick();   // the second farm opens
+            row(list, 0).performClick();   // and the first, above it
+            row(list, 3).performClick();   // the second farm's title, moved down
+            assertFalse(second.isExpanded());
+            row(list, 3).performClick();
+            row(list, 0).performClick();   // the first closes; the second moves up
+            row(list, 3).findViewById(R.id.mIvClose).performClick();   // its last address's close button
+            assertFalse(second.isExpanded());
+        } finally {
+            more.forEach(server.state().list("ecAddresses")::remove);
+        }
     }
 
     /** A tap on the region before the regions arrived does nothing; once they have, it shows the picker. */

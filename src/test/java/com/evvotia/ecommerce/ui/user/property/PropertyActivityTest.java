@@ -1,6 +1,7 @@
 package com.evvotia.ecommerce.ui.user.property;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -8,13 +9,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.billy.cc.core.component.CC;
 import com.evvotia.ecommerce.R;
+import com.evvotia.ecommerce.customView.KefuDialog;
 import com.evvotia.ecommerce.ui.user.UserCentreCase;
 import com.evvotia.ecommerce.ui.user.property.shopStatement.ShopStatementDetailsActivity;
 import com.evvotia.ecommerce.ui.user.property.statement.BillDetailsActivity;
 import com.evvotia.ecommerce.ui.user.property.statement.StatementActivity;
 import com.evvotia.ecommerce.ui.user.property.statement.StatementChooseFarmActivity;
 import com.evvotia.ecommerce.ui.user.property.statement.StatementDetailsActivity;
+import com.evvotia.ecommerce.utils.Util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PropertyActivityTest extends UserCentreCase {
 
@@ -98,6 +103,13 @@ public class PropertyActivityTest extends UserCentreCase {
         assertEquals("2024011500001", text(bill, R.id.mTvOrderId));
         assertEquals("余额支付", text(bill, R.id.mTvPayType));
         assertEquals("正大饲料旗舰店", text(bill, R.id.mTvTitle));
+
+        CC.obtainBuilder("ecommerce").setActionName("getConfig").build().call();
+        waitUntil(() -> "400-800-1234".equals(Util.INSTANCE.getHotline()));
+        bill.findViewById(R.id.mTvQuestion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KefuDialog.Companion.getInstance().requireView().findViewById(R.id.mIvCall).performClick();
+        assertEquals("tel:400-800-1234", shadowOf(bill).getNextStartedActivity().getDataString());
     }
 
     @Test

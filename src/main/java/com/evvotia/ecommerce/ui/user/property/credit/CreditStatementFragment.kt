@@ -97,6 +97,11 @@ class CreditStatementFragment : BaseFragment() {
 
                 override fun onFail(msg: String) {
                     showMsg(msg)
+                    // A failed later page shows the retry row and steps back, so a retry asks again.
+                    if (page > 1) {
+                        page--
+                        adapter.loadMoreFail()
+                    }
                 }
 
                 override fun onComplete() {

@@ -105,14 +105,13 @@ class BillDetailsActivity : BaseActivity() {
             findViewById<TextView>(R.id.mTvGoodsInfo).text = content
             findViewById<TextView>(R.id.mTvCreateTime).text = TimeUtils.getStringTime(data.trade_created_time.toLong() * 1000)
             findViewById<TextView>(R.id.mTvOrderPeople).text = data.username
-            // Opens the support dialog with the hotline number; its call button dials the
-            // "shop_phone" extra, which is read from the intent only when tapped.
+            // Opens the support dialog with the hotline number; its call button dials that number.
             findViewById<TextView>(R.id.mTvQuestion).setOnClickListener {
                 KefuDialog.instance.setPhone(Util.getHotline())
                         .setOnCallClickListener(object : KefuDialog.OnCallClickListener {
                             override fun onClick() {
                                 RxDeviceTool.dial(this@BillDetailsActivity,
-                                        intent.getStringExtra("shop_phone"))
+                                        Util.getHotline())
                             }
                         })
                         .show(supportFragmentManager.beginTransaction(), "1")

@@ -108,6 +108,26 @@ public class CreditActivityTest extends UserCentreCase {
     }
 
     @Test
+    public void aFailedPageOfTheStatementIsAskedForAgain() {
+        login("13800000001");
+        List<JsonObject> page = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {   // more than a page
+            page.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
+            server.state().list("ecCredits").add(page.get(i));
+        }
+        try {
+            failing("credit.list", 2);
+            CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
+            Fragment first = ((FragmentPagerAdapter) ((ViewPager) statement.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
+            RecyclerView all = first.requireView().findViewById(R.id.mRvCredit);
+            waitUntil(() -> count(all) >= 10);
+            assertEquals("2", retryFailedPage(all, "credit.list"));
+        } finally {
+            page.forEach(server.state().list("ecCredits")::remove);
+        }
+    }
+
+    @Test
     public void aRebuiltStatementKeepsEachTabsFilter() {
         paidAndRepaid();
         ActivityController<CreditStatementActivity> statement = Robolectric.buildActivity(CreditStatementActivity.class).setup();
