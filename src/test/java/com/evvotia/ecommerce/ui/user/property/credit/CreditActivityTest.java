@@ -54,10 +54,22 @@ public class CreditActivityTest extends UserCentreCase {
         server.state().list("ecCredits").add(repaid);
     }
 
+    private final List<JsonObject> page = new ArrayList<>();
+
+    /** Signs in the buyer, who has twelve credit payments, more than a page (gone again after the test). */
+    private void moreThanAPage() {
+        login("13800000001");
+        for (int i = 0; i < 12; i++) {
+            page.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
+            server.state().list("ecCredits").add(page.get(i));
+        }
+    }
+
     @After
     public void forgetCredits() {
         server.state().list("ecCredits").remove(paid);
         server.state().list("ecCredits").remove(repaid);
+        page.forEach(server.state().list("ecCredits")::remove);
     }
 
     @Test
@@ -84,47 +96,29 @@ public class CreditActivityTest extends UserCentreCase {
     /** The first tab's view made anew, as the pager does once that tab is two away, shows each record once. */
     @Test
     public void aTabsViewMadeAgainShowsEachRecordOnce() {
-        login("13800000001");
-        List<JsonObject> page = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {   // more than a page
-            page.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
-            server.state().list("ecCredits").add(page.get(i));
-        }
-        try {
-            CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
-            Fragment first = ((FragmentPagerAdapter) ((ViewPager) statement.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
-            waitUntil(() -> count(first.requireView().findViewById(R.id.mRvCredit)) >= 10);
-            server.clearReceived();
-            statement.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
-            statement.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
-            waitUntil(() -> server.last("credit.list") != null);
-            long answered = System.currentTimeMillis() + 500;
-            waitUntil(() -> System.currentTimeMillis() > answered);
-            List<Result> rows = ((CreditStatementAdapter) ((RecyclerView) first.requireView().findViewById(R.id.mRvCredit)).getAdapter()).getData();
-            assertEquals(rows.size(), rows.stream().map(Result::getPayment_id).distinct().count());
-        } finally {
-            page.forEach(server.state().list("ecCredits")::remove);
-        }
+        moreThanAPage();
+        CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
+        Fragment first = ((FragmentPagerAdapter) ((ViewPager) statement.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
+        waitUntil(() -> count(first.requireView().findViewById(R.id.mRvCredit)) >= 10);
+        server.clearReceived();
+        statement.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        statement.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+        waitUntil(() -> server.last("credit.list") != null);
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        List<Result> rows = ((CreditStatementAdapter) ((RecyclerView) first.requireView().findViewById(R.id.mRvCredit)).getAdapter()).getData();
+        assertEquals(rows.size(), rows.stream().map(Result::getPayment_id).distinct().count());
     }
 
     @Test
     public void aFailedPageOfTheStatementIsAskedForAgain() {
-        login("13800000001");
-        List<JsonObject> page = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {   // more than a page
-            page.add(credit("online", "10.00", "2024011500001", 1705287000 + i));
-            server.state().list("ecCredits").add(page.get(i));
-        }
-        try {
-            failing("credit.list", 2);
-            CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
-            Fragment first = ((FragmentPagerAdapter) ((ViewPager) statement.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
-            RecyclerView all = first.requireView().findViewById(R.id.mRvCredit);
-            waitUntil(() -> count(all) >= 10);
-            assertEquals("2", retryFailedPage(all, "credit.list"));
-        } finally {
-            page.forEach(server.state().list("ecCredits")::remove);
-        }
+        moreThanAPage();
+        failing("credit.list", 2);
+        CreditStatementActivity statement = Robolectric.buildActivity(CreditStatementActivity.class).setup().get();
+        Fragment first = ((FragmentPagerAdapter) ((ViewPager) statement.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
+        RecyclerView all = first.requireView().findViewById(R.id.mRvCredit);
+        waitUntil(() -> count(all) >= 10);
+        assertEquals("2", retryFailedPage(all, "credit.list"));
     }
 
     @Test
